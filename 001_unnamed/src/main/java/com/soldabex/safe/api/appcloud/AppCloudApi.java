@@ -1,0 +1,28 @@
+package com.soldabex.safe.api.appcloud;
+
+import com.soldabex.safe.api.ApiInterface;
+
+/**
+ * Instances come from AppCloud.get(), which looks them up under AppCloud.API_NAME.
+ */
+public interface AppCloudApi extends ApiInterface {
+
+    void uploadTodayAppUsed();
+
+    void onUseApp(String packageName, boolean isTimed);
+
+    void uploadAppUsed();
+
+    void uploadKilledTimeUsed(long killedTime, long phoneTime);
+
+    void getAppUsableTime(boolean triggerByApp);
+
+    void postAppInstalled(boolean isReplace);
+
+    void getAppList(boolean triggerByApp);
+
+    void getAppLockUseList(boolean triggerByApp);
+
+    void clear();
+
+}

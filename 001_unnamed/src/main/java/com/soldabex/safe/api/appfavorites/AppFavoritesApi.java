@@ -1,0 +1,72 @@
+package com.soldabex.safe.api.appfavorites;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.soldabex.safe.api.ApiInterface;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.Set;
+
+import unnamed.gd0;
+
+public interface AppFavoritesApi extends ApiInterface {
+    int APP_DIAL = 1;
+    int APP_CONTACTS = 2;
+    int APP_SMS = 3;
+    int APP_CAMERA = 4;
+    int APP_BROWSER = 5;
+    /**
+     * Source retention only, so this marker is gone at runtime. Nothing stops getApp from
+     * receiving an int outside 1 to 5.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @interface AppType{}
+
+    void init();
+
+    boolean existHotSeat(ComponentName component);
+
+    void addHotSeat(int rank, ComponentName app);
+
+    void addClockWidget(Activity activity);
+
+    void onAppAdded(String packageName);
+
+    void onAddRemoved(String packageName);
+
+    boolean shouldShowNotificationDot(String app);
+
+    Set<String> getAllApp();
+
+    AppCategoryModel getCategoryModel(String pkg);
+
+    String getCategoryType(String app);
+
+    gd0.b getCacheEntry(ComponentName app);
+
+    ComponentName getApp(@AppType int type);
+
+    boolean startClockApp();
+
+    ComponentName getClockComponentName();
+
+    void loadLauncherFavorites(Context context, SQLiteDatabase db, ArrayList<Long> result, ParserCallback callback);
+
+    void clear();
+
+    /**
+     * The caller of loadLauncherFavorites supplies this. It hands out new item ids and inserts
+     * rows into the given db.
+     */
+    interface ParserCallback {
+        long generateNewItemId();
+
+        long insertAndCheck(SQLiteDatabase db, ContentValues values);
+    }
+}

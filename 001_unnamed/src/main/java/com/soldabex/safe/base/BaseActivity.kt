@@ -1,0 +1,177 @@
+package com.soldabex.safe.base
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.res.ResourcesCompat
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import unnamed.BaseView
+import unnamed.BaseViewModel
+import unnamed.PermissionCallback
+import unnamed.PermissionHelper
+import unnamed.PermissionRequestListener
+import unnamed.ViewModelFactory
+import unnamed.WindowUtils
+
+/**
+ * Builds V and VM by reflection from the subclass's type arguments, so V needs a public
+ * no-argument constructor.
+ */
+abstract class BaseActivity<V : BaseView, VM : BaseViewModel> : AppCompatActivity() {
+
+    private var viewModel: VM? = null
+
+    private var view: V? = null
+
+    private var permissionCallback: PermissionCallback? = null
+
+    open fun hasPermissions(vararg permissions: String) =
+
+        PermissionHelper.hasPermissions(*permissions)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Build the view and the view model from the subclass's generic type arguments
+        val superClass: Type? = javaClass.genericSuperclass
+        // If the direct superclass is not parameterized, neither a view nor a view model is built.
+        if (superClass is ParameterizedType) {
+            val types = superClass.actualTypeArguments
+            try {
+                val viewClass = (types[0] as Class<*>)
+                // When V is BaseView itself, no view is made and no content view is set.
+                if (viewClass != BaseView::class.java) {
+                    setView(viewClass.getConstructor().newInstance() as V)
+                    // The view is bound before createView, and createView runs before getRootView
+                    // is read.
+                    getView()?.let {
+                        it.bindActivity(this)
+                        it.createView(layoutInflater)
+                        setContentView(it.getRootView())
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // A separate try lets the view model still be created when the view failed, and it is
+            // then bound to a null view.
+            try {
+                setViewModel(ViewModelFactory(this).create(types[1] as Class<VM>))
+                getViewModel()?.bindView(getView())
+                getViewModel()?.init()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        loadStatusBarDrawable()
+    }
+
+    open fun getPermissionTips(): String {
+        return ""
+    }
+
+    open fun getView(): V? {
+        return view
+    }
+
+    open fun getViewModel(): VM? {
+        return viewModel
+    }
+
+    fun requestPermission(
+        tips: String,
+        permissions: Array<String>,
+        callback: PermissionCallback?
+    ) {
+        // When every permission is already held, allowed() runs at once and the stored callback is
+        // left unchanged.
+        val hasPermission = hasPermissions(*permissions)
+        if (hasPermission){
+            callback?.allowed()
+            return
+        }
+
+        // Kept for onRequestPermissionsResult; a later request replaces it.
+        this.permissionCallback = callback
+        PermissionHelper.request(this, tips, *permissions) {
+            callback?.refused()
+        }
+    }
+
+    open fun setView(view: V?) {
+        this.view = view
+    }
+
+    open fun setViewModel(viewModel: VM?) {
+        this.viewModel = viewModel
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The view may be null here if its construction failed.
+        getView()?.release()
+    }
+
+    open fun loadStatusBarDrawable() {
+        try {
+            // A lookup by name returns 0 when the drawable does not exist.
+            val drawableId = resources.getIdentifier(
+                "common_status_bar_drawable", "drawable", "com.soldabex.safe"
+            )
+            if (drawableId != 0) {
+                val statusBarDrawable = ResourcesCompat.getDrawable(resources, drawableId, null)
+                statusBarDrawable?.let { setStatusBarDrawable(it) }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    open fun setStatusBarDrawable(drawable: Drawable) {
+        WindowUtils.setStatusBarDrawable(window, drawable)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        PermissionHelper.onResult(requestCode,
+            permissions,
+            grantResults,
+            object : PermissionRequestListener {
+                override fun onGranted(permissionNames: MutableList<String>) {
+                    permissionCallback?.refused()
+                }
+
+                override fun onDenied(permissionNames: MutableList<String>) {
+                    if (!PermissionHelper
+                            .showRationale(
+                                this@BaseActivity, getPermissionTips(), permissionNames
+                            ) {
+                                permissionCallback?.refused()
+                            }
+                    ) {
+                        permissionCallback?.refused()
+                    }
+                }
+
+                override fun onPermanentlyDenied() {
+                    permissionCallback?.allowed()
+                }
+            })
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        try {
+            // Restore errors are printed and swallowed, so the activity may continue with only
+            // part of its state restored.
+            super.onRestoreInstanceState(savedInstanceState)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,412 @@
+package com.soldabex.safe.module.screenlock.presenter;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.soldabex.safe.R;
+import com.soldabex.safe.module.screenlock.ui.SecurityPasswordEditText;
+import com.soldabex.safe.module.screenlock.view.BatteryIconView;
+
+import unnamed.AppContext2;
+import unnamed.AppStateUtil;
+import unnamed.BaseViewFragment;
+import unnamed.BatteryReceiver2;
+import unnamed.ChildManager;
+import unnamed.CompositePoller;
+import unnamed.DateTimeHelper;
+import unnamed.EventSubscriber;
+import unnamed.HashUtils;
+import unnamed.HotSeatRegistry;
+import unnamed.LockRemarkPresenter;
+import unnamed.LockPrefs;
+import unnamed.LockSettings;
+import unnamed.ModuleService;
+import unnamed.OffTimeServices;
+import unnamed.PermissionHelper;
+import unnamed.ResultCallback;
+import unnamed.ScreenOffTimer;
+
+/**
+ * Lock page showing time, date and battery and taking a password. Each wrong entry lowers a
+ * remaining-attempts count stored in LockPrefs; at zero, input is disabled until ScreenOffTimer
+ * finishes.
+ */
+public class ScreenLockActivity extends ModuleService implements View.OnClickListener, ScreenOffTimer.ScreenOffListener, SecurityPasswordEditText.OnInputListener {
+    /**
+     * Set true in onCreate, onStart and after a wrong password; cleared in onStop and on a correct
+     * password.
+     */
+    public static boolean isLockScreenShown = false;
+    private BatteryReceiver2 receiver = new BatteryReceiver2();
+    private TextView dateText, timeText, batteryNumText, incorrectHintText;
+    private BatteryIconView batteryIcon;
+    private TextView callWarmPhoneView;
+    private InputMethodManager inputMethodManager;
+    private RelativeLayout recommendLayout;
+    private SecurityPasswordEditText passwordInput;
+    private DateTimeHelper infoProvider;
+    private String savedPassword;
+    private TextView fullDateText, weekText;
+    //剩余数字
+    private int mLockPsdIntNum;
+    //总数字
+    private int mSumNum = 5;
+    private ScreenOffTimer mScreenOffTimer;
+    private TextView parentText;
+    private ImageView smsButton, phoneButton;
+    @Override
+    public BaseViewFragment createViewDelegate() {
+        return createPresenter();
+    }
+
+    @Override
+    public Class<LockSettings> getModelClass() {
+        return LockSettings.class;
+    }
+
+    public LockRemarkPresenter createPresenter() {
+        return new LockRemarkPresenter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_lock_screen);
+        registerReceiver(receiver, receiver.getIntentFilter());
+
+        infoProvider = DateTimeHelper.getInstance(getApplicationContext());
+        recommendLayout = (RelativeLayout) findViewById(R.id.lv_recommend_user);
+        callWarmPhoneView = (TextView) findViewById(R.id.call_warm_phone);
+        batteryIcon = (BatteryIconView) findViewById(R.id.view_info_layer_battery);
+        batteryNumText = (TextView) findViewById(R.id.view_info_layer_battery_num);
+        dateText = (TextView) findViewById(R.id.view_info_layer_datetime_date);
+        timeText = (TextView) findViewById(R.id.view_info_layer_datetime_time);
+        incorrectHintText = (TextView) findViewById(R.id.input_password_incorrect_hint_tv);
+        fullDateText = (TextView) findViewById(R.id.tv_date_time);
+        weekText = (TextView) findViewById(R.id.tv_date_week);
+        parentText = (TextView) findViewById(R.id.parent_tv);
+        smsButton = (ImageView)findViewById(R.id.iv_make_sms);
+        phoneButton = (ImageView)findViewById(R.id.iv_make_phone);
+        smsButton.setOnClickListener(this);
+        phoneButton.setOnClickListener(this);
+        ((LockRemarkPresenter) viewDelegate).bindRemark(parentText);
+        if(getWindow() != null && getWindow().getAttributes() != null){
+            WindowManager.LayoutParams lp = getWindow().getAttributes();
+            lp.systemUiVisibility = ((LockRemarkPresenter) viewDelegate).getLayoutId();
+            getWindow().setAttributes(lp);
+        }
+
+        if (ChildManager.get().getChildModel() != null) {
+            int gender = ChildManager.get().getChildModel().getGender();
+            if (gender == 0) { //妹妹
+                recommendLayout.setBackgroundResource(R.drawable.lock_girl_pic);
+            } else if (gender == 1) { //弟弟
+                recommendLayout.setBackgroundResource(R.drawable.lock_boy_pic);
+            } else {
+                recommendLayout.setBackgroundResource(R.drawable.lock_defaut_pic);
+            }
+        }
+
+        passwordInput = (SecurityPasswordEditText) findViewById(R.id.pwd_edittext);
+        passwordInput.setOnEditTextListener(this);
+
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        refreshInfo();
+
+        scheduleRefresh("time_changer", 10, 40, true);
+
+        ScreenLockActivity.isLockScreenShown = true;
+        setupCallButton();
+
+        // Read from prefs so a relaunched page keeps the count left by earlier wrong entries.
+        mLockPsdIntNum = LockPrefs.getLockTimes();
+
+        mScreenOffTimer = new ScreenOffTimer(this);
+        boolean isRUN = mScreenOffTimer.isRunning();
+
+        // A lockout timer already running when the page is recreated keeps input disabled and
+        // resumes the timer instead of allowing entry.
+        if (isRUN) {
+            passwordInput.clearInput();
+            passwordInput.setEnabled(false);
+            mScreenOffTimer.start();
+        } else {
+
+            //需要一个变量维护当前shareperference里的状态
+            mLockPsdIntNum = LockPrefs.getLockTimes();
+            // Only 1 to 4 show the warning: 5 means no failed entry yet, and 0 is the lockout case
+            // handled above.
+            if (mLockPsdIntNum > 0 && mLockPsdIntNum < mSumNum) {
+
+                incorrectHintText.setTextColor(Color.RED);
+                incorrectHintText.setText("密码错误,还可以输入" + mLockPsdIntNum + "次");
+            } else {
+                resetHintColor();
+            }
+        }
+    }
+
+    public void resetHintColor() {
+        incorrectHintText.setTextColor(Color.WHITE);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        ((LockRemarkPresenter) viewDelegate).bindRemark(parentText);
+        //改变输入的hint文字颜色.
+        mLockPsdIntNum = LockPrefs.getLockTimes();
+        // Unlike onCreate, the hint color is not reset to white when the count is outside 1 to 4.
+        if (mLockPsdIntNum > 0 && mLockPsdIntNum < mSumNum) {
+
+            incorrectHintText.setTextColor(Color.RED);
+            incorrectHintText.setText("密码错误,还可以输入" + mLockPsdIntNum + "次");
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Back is consumed so it cannot dismiss the lock page.
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    private void hideKeyboard() {
+        if (inputMethodManager.isActive()) {
+            inputMethodManager.hideSoftInputFromWindow(
+                    passwordInput.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Reschedules the same tag with a 10-minute interval and immediate=false, so later ticks
+        // only call sync and never refreshInfo on this page's views.
+        scheduleRefresh("time_changer", 10, 10 * 60, false);
+        ((LockRemarkPresenter) viewDelegate).createContentView();
+        super.onDestroy();
+        hideKeyboard();
+        unregisterReceiver(receiver);
+        if (mScreenOffTimer != null) {
+            mScreenOffTimer.cancel2();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isLockScreenShown = true;
+        OffTimeServices.get().feedback("LOCK_SCREEN_YES");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isLockScreenShown = false;
+
+        // The 100 ms delay lets the next activity come to the front before foreground and screen
+        // state are read.
+        AppContext2.get().getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                restartIfScreenOff();
+            }
+        }, 100);
+    }
+
+    // 锁定状态下锁屏页被切走且屏幕亮着时，重新打开锁屏页
+    private void restartIfScreenOff() {
+        PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
+        boolean screenOn = pm == null ? false : pm.isInteractive();
+        // Relaunch only while still locked, with the app not in foreground and the screen
+        // interactive; a null PowerManager counts as screen off. The old instance finishes before
+        // the new one starts, so one copy remains.
+        if (LockPrefs.isLocked() && !AppStateUtil.isAppForeground(AppContext2.get().getContext()) && screenOn) {
+            finish();
+            Intent intent = new Intent(getApplicationContext(), ScreenLockActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void inputComplete(int index, String pswd) {
+        // Only index 1 is handled; other values are ignored.
+        if (index == 1) {
+            savedPassword = LockPrefs.getPassword();
+            // An empty stored password never matches, so no input unlocks until one is saved.
+            if (!TextUtils.isEmpty(savedPassword) && pswd.equals(savedPassword)) {
+                ResultCallback.get().unregister(batteryListener);
+                isLockScreenShown = false;
+                OffTimeServices.get().unlock();
+                finish();
+            } else {
+                ((LockRemarkPresenter) viewDelegate).bindRemark(parentText);
+                // Persisted at once so recreating the page does not restore attempts. Example:
+                // starting from 5, the first wrong entry stores 4 and shows 4; the fifth stores 0
+                // and starts the lockout.
+                mLockPsdIntNum--;
+                LockPrefs.setLockTimes(mLockPsdIntNum);
+
+                isLockScreenShown = true;
+                // Decides from the value just written to prefs, not from the field.
+                if (LockPrefs.getLockTimes() > 0) {
+                    passwordInput.clearInput();
+                    passwordInput.editText.requestFocus();
+                    incorrectHintText.setTextColor(Color.RED);
+                    incorrectHintText.setText("密码错误,还可以输入" + mLockPsdIntNum + "次");
+                } else {
+                    passwordInput.clearInput();
+                    passwordInput.setEnabled(false);
+                    mScreenOffTimer.start();
+                }
+            }
+        }
+    }
+
+    public void refreshInfo() {
+        batteryIcon.setCharging(infoProvider.getBatteryInfo().status);
+        float power = (float) infoProvider.getBatteryInfo().scale / infoProvider.getBatteryInfo().level;
+        batteryIcon.setPower(power);
+        batteryNumText.setText(infoProvider.getBatteryPercent());
+        Log.d("devuser", "你好呀：" + infoProvider.getTime());
+        timeText.setText(infoProvider.getTime());
+        fullDateText.setText(infoProvider.getDate());
+        weekText.setText(infoProvider.getWeekDay(0));
+    }
+
+    private void scheduleRefresh(String tag, long seconds, long intervalSeconds, boolean immediate) {
+        CompositePoller.get().schedule(tag, seconds, intervalSeconds, new Runnable() {
+            @Override
+            public void run() {
+                // immediate true updates the display and then syncs; false only syncs.
+                refreshOnUiThread(immediate);
+            }
+        });
+    }
+
+    private void refreshOnUiThread(final boolean immediate) {
+        // Poller callbacks are passed to the UI thread before any view is touched.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                syncAfterRefresh(immediate);
+            }
+        });
+    }
+
+    private void syncAfterRefresh(boolean immediate) {
+        if (immediate) {
+            refreshInfo();
+        }
+        OffTimeServices.get().sync();
+    }
+
+    private void setupCallButton() {
+        callWarmPhoneView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intetn1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + LockPrefs.getWarmPhone()));
+                int result = PermissionHelper.checkPermission(AppContext2.get().getContext(), Manifest.permission.CALL_PHONE);
+                // Without CALL_PHONE the click does nothing, because starting ACTION_CALL without
+                // that permission throws SecurityException.
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+                startActivity(intetn1);
+            }
+        });
+    }
+
+    @Override
+    public void onTick2(final long l) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                // The tick value is saved on every tick so a recreated page can see the lockout
+                // state.
+                LockPrefs.setLockTime(l);
+                incorrectHintText.setTextColor(Color.RED);
+
+            }
+        });
+    }
+
+    @Override
+    public void onFinish2() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                passwordInput.setEnabled(true);
+                incorrectHintText.setTextColor(Color.WHITE);
+                // A finished lockout restores the full 5 attempts, both in the field and in prefs.
+                mLockPsdIntNum = mSumNum;
+                LockPrefs.setLockTimes(mLockPsdIntNum);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        ComponentName componentName = null;
+        switch (v.getId()) {
+            case R.id.iv_make_phone:
+                componentName = HotSeatRegistry.get().getApp(1);
+                break;
+            case R.id.iv_make_sms:
+                componentName = HotSeatRegistry.get().getApp(3);
+
+                break;
+            default:
+                break;
+        }
+        // A null component, from an unknown view id or an empty slot, launches nothing.
+        if (componentName != null) {
+            Intent intent = new Intent();
+            intent.setComponent(componentName);
+            startActivity(intent);
+        }
+    }
+
+    private EventSubscriber batteryListener = new EventSubscriber() {
+        @Override
+        public void onChanged(HashUtils battery) {
+            refreshInfo();
+        }
+
+        @Override
+        public String getKey() {
+            return "battery_change";
+        }
+    };
+}

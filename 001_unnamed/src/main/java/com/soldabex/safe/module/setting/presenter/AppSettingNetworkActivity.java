@@ -1,0 +1,65 @@
+package com.soldabex.safe.module.setting.presenter;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.soldabex.safe.R;
+
+import unnamed.BaseActivity;
+import unnamed.LauncherResolver;
+
+public class AppSettingNetworkActivity extends BaseActivity implements View.OnClickListener {
+    private Toolbar toolbar;
+    private RelativeLayout gprsContainer;
+    private RelativeLayout wifiContainer;
+    private RelativeLayout dataGetContainer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_setting_network);
+        initToolbar();
+        initViews();
+    }
+
+    private void initToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_common_back);
+        toolbar.setNavigationOnClickListener(view -> AppSettingNetworkActivity.this.onBackClick(view));
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void initViews() {
+        gprsContainer = (RelativeLayout) findViewById(R.id.setting_network_gprs_container);
+        wifiContainer = (RelativeLayout) findViewById(R.id.setting_network_wifi_container);
+        dataGetContainer = (RelativeLayout) findViewById(R.id.setting_data_get_container);
+        gprsContainer.setOnClickListener(this);
+        wifiContainer.setOnClickListener(this);
+        dataGetContainer.setOnClickListener(this);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.setting_network_gprs_container:
+              LauncherResolver.instance.launch(this,1);
+                break;
+            case R.id.setting_network_wifi_container:
+                LauncherResolver.instance.launch(this,2);
+                break;
+            case R.id.setting_data_get_container:
+                break;
+            default:
+                break;
+        }
+
+
+    }
+}

@@ -1,0 +1,258 @@
+package com.soldabex.safe.module.setting.presenter;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.soldabex.safe.R;
+import com.soldabex.safe.ui.RoundImageView;
+
+import unnamed.ApiFactory;
+import unnamed.ApiResponse2;
+import unnamed.AppContext;
+import unnamed.AppDialog;
+import unnamed.BaseActivity;
+import unnamed.ChildInfo2;
+import unnamed.Disposable2;
+import unnamed.FileLinks;
+import unnamed.GlideRequestsHelper;
+import unnamed.HashUtils;
+import unnamed.IoScheduler2;
+import unnamed.LoginManager;
+import unnamed.MainThreadScheduler;
+import unnamed.NicknameChangedListener;
+import unnamed.ParentApi;
+import unnamed.PicChangedListener;
+import unnamed.ResponseTransformers;
+import unnamed.ResultCallback;
+import unnamed.SubService;
+
+public class SettingMainActivity extends BaseActivity implements View.OnClickListener {
+
+    private Toolbar toolbar;
+    private LinearLayout networkContainer;
+    private LinearLayout personalContainer;
+    private LinearLayout systemContainer;
+    private LinearLayout feedbackContainer;
+    private TextView phoneNameView;
+    private TextView userLoginView;
+    private TextView changeParentModeButton;
+    private RoundImageView avatarView;
+    private Disposable2 childInfoDisposable;
+
+
+    private void loadAvatar() {
+        String avatarId = LoginManager.get().getAvatarId();
+        if (TextUtils.isEmpty(avatarId)) {
+            return;
+        }
+        GlideRequestsHelper.getGlideRequests(AppContext.getInstance().getContext())
+                .load(FileLinks.getBrowseUrl(avatarId))
+                .placeholder(R.mipmap.ic_default_avatar)
+                .error(R.mipmap.ic_default_avatar).dontAnimate()
+                .thumbnail(0.3f)
+                .into(avatarView);
+    }
+
+    private void updateNickName() {
+        String nickName = LoginManager.get().getChildModel().getNickName();
+        if (TextUtils.isEmpty(nickName) || userLoginView == null) {
+            return;
+        }
+        userLoginView.setText(nickName);
+    }
+    private final PicChangedListener avatarUpdateListener = new PicChangedListener(this::loadAvatar);
+    private final NicknameChangedListener nickNameUpdateListener = new NicknameChangedListener(this::updateNickName);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SubService.get().onEvent(120);
+        if (!LoginManager.get().isLogin()) {
+            //跳转
+            startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
+            finish();
+            return;
+        }
+        setContentView(R.layout.app_setting_main);
+        initToolbar();
+        initViews();
+        //加载数据
+
+        refreshUserInfo();
+
+        ResultCallback.getDefault().register(avatarUpdateListener);
+        ResultCallback.getDefault().register(nickNameUpdateListener);
+    }
+
+    private void initToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_common_back);
+        toolbar.setNavigationOnClickListener(view -> SettingMainActivity.this.onBackClick(view));
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void initViews() {
+        networkContainer = (LinearLayout) findViewById(R.id.setting_network_container);
+        personalContainer = (LinearLayout) findViewById(R.id.setting_personal_container);
+        systemContainer = (LinearLayout) findViewById(R.id.setting_system_container);
+        feedbackContainer = (LinearLayout) findViewById(R.id.setting_feedback_container);
+        avatarView = (RoundImageView) findViewById(R.id.setting_icon_iv);
+        phoneNameView = (TextView) findViewById(R.id.app_setting_phone_name_tv);
+        userLoginView = (TextView) findViewById(R.id.app_setting_user_login_tv);
+
+        changeParentModeButton = (TextView) findViewById(R.id.change_parent_mode_btn);
+
+        networkContainer.setOnClickListener(this);
+        personalContainer.setOnClickListener(this);
+        systemContainer.setOnClickListener(this);
+        feedbackContainer.setOnClickListener(this);
+        changeParentModeButton.setOnClickListener(this);
+        avatarView.setOnClickListener(this);
+    }
+
+    private void refreshUserInfo() {
+        try {
+            String userName = LoginManager.get().getNickName();
+            if (TextUtils.isEmpty(userName)) {
+                String model = android.os.Build.MODEL.toUpperCase();
+                userLoginView.setText(model);
+            } else {
+                userLoginView.setText(userName);
+            }
+            String avatarID = LoginManager.get().getAvatarId();
+            if (!TextUtils.isEmpty(avatarID)) {
+                GlideRequestsHelper.getGlideRequests(AppContext.getInstance().getContext())
+                        .load(FileLinks.getBrowseUrl(avatarID))
+                        .placeholder(R.mipmap.ic_default_avatar)
+                        .error(R.mipmap.ic_default_avatar).dontAnimate()
+                        .thumbnail(0.3f)
+                        .into(avatarView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            userLoginView.setText("");
+        }
+
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadChildInfo();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.setting_network_container:
+                SubService.get().onEvent(121);
+                startActivity(new Intent(this, AppSettingNetworkActivity.class));
+                break;
+            case R.id.setting_personal_container:
+                SubService.get().onEvent(122);
+                startActivity(new Intent(this, AppSettingPersonalActivity.class));
+                break;
+            case R.id.setting_system_container:
+                SubService.get().onEvent(124);
+                startActivity(new Intent(this, AppSettingSystemActivity.class));
+                break;
+            case R.id.setting_feedback_container:
+                SubService.get().onEvent(123);
+                startActivity(new Intent(this, AppSettingFeedbackActivity.class));
+                break;
+            case R.id.change_parent_mode_btn:
+                showChangeParentDialog();
+                break;
+            case R.id.setting_icon_iv:
+                SubService.get().onEvent(125);
+                startActivity(new Intent(this, AppSettingMyMaterialActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showChangeParentDialog() {
+        AppDialog.Builder builder = new AppDialog.Builder(this);
+        LayoutInflater inflater = LayoutInflater.from(AppContext.getInstance().getContext());
+        View contentView = inflater.inflate(R.layout.dialog_change_parent_layout, null);
+        EditText editText = (EditText) contentView.findViewById(R.id.parent_secret_et);
+        builder.setView(contentView);
+        builder.setPositiveButton("确定", (dialog, which) -> SettingMainActivity.verifyParentPassword(editText, dialog, which));
+        builder.setNegativeButton("取消", (dialog, which) -> SettingMainActivity.dismissDialog(dialog, which));
+        builder.create();
+        builder.show();
+    }
+
+    private static void verifyParentPassword(EditText editText, DialogInterface dialog, int which) {
+        String password = editText.getText().toString().trim();
+        if ("123456".equals(password)) {
+            LoginManager.get().logout();
+        } else {
+            Toast.makeText(AppContext.getInstance().getContext(), "密码错误", Toast.LENGTH_SHORT).show();
+        }
+        dialog.dismiss();
+    }
+
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ResultCallback.getDefault().unregister(avatarUpdateListener);
+        ResultCallback.getDefault().unregister(nickNameUpdateListener);
+        if (childInfoDisposable != null) {
+            childInfoDisposable.dispose();
+            childInfoDisposable = null;
+        }
+    }
+    public void loadChildInfo() {
+        if (childInfoDisposable != null) {
+            return;
+        }
+        childInfoDisposable = ApiFactory.create(ParentApi.class).getChildrenInfo()
+                .subscribeOn(IoScheduler2.get())
+                .compose(ResponseTransformers.flatMap())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(t -> {
+                    onChildInfoLoaded(t);
+                }, throwable -> {
+
+                    onChildInfoError(throwable); });
+    }
+
+    private void onChildInfoLoaded(ApiResponse2 apiResponse) throws Exception {
+        childInfoDisposable = null;
+        ChildInfo2 childInfo = (ChildInfo2) apiResponse.getBody();
+        if (childInfo != null) {
+            String lastNickname = LoginManager.get().getNickName();
+            String lastAvatarId = LoginManager.get().getAvatarId();
+            LoginManager.get().saveChildModel(childInfo);
+            if (!TextUtils.equals(childInfo.getNickName(), lastNickname) || !TextUtils.equals(childInfo.getPortrait(), lastAvatarId)) {
+                ResultCallback.getDefault().post(new HashUtils("title_pic_state_change"));
+            }
+        }
+    }
+
+    private void onChildInfoError(Throwable throwable) throws Exception {
+        childInfoDisposable = null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.soldabex.safe.module.user.presenter;
+
+import android.os.Bundle;
+
+import com.soldabex.safe.R;
+
+import unnamed.BaseViewFragment;
+import unnamed.PersonalMaterial;
+import unnamed.SkinViewDelegate;
+
+public class LoginCheckActivity extends PersonalMaterial<SkinViewDelegate, BaseViewFragment> {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This only displays the check progress layout; no views or listeners are bound here.
+        setContentView(R.layout.login_check_progress_layout);
+    }
+
+}

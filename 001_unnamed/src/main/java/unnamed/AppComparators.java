@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.soldabex.safe.api.softmanager.SoftwareEntity;
+
+import java.util.Comparator;
+
+public class AppComparators {
+    /**
+     * Non-system apps (0) sort before system apps (1). Ties are ordered by appNameUnicode.
+     */
+    private static int compareApps(SoftwareEntity first, SoftwareEntity second) {
+        int c = 1;
+        try {
+            c = Integer.valueOf(first.isSystemApp ? 1 : 0).compareTo(second.isSystemApp ? 1 : 0);
+            if (c == 0) {
+                c = !TextUtils.isEmpty(first.appNameUnicode) && !TextUtils.isEmpty(second.appNameUnicode) ?
+                        first.appNameUnicode.compareTo(second.appNameUnicode) : 1;
+            }
+
+        } catch (Exception e) {
+            // Any exception while comparing is logged and the pair is treated as greater (1).
+            e.printStackTrace();
+            c = 1;
+        }
+        return c;
+    }
+
+
+    public static final Comparator<SoftwareEntity> comparator =
+            (SoftwareEntity first, SoftwareEntity second) -> compareApps(first, second);
+
+}

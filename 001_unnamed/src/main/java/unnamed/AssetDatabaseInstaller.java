@@ -1,0 +1,50 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * AssetDatabaseInstaller
+ *
+ * action holder template,
+ * you should handle action through {@link ActionReceiver#dispatch(String, AssetDatabaseInstaller)} .
+ */
+public class AssetDatabaseInstaller {
+
+    private String source;
+    private int code;
+    private String tag;
+    private JSONObject payload;
+
+    /**
+     * Reads the registry's four getters once; a null registry throws NullPointerException.
+     */
+    public AssetDatabaseInstaller(ActionRegistry registry) {
+        this(registry.getSource(), registry.getCode(), registry.getTag(), registry.getPayload());
+    }
+
+    public AssetDatabaseInstaller(String source, int code, String tag, JSONObject payload) {
+        this.source = source;
+        this.code = code;
+        this.tag = tag;
+        this.payload = payload;
+    }
+
+    public JSONObject getPayload() {
+        return payload;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    /**
+     * ControlBus passes this code to each handler's accepts check and to handle.
+     */
+    public int getCode() {
+        return code;
+    }
+}

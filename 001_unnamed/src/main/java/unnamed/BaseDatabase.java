@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * BaseDatabase
+ *
+ * a base handler for handle some action from action dispatcher {@link ActionReceiver}.
+ */
+public abstract class BaseDatabase {
+
+    public abstract void handle(String bus, int code, AssetDatabaseInstaller action);
+    public abstract String[] getEventNames();
+    public abstract boolean accepts(int code);
+
+    /**
+     * Final and identity-based, so addHandler's contains check skips only the same instance added
+     * again.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        return super.equals(obj);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.annotation.RestrictTo;
+import android.support.design.card.MaterialCardView;
+
+@RestrictTo
+public class CardStrokeHelper {
+
+    private final MaterialCardView cardView;
+    private int strokeWidth;
+    private int strokeColor;
+
+    public CardStrokeHelper(MaterialCardView cardView){
+        this.cardView = cardView;
+    }
+
+    public void loadAttributes(TypedArray attributes) {
+        // -1 means no stroke colour, and createStrokeDrawable checks for it.
+        strokeColor = attributes.getColor(ad.k.MaterialCardView_strokeColor, -1);
+        strokeWidth = attributes.getDimensionPixelSize(ad.k.MaterialCardView_strokeWidth, 0);
+        //宽度、颜色变化时，都需要更新Foreground
+        updateForeground();
+        // Padding is widened only once the stroke width is known.
+        updatePadding();
+    }
+
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+        // Colour does not change the inset, so padding is left alone.
+        updateForeground();
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public void setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        updateForeground();
+        updatePadding();
+    }
+
+    public int getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    /**
+     * 更新Foreground
+     */
+    public void updateForeground() {
+        cardView.setForeground(createStrokeDrawable());
+    }
+
+    private Drawable createStrokeDrawable() {
+        GradientDrawable foregroundContentDrawable = new GradientDrawable();
+        // The radius is read when the drawable is built, so a later radius change needs
+        // updateForeground again.
+        foregroundContentDrawable.setCornerRadius(cardView.getRadius());
+        if (strokeColor != -1){
+            //只有颜色值不为默认值 -1 时设置
+            foregroundContentDrawable.setStroke(strokeWidth, strokeColor);
+        }
+        return foregroundContentDrawable;
+    }
+
+    /**
+     * 重新设置contentPadding
+     */
+    private void updatePadding() {
+        // Adds strokeWidth to the current padding, so repeated calls add up. Padding 8 with width
+        // 2 gives 10, and setting width 2 again gives 12.
+        int paddingLeft = cardView.getContentPaddingLeft() + strokeWidth;
+        int paddingTop = cardView.getContentPaddingTop() + strokeWidth;
+        int paddingRight = cardView.getContentPaddingRight() + strokeWidth;
+        int paddingBottom = cardView.getContentPaddingBottom() + strokeWidth;
+        cardView.setContentPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
+
+}

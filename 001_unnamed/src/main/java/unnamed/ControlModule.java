@@ -1,0 +1,30 @@
+package unnamed;
+
+public class ControlModule implements ModuleInitializer {
+
+    private AppControlPushHandler pushHandler = new AppControlPushHandler();
+    private UserEvents.UserListener userObserver = new SyncOnLoginListener();
+
+    @Override
+    public void registerTasks() {
+        TaskQueue.add(InitTaskFactory.create());
+    }
+
+    /**
+     * Listeners are registered before the first sync, so a later login or push is not missed. The
+     * immediate full sync runs off the calling thread and only when logged in.
+     */
+    @Override
+    public void startSync() {
+        ControlBus.getInstance().setListener(pushHandler);
+        LoginManager.get().addUserObserver(userObserver);
+
+        if (LoginManager.get().isLogin()) {
+            BackgroundExecutor.getDefault().execute(ControlModule::syncAllNow);
+        }
+    }
+
+    private static void syncAllNow() {
+        SyncRegistry.get().getSync().syncAll();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ *  Json数据请求的重试策略。
+ */
+class DefaultRetryPolicy implements pn {
+
+}

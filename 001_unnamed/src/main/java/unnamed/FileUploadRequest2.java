@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.soldabex.safe.common.http.volley.GuardMultipartUploadFormat;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * 上行数据格式支持文件的请求。
+ */
+
+class FileUploadRequest2 extends DefaultRetry {
+
+    private File file;                          // 上传的文件
+    private JsonListener2<JSONObject> listener2;    // 监听器
+    private long fileLength;                    // 文件长度
+    // 模拟浏览器的上传方式(上传表单和文件)
+    private final String baseUrl = "--";
+    private final String crlf = "\r\n";
+    /**
+     * The boundary includes the creation time, so separators differ between requests.
+     */
+    private final String boundary = "TextFileUpload-" + System.currentTimeMillis();
+    private GuardMultipartUploadFormat uploadFormat; // 上传格式
+
+    /**
+     * 构造方法，建立数据请求。
+     */
+    public FileUploadRequest2(int method, String url, String plaintext, String filePath,
+                              JsonListener2<JSONObject> listener, pm.a errorListener) {
+        // The listener is kept both here and by the superclass.
+        super(method, url, plaintext, listener, errorListener);
+        this.listener2 = listener;
+        // 创建文件
+        if (filePath != null) {
+            file = new File(filePath);
+            // length() gives 0 when the file does not exist.
+            fileLength = (int) file.length();
+        }
+        uploadFormat = GuardMultipartUploadFormat.FILE;
+    }
+
+}

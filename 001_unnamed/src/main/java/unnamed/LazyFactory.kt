@@ -1,0 +1,8 @@
+package unnamed
+
+object LazyFactory {
+    fun <T> synchronizedLazy(initializer: () -> T): Lazy<T> {
+        // kotlin.lazy runs the initializer at most once, synchronized, by default.
+        return kotlin.lazy(initializer) as Lazy<T>
+    }
+}

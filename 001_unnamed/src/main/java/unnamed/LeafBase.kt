@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open subclass of ChildBase that adds no members.
+ */
+open class LeafBase : ChildBase()

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Registers the installed-app provider with ObserverRegistry. onRelease intentionally does
+ * nothing.
+ */
+public class PageRegistrar implements ModuleInitializer {
+    @Override
+    public void addPage() {
+        ObserverRegistry.add(new InstalledAppProvider());
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+class PushMessageHandler extends BaseDatabase {
+
+    private final String[] pushActions = {
+            "com.soldabex.safe.push_message"
+    };
+
+    @Override
+    public String[] getEventNames() {
+        return pushActions;
+    }
+
+    @Override
+    public void handle(String tag, int what, AssetDatabaseInstaller installer) {
+        AppointComment.get().heartbeat(0);
+    }
+
+    @Override
+    public boolean accepts(int what) {
+        // Only message 1006 is accepted. handle then ignores its arguments and calls heartbeat(0).
+        return 1006 == what;
+    }
+}

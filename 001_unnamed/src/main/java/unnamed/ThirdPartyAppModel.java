@@ -1,0 +1,24 @@
+package unnamed;
+
+public class ThirdPartyAppModel implements BaseViewFragment {
+
+    /**
+     * Results and progress come back only through the listener, never as a return value.
+     */
+    private static void queryThirdPartyApps(InstalledAppScanner.ScanListener listener) {
+        SceneConfig.getApi().getInstalledThirdPartyApp(listener);
+    }
+
+    /**
+     * The query is wrapped in a Runnable for ReflectionUtils.getDefault(). Callers must handle
+     * listener calls outside this method.
+     */
+    public void loadApps(final InstalledAppScanner.ScanListener listener) {
+        ReflectionUtils.getDefault().execute(new Runnable() {
+            @Override
+            public void run() {
+                queryThirdPartyApps(listener);
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.soldabex.safe.module.update.controller.SoftwareUpdateActivity;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
+
+/**
+ * 安装更新的回调.
+ *
+ */
+class UpdateCheckCallback implements Perception.Updater.Callback {
+
+    @Override
+    public void onSameVersion() {
+        // Both server answers record the request. A failure records nothing.
+        UpdatePrefs2.recordLatestRequest();
+    }
+
+    @Override
+    public void onNewVersion(UpdateAppInfo info) {
+        UpdatePrefs2.recordLatestRequest();
+
+        // FLAG_ACTIVITY_NEW_TASK is required because this starts an activity from the application
+        // context rather than an Activity.
+        AppContext2.getInstance().getContext().startActivity(
+                new Intent().setClass(AppContext2.getInstance().getContext(), SoftwareUpdateActivity.class)
+                        .putExtra("extra_update_info", info)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Override
+    public void onFailure(Throwable err) {
+        /* Do nothing */
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public class UserAuthHelper {
+    private static final StorageProxy store = StorageProxy.create("UserAuthProvider");
+
+    /**
+     * Returns an empty string when no user info is stored.
+     */
+    public static String getToken() {
+        final SoftUpdateApi user = getUserInfo();
+        return user == null ? "" : user.getToken();
+    }
+
+    private static SoftUpdateApi getUserInfo() {
+        final String json = store.get2("user_info", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return GsonProvider.get().fromJson(json, SoftUpdateApi.class);
+    }
+
+    /**
+     * Clears the whole "UserAuthProvider" store, not just the user info key.
+     */
+    public static void clearUserInfo() {
+        store.clear2();
+    }
+}

@@ -1,0 +1,224 @@
+package com.soldabex.safe.module.user.presenter;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+
+import com.soldabex.safe.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
+
+import java.io.File;
+import java.util.List;
+
+import unnamed.AppConfig;
+import unnamed.AvatarUploadManager;
+import unnamed.BaseActivity3;
+import unnamed.BaseEventHandler;
+import unnamed.BaseViewModel;
+import unnamed.ChildInfoReceiver;
+import unnamed.EventRecord;
+import unnamed.EventReporter;
+import unnamed.MaterialInfoBinder;
+import unnamed.PerceptionHelper;
+
+public class MyMaterialActivity extends BaseActivity3 {
+
+    private ChildInfoReceiver refreshHelper ;
+    private ShowPhotoSubscriber showPhotoSubscriber = null;
+
+    public MyMaterialActivity() {
+        // The refresh callback is wired in the constructor. It refreshes the child info only once
+        // a view model exists.
+        refreshHelper = new ChildInfoReceiver(() -> refreshView());
+    }
+
+
+    @Override
+    public BaseViewModel createViewModel() {
+        return createPresenter();
+    }
+
+    private void refreshView() {
+        if(null != viewModel){
+            ((MaterialInfoBinder) viewModel).refreshChildInfo();
+        }
+    }
+
+    @Override
+    public Class<MaterialInfoBinder> getViewModelClass() {
+        return MaterialInfoBinder.class;
+    }
+
+    public AvatarUploadManager createPresenter() {
+        return new AvatarUploadManager();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((MaterialInfoBinder) viewModel).initView(this);
+
+        // Both subscribers are registered here and unregistered in onDestroy.
+        showPhotoSubscriber = new ShowPhotoSubscriber();
+
+        // 注册孩子管理刷新监听
+        EventReporter.getInstance().register(refreshHelper);
+        //注册展示头像
+        EventReporter.getInstance().register(showPhotoSubscriber);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        ((MaterialInfoBinder) viewModel).bindClickListeners(this::onItemClick, ((MaterialInfoBinder) viewModel).getClickableIds());
+    }
+
+    private void onItemClick(View view) {
+        int id = view.getId();
+        if (id == R.id.header_layout) {
+            // Only the header, birthday and sex items report an event before opening their editor.
+            PerceptionHelper.onEvent(59);
+            openGallery2();
+        } else if (id == R.id.nick_layout) {
+            ((MaterialInfoBinder) viewModel).showNickEditDialog(this, (AvatarUploadManager) presenter);
+        } else if(id == R.id.birthday_layout){
+            PerceptionHelper.onEvent(62);
+            ((MaterialInfoBinder) viewModel).showBirthdayPicker(this, (AvatarUploadManager) presenter);
+        } else if(id == R.id.sex_layout){
+            PerceptionHelper.onEvent(61);
+            ((MaterialInfoBinder) viewModel).showSexPicker(this, (AvatarUploadManager) presenter);
+        } else if(id == R.id.area_layout){
+            ((MaterialInfoBinder) viewModel).showAreaEditDialog(this, (AvatarUploadManager) presenter);
+        } else if(id == R.id.grade_layout){
+            ((MaterialInfoBinder) viewModel).showGradePicker(this, (AvatarUploadManager) presenter);
+        } else if(id == R.id.parent_layout){
+            ((MaterialInfoBinder) viewModel).showParentPicker(this, (AvatarUploadManager) presenter);
+        } else if(id == R.id.phone_layout){
+            ((MaterialInfoBinder) viewModel).showPhoneEditDialog(this, (AvatarUploadManager) presenter);
+        }
+    }
+
+    /**
+     * Picks one image with no camera button, then applies a free, circular 1:1 crop with
+     * compression off. The result returns with request code 188, which must match the case in
+     * onActivityResult.
+     */
+    private void openGallery2() {
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .enableCrop(true)// 是否裁剪 true or false
+                .freeStyleCropEnabled(true)     // 是否裁剪框可拖拽 true or false
+                .circleDimmedLayer(true)
+                .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
+                .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
+                .scaleEnabled(true)//是否可缩放裁剪
+                .rotateEnabled(true)  //是否可旋转裁剪
+                .withAspectRatio(1, 1)  //固定宽高比
+                .isCamera(false)// 是否显示拍照按钮 true or false
+                .compress(false)
+                .minimumCompressSize(100) // 小于100kb的图片不压缩
+                .compressSavePath(getCompressSavePath())//压缩图片保存地址
+                .forResult(188);
+    }
+
+    /**
+     * 生成压缩保存路径
+     *
+     * @return SavePath
+     */
+    private String getCompressSavePath() {
+        // Creates the cache directory when absent and returns its absolute path either way.
+        File file = new File(AppConfig.getPictureCachePath());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled pick or a missing result intent is ignored.
+        if (data == null || resultCode != RESULT_OK) {
+            return;
+        }
+
+        switch (requestCode) {
+            case 188:
+                List<LocalMedia> photos = PictureSelector.obtainMultipleResult(data);
+                if (photos != null && photos.size() > 0) {
+                    // Only the first pick is used, since maxSelectNum is 1. The cropped file is
+                    // taken because cropping is enabled.
+                    String filePath = photos.get(0).getCutPath();
+                    // The millisecond timestamp gives each compressed avatar a new file name in
+                    // the cache directory.
+                    String savePath = getCompressSavePath() + File.separator +
+                            System.currentTimeMillis() + ".jpg";
+                    // Compression is started only while both the presenter and the view model
+                    // exist.
+                    if (presenter != null && viewModel != null) {
+                        ((AvatarUploadManager) presenter).compressAvatar(filePath,savePath, this);
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * The image cache and presenter are released and the selector's cache files deleted before
+     * super.onDestroy. The subscribers are unregistered after it.
+     */
+    @Override
+    public void onDestroy() {
+        ((MaterialInfoBinder) viewModel).clearImageCache();
+        ((AvatarUploadManager) presenter).release();
+        PictureFileUtils.deleteCacheDirFile(this);
+        super.onDestroy();
+
+        EventReporter.getInstance().unregister(refreshHelper);
+        EventReporter.getInstance().unregister(showPhotoSubscriber);
+    }
+
+    /**
+     * Inner class reading the activity's view model. It handles "event_showphoto" events that
+     * carry exactly one argument, a file path.
+     */
+    class ShowPhotoSubscriber extends BaseEventHandler {
+
+        /**
+         * Private, so only the enclosing activity creates it.
+         */
+        private ShowPhotoSubscriber() {}
+
+        @Override
+        public void onEvent(EventRecord event) {
+            if(event == null || viewModel == null){
+                return;
+            }
+            if(null != event.getArgs() && event.getArgs().length ==1){
+
+                // A non-String argument throws ClassCastException. An undecodable file yields a
+                // null bitmap, which is passed on as the avatar.
+                String filePath = ((String) event.getArgs()[0]);
+                Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                ((MaterialInfoBinder) viewModel).setAvatarBitmap(bitmap);
+            }
+        }
+
+        @Override
+        public String getKey() {
+            return "event_showphoto";
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Contract for database model configurations.
+ *
+ * Implementations describe a database's location (asset or custom path),
+ * version (for migration support), a read-only flag, and its file name.
+ */
+public interface AbstractDao {
+
+  /** Returns the database name (used as the file name of the database). */
+  String detach();
+
+  /** Returns the database schema version used for migration checks. */
+  int getActions();
+
+  /** Returns true if the database is installed from an asset. */
+  boolean findAll();
+
+  /** Returns the asset file name of the database (used when {@link #findAll()} is true). */
+  String getAssetName();
+
+  /** Returns the asset file name for the MD5 checksum file. */
+  String getChecksumAsset();
+
+  /** Returns true if the database is opened read-only and skips version migration. */
+  boolean createTableIfMissing();
+
+  /** Returns true if the database is stored at a custom directory path. */
+  boolean usesCustomPath();
+
+  /** Returns the custom directory path for the database (used when {@link #usesCustomPath()} is true). */
+  String getDirectory();
+}

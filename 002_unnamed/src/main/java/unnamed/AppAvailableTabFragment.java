@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * One tab of the available-apps pager. Its status key comes from the "current_key" argument set by
+ * the tabs adapter and is sent with every list request.
+ */
+public class AppAvailableTabFragment extends BaseFragment {
+
+    public String currentKey;
+    @Override
+    public Presenter createViewModel() {
+        return newDataBinder();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        currentKey = b().getString("current_key");
+
+        ((AppAvailablePage) delegate).setupViews(
+                this::reloadFirstPage,
+                this::loadNextPage);
+    }
+
+    private void reloadFirstPage() {
+        ((AppAvailableListDataBinder) viewModel).requestAvailableApps(((AppAvailablePage) delegate), true, currentKey);
+    }
+
+    private void loadNextPage() {
+        ((AppAvailableListDataBinder) viewModel).requestAvailableApps(((AppAvailablePage) delegate), false, currentKey);
+    }
+
+    @Override
+    protected Class<AppAvailablePage> getModelClass() {
+        return AppAvailablePage.class;
+    }
+
+    public AppAvailableListDataBinder newDataBinder() {
+        return new AppAvailableListDataBinder();
+    }
+
+    @Override
+    public void a(boolean visible) {
+        super.a(visible);
+        // When called with false, the first page is reloaded.
+        if (!visible) {
+            ((AppAvailableListDataBinder) viewModel).requestAvailableApps(((AppAvailablePage) delegate), true, currentKey);
+        }
+    }
+
+    /**
+     * The pending request is cancelled before super.u() runs, so its callback no longer reaches
+     * the page.
+     */
+    @Override
+    public void u() {
+        ((AppAvailableListDataBinder) viewModel).cancelRequest();
+        super.u();
+    }
+}

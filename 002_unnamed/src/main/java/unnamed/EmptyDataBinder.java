@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Presenter with no members; it only supplies the type.
+ */
+public class EmptyDataBinder implements Presenter {
+}

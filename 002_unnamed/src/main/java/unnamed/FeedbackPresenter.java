@@ -1,0 +1,35 @@
+package unnamed;
+
+public class FeedbackPresenter implements BaseViewModel {
+    /**
+     * A non-null value means a request is in flight.
+     */
+    private Disposable disposable;
+
+    public void submitFeedback(String content, String contact) {
+        Feedback feedback = new Feedback();
+        feedback.setEmail(contact);
+        feedback.setFeedbackContent(content);
+
+        // While a request is in flight, further submissions are ignored. Both callbacks clear the
+        // field, so a new submission is accepted after either result.
+        if (disposable == null) {
+            disposable = ServiceFactory.createService(FeedbackApi.class)
+                    .feedback(content, contact)
+                    .subscribeOn(IoScheduler.getInstance())
+                    .compose(ResponseTransformer.flatMap())
+                    .observeOn(AndroidScheduler.getInstance())
+                    .subscribe(this::onFeedbackSuccess, this::onFeedbackFailure);
+        }
+    }
+
+    private void onFeedbackSuccess(ApiResponse result) throws Exception {
+        ToastHelper.showText("意见反馈已提交");
+        disposable = null;
+    }
+
+    private void onFeedbackFailure(Throwable e) throws Exception {
+        ToastHelper.showText("意见反馈失败");
+        disposable = null;
+    }
+}

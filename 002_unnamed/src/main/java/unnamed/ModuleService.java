@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface; implementations still need getName from Service2.
+ */
+public interface ModuleService extends Service2 {
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Forwards perception events to analytics and activity resume/pause to the registered listener.
+ */
+class PerceptionEventListener implements Perception {
+
+    @Override
+    public void onEvent(int eventType) {
+        // Reporting runs on the DatabaseWrapper executor, not on the caller's thread.
+        DatabaseWrapper.getDefault().execute(() -> {
+            reportPerception(eventType);
+        });
+    }
+
+    private static void reportPerception(int eventType) {
+        String name = EventNameDictionary.getEventName(eventType);
+        // Event types with no name, or an empty one, are not reported.
+        if (name == null || name.length() == 0) {
+            return;
+        }
+
+        JobSchedulerManager.log("PerceptionApiImpl", "value--" + name);
+        Context context = AppEnvironment.getInstance().getAppContext();
+        MtaTracker.getInstance().trackEvent(context, name, "");
+    }
+
+    @Override
+    public void onActivityResume(Context context) {
+        ListenerRegistry.getListener().onInit(context);
+    }
+
+    @Override
+    public void onActivityPause(Context context) {
+        ListenerRegistry.getListener().onExit(context);
+    }
+
+    @Override
+    public String getName() {
+        return "perception";
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.soldabex.safe.api.update.model.UpdateAppInfo;
+
+ class PushUpdateCallback implements SoftUpdateApi.SoftwareUpdateModel.UpdateCallback {
+    @Override
+    public void onNewVersion(UpdateAppInfo updateInfo) {
+        UpdateNotifier.showNewVersionNotification();
+    }
+
+    @Override
+    public void onSameVersion() {
+
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class SubscriptionPresenter implements Presenter {
+
+    private awz subscription;
+
+    /**
+     * Disposes a pending request and forgets it; later calls do nothing until a new request is
+     * set.
+     */
+    public void cancelRequest() {
+        if (subscription != null) {
+            subscription.dispose();
+            subscription = null;
+        }
+    }
+
+}

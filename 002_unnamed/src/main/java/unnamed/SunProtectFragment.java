@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.soldabex.safe.R;
+import com.soldabex.safe.module.sunappoint.presenter.AddAppointActivity;
+import com.soldabex.safe.module.sunprotect.presenter.AppAvailbleTabsActivity;
+import com.soldabex.safe.module.timemanager.presenter.TimerManagerActivity;
+
+/**
+ * Home protection screen. Handlers are built in the constructor, registered in onViewCreated and
+ * removed in u(). The callbacks check for a missing delegate or view model, because they can run
+ * outside that window.
+ */
+public class SunProtectFragment extends BaseFragment {
+    private AppUsablePushHandler pushHandler;
+
+    private ChildInfoReceiver refreshListener;
+
+    private LoginStateReceiver updateListener;
+    private LocationSource.LocationHandler locationHandler;
+
+    public SunProtectFragment() {
+        // A matching push reloads only today's usage time.
+        this.pushHandler = new AppUsablePushHandler(this::onPushReceived);
+        this.refreshListener = new ChildInfoReceiver(this::dismissLoading);
+        this.updateListener = new LoginStateReceiver(this::refreshOnUpdate);
+
+        locationHandler = new LocationSource.LocationHandler() {
+            @Override
+            public void onBDLocation(LocationInfo locationInfo) {
+                if (delegate != null) {
+                    ((ProtectFragment) delegate).setSafeInfo(locationInfo);
+                }
+            }
+
+            @Override
+            public String getHandleCommand() {
+                return "manual_location";
+            }
+        };
+    }
+
+    @Override
+    public Presenter createViewModel() {
+        return newDataBinder();
+    }
+
+    private void onPushReceived() {
+        if (viewModel != null && delegate != null) {
+            ((SunProtectDataBinder) viewModel).loadTodayUseTime(((ProtectFragment) delegate));
+        }
+    }
+
+    private void dismissLoading() {
+        ProtectFragment fragment = (ProtectFragment) delegate;
+        if (fragment != null) {
+            fragment.refreshUserProfile();
+        }
+    }
+
+    private void refreshOnUpdate() {
+        if (delegate != null && viewModel != null) {
+            ((SunProtectDataBinder) viewModel).loadChildrenInfo(((ProtectFragment) delegate));
+            ((ProtectFragment) delegate).refreshUserProfile();
+        }
+    }
+
+    @Override
+    protected Class<ProtectFragment> getModelClass() {
+        return ProtectFragment.class;
+    }
+
+    public SunProtectDataBinder newDataBinder() {
+        return new SunProtectDataBinder();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Registered before the location request, so the "manual_location" result has a handler
+        // when it comes back.
+        LocationServices.get().registerLocationHandler(locationHandler);
+
+        PerceptionHelper.get().onEvent(103);
+
+        ProtectFragment realModel = (ProtectFragment) delegate;
+        realModel.initViews(this);
+
+        LocationServices.get().requestLocation("manual_location");
+
+        DefaultMessageBus.getInstance().addListener(pushHandler);
+
+        EventBus.getInstance().register(refreshListener);
+
+        EventBus.getInstance().register(updateListener);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+
+        ((ProtectFragment) delegate).initCallback();
+
+        ((SunProtectDataBinder) viewModel).loadData(((ProtectFragment) delegate));
+    }
+
+    /**
+     * When called with false, the avatar and all home data are reloaded. Loaders with a request
+     * still pending skip the repeat; the timer load always starts again.
+     */
+    @Override
+    public void a(boolean isVisible) {
+        super.a(isVisible);
+
+        if (!isVisible) {
+            ((ProtectFragment) delegate).loadAvatar();
+            ((SunProtectDataBinder) viewModel).loadData(((ProtectFragment) delegate));
+        }
+    }
+
+    @Override
+    protected void bindListeners() {
+        ((ProtectFragment) delegate).setClickListeners(
+                this::onClick,
+                new int[]{
+                        R.id.layout_fun_appoint,
+                        R.id.layout_fun_time,
+                        R.id.tv_all_appoint,
+                        R.id.available_app_more_detail_layout
+                }
+        );
+    }
+
+    private void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_all_appoint:
+                PerceptionHelper.get().onEvent(107);
+                EventBus.getInstance().post(new Event("jump_to_appoint_fragment"));
+                break;
+            case R.id.layout_fun_time:
+                PerceptionHelper.get().onEvent(102);
+                startActivity(new Intent(d(), TimerManagerActivity.class));
+                break;
+            case R.id.layout_fun_appoint:
+                startActivity(new Intent(d(), AddAppointActivity.class));
+                PerceptionHelper.get().onEvent(101);
+                break;
+            case R.id.available_app_more_detail_layout:
+                startActivity(new Intent(d(), AppAvailbleTabsActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Pending requests are released first. Then every handler registered in onViewCreated is
+     * removed, so none outlives the view.
+     */
+    @Override
+    public void u() {
+        ((SunProtectDataBinder) viewModel).release();
+        super.u();
+        LocationServices.get().unregisterLocationHandler(locationHandler);
+        EventBus.getInstance().unregister(refreshListener);
+
+        EventBus.getInstance().unregister(updateListener);
+        DefaultMessageBus.getInstance().removeListener(pushHandler);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.List;
+
+public class TimerDataLoader implements BaseViewModel {
+    private awz subscription;
+
+    /**
+     * Requests the timer rules with argument 1. The subscription is held while the request is in
+     * flight and cleared on success or error.
+     */
+    public void loadTimerData(TimerManagerView view) {
+        subscription = ServiceFactory.createService(TimeRuleApi.class)
+                .getTimerManager(1)
+                .b(bae.a())
+                .a(ResponseTransformer.flatMap())
+                .a(aww.a())
+                .a((axk<ApiResponse>) response -> onDataLoaded(view, response),
+                        (axk<Throwable>) throwable -> onLoadError(throwable));
+    }
+
+    private void onDataLoaded(TimerManagerView view, ApiResponse response) throws Exception {
+        // The body is cast to PageResult, and its data list is passed to the view unchanged.
+        PageResult result = (PageResult) response.getBody();
+        List timeRuleList = result.getDataList();
+        view.showTimerRules(timeRuleList);
+        subscription = null;
+    }
+
+    private void onLoadError(Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+        subscription = null;
+    }
+}
