@@ -14,11 +14,11 @@ public class ApiClient {
      * A null tag is passed on, so the request falls back to the shared default tag.
      */
     public static void loadImage(String url, int maxWidth, int maxHeight, final Callback<Bitmap> callback) {
-        NetworkClient.loadImage(url, maxWidth, maxHeight, callback, null);
+        VolleyClient.loadImage(url, maxWidth, maxHeight, callback, null);
     }
 
     public static void postJson(String url, String json, final ProgressCallback<JSONObject> callback) {
-        NetworkClient.postJson(url, json, callback, null);
+        VolleyClient.postJson(url, json, callback, null);
     }
 
     /**

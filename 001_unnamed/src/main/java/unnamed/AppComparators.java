@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.soldabex.safe.api.softmanager.SoftwareEntity;
+import com.soldabex.safe.api.appmanager.model.AppEntity;
 
 import java.util.Comparator;
 
@@ -10,7 +10,7 @@ public class AppComparators {
     /**
      * Non-system apps (0) sort before system apps (1). Ties are ordered by appNameUnicode.
      */
-    private static int compareApps(SoftwareEntity first, SoftwareEntity second) {
+    private static int compareApps(AppEntity first, AppEntity second) {
         int c = 1;
         try {
             c = Integer.valueOf(first.isSystemApp ? 1 : 0).compareTo(second.isSystemApp ? 1 : 0);
@@ -28,7 +28,7 @@ public class AppComparators {
     }
 
 
-    public static final Comparator<SoftwareEntity> comparator =
-            (SoftwareEntity first, SoftwareEntity second) -> compareApps(first, second);
+    public static final Comparator<AppEntity> comparator =
+            (AppEntity first, AppEntity second) -> compareApps(first, second);
 
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * AssetDatabaseInstaller
  *
  * action holder template,
- * you should handle action through {@link ActionReceiver#dispatch(String, AssetDatabaseInstaller)} .
+ * you should handle action through {@link ActionBus#dispatch(String, AssetDatabaseInstaller)} .
  */
 public class AssetDatabaseInstaller {
 
@@ -18,7 +18,7 @@ public class AssetDatabaseInstaller {
     /**
      * Reads the registry's four getters once; a null registry throws NullPointerException.
      */
-    public AssetDatabaseInstaller(ActionRegistry registry) {
+    public AssetDatabaseInstaller(ActionSource registry) {
         this(registry.getSource(), registry.getCode(), registry.getTag(), registry.getPayload());
     }
 

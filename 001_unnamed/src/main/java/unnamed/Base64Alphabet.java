@@ -7,6 +7,6 @@ class Base64Alphabet {
 
     static String alphabet = "hijklmnabcdefgopqrGHIJKLMNOP0123456QRSTstuvwxyzABCDEFUVWXYZ789+/";
 
-    static char padding = '=';
+    static char padChar = '=';
 
 }

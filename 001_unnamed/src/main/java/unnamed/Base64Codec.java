@@ -9,7 +9,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class Base64Codec extends CipherCodec {
+public class Base64Codec extends Codec {
 
     private static final IvParameterSpec iv = new IvParameterSpec(base64Decode("62HZfHR+xBnygXesV7+UTg=="));
 

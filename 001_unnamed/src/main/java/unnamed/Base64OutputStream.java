@@ -4,7 +4,7 @@ package unnamed;
  * 委托给共享的字符串编解码器，访问时对其加锁
  */
 @Deprecated
-public class Base64OutputStream extends CipherCodec {
+public class Base64OutputStream extends Codec {
 
     private static final Base64DecodingInputStream codec =
             new Base64DecodingInputStream(AppContext2.getInstance().getContext());

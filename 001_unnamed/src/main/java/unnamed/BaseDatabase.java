@@ -3,7 +3,7 @@ package unnamed;
 /**
  * BaseDatabase
  *
- * a base handler for handle some action from action dispatcher {@link ActionReceiver}.
+ * a base handler for handle some action from action dispatcher {@link ActionBus}.
  */
 public abstract class BaseDatabase {
 

@@ -6,7 +6,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.RestrictTo;
 import android.support.design.card.MaterialCardView;
 
-@RestrictTo
+import com.soldabex.safe.R;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class CardStrokeHelper {
 
     private final MaterialCardView cardView;
@@ -19,8 +21,8 @@ public class CardStrokeHelper {
 
     public void loadAttributes(TypedArray attributes) {
         // -1 means no stroke colour, and createStrokeDrawable checks for it.
-        strokeColor = attributes.getColor(ad.k.MaterialCardView_strokeColor, -1);
-        strokeWidth = attributes.getDimensionPixelSize(ad.k.MaterialCardView_strokeWidth, 0);
+        strokeColor = attributes.getColor(R.styleable.MaterialCardView_strokeColor, -1);
+        strokeWidth = attributes.getDimensionPixelSize(R.styleable.MaterialCardView_strokeWidth, 0);
         //宽度、颜色变化时，都需要更新Foreground
         updateForeground();
         // Padding is widened only once the stroke width is known.

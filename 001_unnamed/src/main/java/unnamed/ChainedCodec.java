@@ -3,14 +3,14 @@ package unnamed;
 /**
  * 可连用的密码器
  */
-public class ChainedCodec extends CipherCodec {
+public class ChainedCodec extends Codec {
 
-    private CipherCodec inner;
+    private Codec inner;
 
     public ChainedCodec() {
     }
 
-    public ChainedCodec(CipherCodec inner) {
+    public ChainedCodec(Codec inner) {
         this.inner = inner;
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * a simple event dispatcher implement.
  */
-public class ControlBus implements ActionReceiver {
+public class ControlBus implements ActionBus {
 
     /**
      * handlers and providers each guard themselves with their own monitor; neither lock is taken
@@ -136,7 +136,7 @@ public class ControlBus implements ActionReceiver {
         private static ControlBus instance = new ControlBus();
     }
 
-    public static ActionReceiver getInstance() {
+    public static ActionBus getInstance() {
         return SingletonHolder.instance;
     }
 }

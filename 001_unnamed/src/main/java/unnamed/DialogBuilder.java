@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public class DialogBuilder {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // Multiplies before dividing to keep integer precision: a 1080 px wide screen gives
             // 972 px.
-            params.width = ScreenUtils.getScreenWidth() * 9 / 10; //dialog宽度设置为屏幕的9/10
+            params.width = context.getResources().getDisplayMetrics().widthPixels * 9 / 10; //dialog宽度设置为屏幕的9/10
             dialog.getWindow().setAttributes(params);
         } else {
             dialog.show();
@@ -168,7 +169,7 @@ public class DialogBuilder {
             View view = LayoutInflater.from(context).inflate(R.layout.common_md_main_layout, null, false);
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
-            window.setBackgroundDrawable(DrawableHelper.getDrawable(context, R.drawable.common_window_md_shape));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.common_window_md_shape));
             window.setContentView(view);
             titleView = (TextView) window.findViewById(R.id.title);
             messageView = (TextView) window.findViewById(R.id.message);

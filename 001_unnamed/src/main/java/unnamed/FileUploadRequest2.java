@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 上行数据格式支持文件的请求。
  */
 
-class FileUploadRequest2 extends DefaultRetry {
+class FileUploadRequest2 extends EncryptedRequest2 {
 
     private File file;                          // 上传的文件
     private JsonListener2<JSONObject> listener2;    // 监听器

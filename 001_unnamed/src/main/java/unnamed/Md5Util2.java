@@ -9,13 +9,13 @@ import java.io.InputStream;
 public class Md5Util2 {
 
     public static String md5(byte[] data) {
-        return DownloadUtil.hexDigest(data, "MD5");
+        return HashUtils2.hexDigest(data, "MD5");
     }
     public static String md5(InputStream streams) {
-        return DownloadUtil.hexDigestStream(streams, "MD5");
+        return HashUtils2.hexDigestStream(streams, "MD5");
     }
     public static String md5(File file) {
-        return DownloadUtil.hexDigestFile(file, "MD5");
+        return HashUtils2.hexDigestFile(file, "MD5");
     }
 
 }

@@ -44,7 +44,7 @@ public class ModuleCallback {
 
         // Stops at the first permission not granted. An empty list returns true.
         for (String perms : permissions) {
-            boolean hasPerm = (DrawableHelper.checkSelfPermission(context, perms) == PackageManager.PERMISSION_GRANTED);
+            boolean hasPerm = (android.support.v4.content.ContextCompat.checkSelfPermission(context, perms) == PackageManager.PERMISSION_GRANTED);
             if (!hasPerm) {
                 return false;
             }
@@ -63,7 +63,7 @@ public class ModuleCallback {
      * @param requestCode Request code to track this request.
      * @param permissions Permissions to be requested.
      */
-    public static void requestPermissions2(Object object, PermissionCallback callback, String rationale, int requestCode, String... permissions) {
+    public static void requestPermissions2(Object object, PermissionCallbacks callback, String rationale, int requestCode, String... permissions) {
         // Uses the platform's stock OK and Cancel strings as the dialog buttons.
         requestPermissionsWithRationale(object, callback, rationale, android.R.string.ok, android.R.string.cancel, requestCode, permissions);
     }
@@ -79,7 +79,7 @@ public class ModuleCallback {
      * @param requestCode    Request code to track this request.
      * @param permissions    Permissions to be requested.
      */
-    public static void requestPermissionsWithRationale(final Object object, final PermissionCallback callback, String rationale,
+    public static void requestPermissionsWithRationale(final Object object, final PermissionCallbacks callback, String rationale,
                                                 int positiveButton, int negativeButton, final int requestCode, final String... permissions) {
         // Throws IllegalArgumentException before any dialog or request if object is not a
         // supported caller.
@@ -175,7 +175,7 @@ public class ModuleCallback {
     @TargetApi(Build.VERSION_CODES.M)
     private static boolean shouldShowRationale(Object object, String perm) {
         if (object instanceof Activity) {
-            return ActivityPermissionHelper.shouldShowRequestPermissionRationale((Activity)object, perm);
+            return android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity)object, perm);
 
         } else if (object instanceof Fragment) {
             return ((Fragment)object).shouldShowRequestPermissionRationale(perm);
@@ -191,7 +191,7 @@ public class ModuleCallback {
         checkCaller(object);
 
         if (object instanceof Activity) {
-            ActivityPermissionHelper.requestPermissions((Activity) object, permissions, requestCode);
+            android.support.v4.app.ActivityCompat.requestPermissions((Activity) object, permissions, requestCode);
         } else if (object instanceof Fragment) {
             ((Fragment) object).requestPermissions(permissions, requestCode);
         } else if (object instanceof android.app.Fragment) {
@@ -205,7 +205,7 @@ public class ModuleCallback {
         if (object instanceof Activity)
             return ((Activity) object);
         if (object instanceof Fragment)
-            return ((Fragment) object).e();
+            return ((Fragment) object).getActivity();
         if (object instanceof android.app.Fragment) {
             return ((android.app.Fragment) object).getActivity();
         }
@@ -249,7 +249,7 @@ public class ModuleCallback {
      * Handle the result of a permission request and notify the callback.
      */
     public static void onRequestPermissionsResult(
-        int requestCode, String[] permissions, int[] grantResults, Object object, PermissionCallback callback) {
+        int requestCode, String[] permissions, int[] grantResults, Object object, PermissionCallbacks callback) {
         // Throws for an unsupported caller even when callback is null.
         checkCaller(object);
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlin.collections.State
+private enum class State { Ready, NotReady, Done, Failed }
 
 /**
  * Subclasses implement computeNext and call setNext once per value, or done at the end.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.R;
+
 /**
  * Integer resource ids and styleable attribute arrays. Most entries copy R, some are literals.
  * Literals are not linked to R, so they keep their value when R changes.

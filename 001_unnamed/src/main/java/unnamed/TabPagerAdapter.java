@@ -1,17 +1,19 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends BasePagerAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] titles;
 
     /**
      * Both arrays are held by reference. titles may be null or shorter than the fragment list.
      */
-    public TabPagerAdapter(BaseFragmentActivity activity, List<Fragment> frags, String[] titles) {
+    public TabPagerAdapter(FragmentActivity activity, List<Fragment> frags, String[] titles) {
         super(activity.getSupportFragmentManager());
         this.fragments = frags;
         this.titles = titles;

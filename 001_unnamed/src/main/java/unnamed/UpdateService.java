@@ -17,7 +17,7 @@ import java.io.File;
  * 升级模块对外暴露的服务
  */
 
-public class UpdateService extends CachedSqliteDatabase {
+public class UpdateService extends IntentHandler {
 
     /**
      * Index 0 starts a download and index 1 handles a tap on the new-version notification.
@@ -53,7 +53,7 @@ public class UpdateService extends CachedSqliteDatabase {
 
             // This is the same in-memory flag handleUpdateIntent uses, so no update check starts
             // while a download runs.
-            if (UpdatePrefs.isUpdating()) {
+            if (UpdatePrefs2.isUpdating()) {
                 ToastUtils.show(R.string.update_processing);
                 return;
             }
@@ -70,8 +70,8 @@ public class UpdateService extends CachedSqliteDatabase {
         }
         // A download starts only when info is present and none is running. The flag is cleared
         // again in both onSuccess and onFailure.
-        if (info != null && !UpdatePrefs.isUpdating()) {
-            UpdatePrefs.setUpdating(true);
+        if (info != null && !UpdatePrefs2.isUpdating()) {
+            UpdatePrefs2.setUpdating(true);
             ApiClient.download(FileLinks.getDownloadUrl(info.getFileId()), info.getAppSize(), FileLinks.dispatchStart(), "sunshine_launcher.apk", new ProgressCallback<String>() {
                 @Override
                 public void onProgress(int progress) {
@@ -117,7 +117,7 @@ public class UpdateService extends CachedSqliteDatabase {
                         }
                     }
                     // Reset after either outcome so the next start intent can download again.
-                    UpdatePrefs.setUpdating(false);
+                    UpdatePrefs2.setUpdating(false);
                 }
 
                 @Override
@@ -131,7 +131,7 @@ public class UpdateService extends CachedSqliteDatabase {
                             e1.printStackTrace();
                         }
                     }
-                    UpdatePrefs.setUpdating(false);
+                    UpdatePrefs2.setUpdating(false);
                 }
             });
         }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Singleton DAO for activity records in the "activity_log" table. Each row holds the uuid, scene
  * name, start and end times, and blocked items as JSON.
  */
-public class ActivityLogDao extends DataProvider {
+public class ActivityLogDao extends BaseDao {
     private static ActivityLogDao INSTANCE = new ActivityLogDao();
 
     @Override

@@ -89,9 +89,9 @@ public class Base64Codec {
 
     public static void encode(InputStream in, OutputStream out, int flags)
             throws IOException {
-        Base64EncodingOutputStream out2 = new Base64EncodingOutputStream(out, flags);
+        Base64OutputStream out2 = new Base64OutputStream(out, flags);
         copy(in, out2);
-        out2.getType();
+        out2.flushBuffer();
     }
 
     /**

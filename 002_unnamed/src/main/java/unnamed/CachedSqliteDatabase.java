@@ -18,14 +18,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   <li>If the model specifies a custom directory/path, the database is
  *       opened from that location.
  *   <li>If the model specifies an asset-based database, it is installed
- *       from assets via {@link AssetDatabaseInstaller}.
+ *       from assets via {@link AssetDbInstaller}.
  *   <li>Otherwise it is opened or created in the app's default database path.
  * </ul>
  * Handles schema migrations by comparing the model version (from
  * {@link AbstractDao#getActions()}) with the stored
  * {@code db.getVersion()} and invoking {@link AbstractDatabase#runMigrations}.
  */
-class CachedSqliteDatabase extends BaseDatabase {
+class CachedSqliteDatabase extends BaseSqliteDatabase {
 
   /**
    * Keyed by model equals/hashCode. AssetDbTask compares by name only, so two tasks with the same
@@ -72,8 +72,8 @@ class CachedSqliteDatabase extends BaseDatabase {
   }
 
   private SQLiteDatabase openAssetDatabase() {
-    AssetDatabaseInstaller.installAsset(model);
-    File dbFile = AssetDatabaseInstaller.getDatabaseFile(model);
+    AssetDbInstaller.installAsset(model);
+    File dbFile = AssetDbInstaller.getDatabaseFile(model);
     // A true flag opens the installed copy read-only.
     return SQLiteDatabase.openDatabase(dbFile.getPath(), null, model.createTableIfMissing() ? SQLiteDatabase.OPEN_READONLY : SQLiteDatabase.OPEN_READWRITE);
   }

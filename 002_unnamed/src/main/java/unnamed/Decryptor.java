@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 /**
  * {@code Decryptor} 是一个简单的 {@link Codec} 实现，
  * 组合 {@link Encryptor} 进行编码和解码处理，
@@ -38,7 +40,7 @@ public class Decryptor extends Codec {
      */
     @Override
     public synchronized byte[] encode(byte[] in) {
-        byte[] afterOff = Encryptor.encode(in, 0);
+        byte[] afterOff = Base64.decode(in, 0);
         if (this.inner!=null) {
             return this.inner.encode(afterOff);
         } else {
@@ -62,6 +64,6 @@ public class Decryptor extends Codec {
         if (beforeOn==null) {
             return null;
         }
-        return Encryptor.decode(beforeOn, 0);
+        return Base64.encode(beforeOn, 0);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds nothing to qd. Each EncryptedRequest installs a new instance.
  */
-class DefaultRetry implements qd {
+class DefaultRetry extends com.android.volley.DefaultRetryPolicy {
 
     DefaultRetry()
     {

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -59,7 +60,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this(context, orientation);
         // Replaces the theme drawable. If it loads, its intrinsic height becomes the divider size;
         // if not, the height stays 1.
-        divider = ResourceCompat.getDrawable(context, drawableId);
+        divider = ContextCompat.getDrawable(context, drawableId);
         if (divider != null) {
             dividerHeight = divider.getIntrinsicHeight();
         }

@@ -8,7 +8,7 @@ public class DownloadUtil
 {
     public static void postJson(String url, String body, Md5Util2<JSONObject> callback)
     {
-        FileUploadRequest2.postJson(url, body, callback, null);
+        VolleyClient2.postJson(url, body, callback, null);
     }
 
     /**
@@ -16,6 +16,6 @@ public class DownloadUtil
      */
     public static AsyncTask downloadFile(String url, long totalSize, String directory, String fileName, Md5Util2<String> listener)
     {
-        return new Callback(url, totalSize, directory, fileName, listener).execute();
+        return new DownloadTask2(url, totalSize, directory, fileName, listener).execute();
     }
 }

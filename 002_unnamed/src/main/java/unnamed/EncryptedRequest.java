@@ -9,7 +9,7 @@ extends Request<JSONObject>
 {
     private final qc.b<JSONObject> imsi;
 
-    private final DownloadTask task;
+    private final CryptoSession task;
 
     final String body;
 
@@ -20,8 +20,8 @@ extends Request<JSONObject>
         JobSchedulerManager.log("Request", "url:", url);
 
         this.a(new DefaultRetry());
-        // Each request gets its own DownloadTask and therefore its own session id.
-        this.task = new DownloadTask();
+        // Each request gets its own CryptoSession and therefore its own session id.
+        this.task = new CryptoSession();
         this.imsi = listener;
 
         byte[] requestBody;

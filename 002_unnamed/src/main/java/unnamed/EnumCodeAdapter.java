@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Gson adapter that writes the enum as its integer code() and reads it back by matching code()
  * against each constant.
  */
-class EnumCodeAdapter<T extends Enum<T> & CodedEnum<T>>
+class EnumCodeAdapter<T extends Enum<T> & CodedEnum2<T>>
         implements JsonDeserializer<T>, JsonSerializer<T> {
 
     private Class<T> mClazz;

@@ -30,7 +30,7 @@ public class JobPoller implements Poller {
             this.context = context;
 
             jobs = new ConcurrentHashMap<>();
-            jobScheduler = JsonListener2.createScheduler(this.context);
+            jobScheduler = JobSchedulerFactory.createScheduler(this.context);
             // Binds to the constructing thread's looper, so the constructor must run on a thread
             // with a looper. Messages are handled there in order.
             handler = new Handler() {

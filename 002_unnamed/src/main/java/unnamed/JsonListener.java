@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Success listener type accepted by FileUploadRequest.
  */
-public interface JsonListener<T> extends qc.b<T>{}
+public interface JsonListener<T> extends com.android.volley.Response.Listener<T>{}

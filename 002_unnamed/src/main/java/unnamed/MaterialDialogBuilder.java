@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class MaterialDialogBuilder
             contentHolder = new ContentHolder(false);
             WindowManager.LayoutParams layoutParams1 = dialog.getWindow().getAttributes();
             // Multiply before dividing keeps integer precision, e.g. width 1080 gives 972.
-            layoutParams1.width = ToastUtils.getScreenWidth() * 9 / 10;
+            layoutParams1.width = context.getResources().getDisplayMetrics().widthPixels * 9 / 10;
             dialog.getWindow().setAttributes(layoutParams1);
         } else {
             dialog.show();
@@ -251,7 +252,7 @@ public class MaterialDialogBuilder
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
             // This background replaces the transparent one set just above.
-            window.setBackgroundDrawable(ResourceCompat.getDrawable(context, R.drawable.common_window_md_shape));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.common_window_md_shape));
             window.setContentView(view);
             titleView = (TextView) window.findViewById(R.id.title);
             messageView = (TextView) window.findViewById(R.id.message);

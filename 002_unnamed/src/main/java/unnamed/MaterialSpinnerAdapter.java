@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -50,7 +51,7 @@ public abstract class MaterialSpinnerAdapter<T> extends BaseAdapter {
             TextView textView = (TextView) convertView.findViewById(R.id.text_view_spinner);
             // setBackground needs API 16, so older devices keep the layout's background.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                textView.setBackground(ResourceCompat.getDrawable(context, backgroundRes));
+                textView.setBackground(ContextCompat.getDrawable(context, backgroundRes));
             }
             viewHolder = new ViewHolder(textView);
             convertView.setTag(viewHolder);

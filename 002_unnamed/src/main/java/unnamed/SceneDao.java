@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * Singleton DAO for scene configurations in the "scene" table.
  */
-public class SceneDao extends DataProvider {
+public class SceneDao extends BaseDao {
     private static SceneDao INSTANCE = new SceneDao();
 
     @Override

@@ -42,6 +42,6 @@ public class TimeRuleInfo {
     public String toString() {
         // Returns the JSON produced by GsonHolder.get(), so the output follows that Gson's
         // settings, including any @Expose filtering.
-        return GsonHolder.get().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.soldabex.safe.R;
 import com.soldabex.safe.ui.dialog.MaterialProgress;
 
-import unnamed.ToastUtils;
-import unnamed.gl;
+import android.support.v4.content.ContextCompat;
 
 /**
  * 加载状态布局
@@ -61,7 +60,7 @@ public class EmptyView extends LinearLayout {
             // getDimensionPixelSize already returns pixels.
             int messagerTextColor = a.getColor(R.styleable.EmptyView_message_text_color, Color.parseColor("#a2a2a2"));
             int messageTextSize = a.getDimensionPixelSize(R.styleable.EmptyView_message_text_size,
-                    ToastUtils.dpToPx(16.0F));
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
 
             if (null != messageView) {
                 messageView.setTextColor(messagerTextColor);
@@ -181,10 +180,10 @@ public class EmptyView extends LinearLayout {
         }
         switch (type) {
             case 0:
-                emptyImage = gl.a(getContext(), drawableId);
+                emptyImage = ContextCompat.getDrawable(getContext(), drawableId);
                 break;
             case 1:
-                errorImage = gl.a(getContext(), drawableId);
+                errorImage = ContextCompat.getDrawable(getContext(), drawableId);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.soldabex.safe.api.appoint.model;
 
-import com.soldabex.safe.serviceapi.JsonCreator;
+import unnamed.GsonProvider;
 
 import java.io.Serializable;
 
@@ -97,7 +97,7 @@ public class ChildInfo implements Serializable {
      * written into the same output.
      */
     public String toJson() {
-        return JsonCreator.get().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 
     @Override

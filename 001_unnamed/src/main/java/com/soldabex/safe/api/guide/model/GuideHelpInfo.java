@@ -1,8 +1,8 @@
 package com.soldabex.safe.api.guide.model;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
-import com.soldabex.safe.serviceapi.JsonCreator;
+import unnamed.GsonProvider;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
@@ -115,7 +115,7 @@ public class GuideHelpInfo {
      * The output uses the serialized key names above, such as "permission" and "content".
      */
     public String toJson() {
-        return JsonCreator.get().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 
     /**

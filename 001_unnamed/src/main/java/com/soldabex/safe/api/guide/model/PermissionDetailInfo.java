@@ -3,7 +3,7 @@ package com.soldabex.safe.api.guide.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  * 添加引导时，需要使用的数据结构

@@ -1,6 +1,6 @@
 package com.soldabex.safe.serviceapi.appcloud.model;
 
-import com.google.gson.annotations.Exclude;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class AppOpenModel {
@@ -14,7 +14,7 @@ public class AppOpenModel {
     @SerializedName("openTime")
     public long openTime =0;
 
-    @Exclude
+    @Expose(serialize = false, deserialize = false)
     public boolean upload = false;
 
 }

@@ -1,6 +1,6 @@
 package com.soldabex.safe.serviceapi.appcloud.model;
 
-import com.soldabex.safe.serviceapi.JsonCreator;
+import unnamed.GsonProvider;
 
 /**
  * A time rule or remaining-time record from the server. usableTime and usableTimeMillis are
@@ -89,6 +89,6 @@ public class AppTimeInfo {
      */
     @Override
     public String toString() {
-        return JsonCreator.get().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

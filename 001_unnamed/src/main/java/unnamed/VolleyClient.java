@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import org.json.JSONObject;
+
+public class VolleyClient {
+
+    private static String baseUrl;
+    private static pl jobInfo;
+    private static final Object defaultTag = new Object();
+
+    public static void loadImage(String url, int maxWidth, int maxHeight,
+                                 final Callback<Bitmap> callback, Object tag) {
+        // Success and failure go straight to the callback's onResult and onError.
+        pq imageRequest = new pq(url, callback::onResult, maxWidth, maxHeight,
+                ImageView.ScaleType.FIT_XY, Bitmap.Config.ARGB_8888, callback::onError);
+        // A null tag falls back to one shared object.
+        imageRequest.a(tag != null ? tag : defaultTag);
+        jobInfo.a(imageRequest);
+    }
+
+    /**
+     * Posts a request to the base url.
+     */
+    public static void postJson(String url, String plaintext,
+                                final ProgressCallback<JSONObject> callback, Object tag) {
+        uploadFile(baseUrl, url, plaintext, callback, tag);
+    }
+
+    public static void uploadFile(String url, String content, String file,
+                                  final ProgressCallback<JSONObject> callback, Object tag) {
+        // Method 1 is POST in Volley's Request.Method.
+        FileUploadRequest2 request = new FileUploadRequest2(
+                1, url, content, file, new JsonListener2<JSONObject>() {
+        }, callback::onError);
+        // A null tag falls back to the same shared object as image requests.
+        request.a(tag != null ? tag : defaultTag);
+        jobInfo.a(request);
+    }
+
+}
