@@ -137,6 +137,29 @@ public class ActivityLifecycleListener2 {
   /**
    * 结束所有显示的Activity
    */
+  public synchronized void addListener(ActivityLifecycleListener listener) {
+    if (listeners == null) {
+      listeners = new ArrayList<>();
+    }
+    listeners.add(listener);
+  }
+
+  /**
+   * Finishes every activity on the stack but the top one.
+   */
+  public void finishOthers() {
+    Activity top = getTopActivity();
+    while (!activityStack.isEmpty()) {
+      Activity act = activityStack.pop().get();
+      if (act != null && act != top) {
+        act.finish();
+      }
+    }
+    if (top != null) {
+      activityStack.push(new WeakReference<>(top));
+    }
+  }
+
   public void finishAll() {
     // Pops and finishes every entry, leaving the stack empty.
     while (!activityStack.isEmpty()) {

@@ -19,13 +19,13 @@ class ActivityUpdateCheckCallback extends UpdateCheckCallback {
     @Override
     public void onFailure(Throwable err) {
         dismissLoading();
-        ToastUtils.showToast(R.string.common_no_net_remind, 0);
+        Toaster.showResourceWithMode(R.string.common_no_net_remind, 0);
     }
 
     @Override
     public void onSameVersion() {
         dismissLoading();
-        ToastUtils.showToast(R.string.update_the_same_version_toast, 0);
+        Toaster.showResourceWithMode(R.string.update_the_same_version_toast, 0);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class ApkFileUtil {
 
     @SuppressLint("SdCardPath")
     public static File getApkFile() {
-        File dir = AppContext2.getInstance().getContext().getExternalCacheDir();
+        File dir = AppContextHolder.getInstance().getAppContext().getExternalCacheDir();
         // Without an external cache dir this falls back to a fixed file path on shared storage,
         // and no directory is created.
         if (dir == null) { // 可能不存在,这里直接写死了
@@ -30,7 +30,7 @@ public class ApkFileUtil {
     public static synchronized void copyApkFromAssets() {
         try {
             File apkFile = getApkFile();
-            InputStream is = AppContext2.getInstance().getContext().getAssets().open("app");
+            InputStream is = AppContextHolder.getInstance().getAppContext().getAssets().open("app");
             FileUtils.writeStreamToFile(is, apkFile);
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkViewH
 
     @Override
     public ApkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SkinProxy skinProxy = AppContext2.getInstance().getSkinProxy();
+        SkinProxy skinProxy = AppContextHolder.getInstance().getSkin();
         View itemView = skinProxy.createView("sm_apk_manager_item_layout");
 
         final ApkViewHolder holder = new ApkViewHolder(itemView);
@@ -55,7 +55,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkViewH
 
     @Override
     public void onBindViewHolder(ApkViewHolder holder, int position) {
-        SkinProxy skinProxy = AppContext2.getInstance().getSkinProxy();
+        SkinProxy skinProxy = AppContextHolder.getInstance().getSkin();
         SoftwareEntity entity = apps.get(position);
         // The icon comes from a cache keyed by the apk file. On a miss the launcher icon is shown.
         Bitmap cachedIcon = BitmapLoader.load(BitmapLoader.fileKey(new File(entity.appPath)));
@@ -87,7 +87,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkViewH
 
         ApkViewHolder(View view) {
             super(view);
-            SkinProxy skinProxy = AppContext2.getInstance().getSkinProxy();
+            SkinProxy skinProxy = AppContextHolder.getInstance().getSkin();
             // The checkbox and icon use platform ids. The text views are looked up by skin style
             // ids.
             selectBox = view.findViewById(android.R.id.checkbox);

@@ -52,7 +52,7 @@ public class AppControlController implements ControlRuleController {
     private static Boolean applyControlRules(ResponseWrapper response) throws Exception {
         if (response.getBody() != null) {
             List dataList = ((ListResponse) response.getBody()).getDataList();
-            if (!CollectionUtils.isEmpty(dataList)) {
+            if (!NullOrEmptyChecks.isEmptyCollection(dataList)) {
                 List<AppRestrictionsModel> list = new ArrayList<>();
                 for (AppRestrictionItem restrictionItem : (List<AppRestrictionItem>) dataList) {
                     if (TextUtils.isEmpty(restrictionItem.getPackageName()) ||
@@ -86,12 +86,12 @@ public class AppControlController implements ControlRuleController {
 
     private void onControlRuleSynced(Boolean success) throws Exception {
         controlRuleTask = null;
-        Logger2.f("AppControlImpl", "获取应用控制状态列表成功");
+        Logger.f("AppControlImpl", "获取应用控制状态列表成功");
     }
 
     private void onControlRuleSyncFailed(Throwable throwable) throws Exception {
         controlRuleTask = null;
-        Logger2.f("AppControlImpl", "获取应用控制状态列表失败");
+        Logger.f("AppControlImpl", "获取应用控制状态列表失败");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AppControlController implements ControlRuleController {
     }
 
     private void onTimeRuleSynced(ResponseWrapper param) throws Exception {
-        Logger2.f("AppControlImpl", "同步应用控制使用时间段信息成功");
+        Logger.f("AppControlImpl", "同步应用控制使用时间段信息成功");
         // Restrictions are recomputed only when the rule list is present. The task is cleared
         // either way.
         if (param.getBody() != null && ((ListResponse) param.getBody()).getDataList() != null) {
@@ -136,7 +136,7 @@ public class AppControlController implements ControlRuleController {
     }
 
     private void onTimeRuleSyncFailed(Throwable throwable) throws Exception {
-        Logger2.d("AppControlImpl", "同步应用控制使用时间段信息失败==", throwable.getMessage());
+        Logger.d("AppControlImpl", "同步应用控制使用时间段信息失败==", throwable.getMessage());
         timeRuleTask = null;
     }
 }

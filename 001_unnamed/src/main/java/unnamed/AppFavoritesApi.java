@@ -31,10 +31,10 @@ public class AppFavoritesApi implements LauncherAppProvider {
 
     @Override
     public void addClockWidget(Activity launcher) {
-        StorageProxy prop = StorageProxy.forName("app_favorites_settings");
+        StorageProxy prop = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "app_favorites_settings", 3);
         // The flag defaults to true, and each branch below clears it, so the clock widget is tried
         // at most once.
-        boolean alwaysLoad = prop.getBoolean("load_clock_widget", true);
+        boolean alwaysLoad = prop.get("load_clock_widget", true);
 
         if (alwaysLoad) {
             ComponentName cn = new ComponentName(launcher.getApplication(), ClockWidget.class);

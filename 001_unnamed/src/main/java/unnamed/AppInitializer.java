@@ -6,7 +6,7 @@ package unnamed;
 public class AppInitializer implements ModuleInitializer {
     @Override
     public void init() {
-        ObserverRegistry.add(new AppFavoritesApi());
+        ServiceRegistry2.add(new AppFavoritesApi());
     }
 
     private static Object loadFavorites() throws Exception {
@@ -16,6 +16,6 @@ public class AppInitializer implements ModuleInitializer {
     @Override
     public void exit() {
         // Loading is handed off through submit; the returned categories are not used here.
-        ReflectionUtils.getDefault().submit(() -> loadFavorites());
+        DatabaseWrapper.getDefault().executeCallable(() -> loadFavorites());
     }
 }

@@ -192,7 +192,7 @@ public class AppManagerFragment extends SkinViewDelegate {
                     }
                 });
 
-                ReflectionUtils.getDefault().execute(task);
+                DatabaseWrapper.getDefault().execute(task);
             }
         });
         builder.setNegativeButton("取消", (dialog1, which1) -> dismissDialog(dialog1, which1));
@@ -246,7 +246,7 @@ public class AppManagerFragment extends SkinViewDelegate {
             for (SoftwareEntity entity : apkList) {
                 if (entity.isSelected) {
                     AppointComment.get().setSettingHooking(false);
-                    AppBootstrap.installApk(AppContext2.getInstance().getContext(), new File(entity.appPath));
+                    AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(), new File(entity.appPath));
                 }
             }
         }

@@ -42,7 +42,7 @@ public class AvatarUploader implements BaseViewFragment {
             // The copy is named after the current time in milliseconds with a .png suffix,
             // whatever the source format.
             final File newFile = new File(
-                    FileLinks.dispatchStop(),
+                    AppConfig.getPictureCachePath(),
                     System.currentTimeMillis() + ".png");
 
             final ChildInfo2 childInfo = Feedback.get().getChildModel();
@@ -68,7 +68,7 @@ public class AvatarUploader implements BaseViewFragment {
                             onUploadError(e));
 
         } else {
-            ToastUtils.show("头像上传失败！");
+            Toaster.showText("头像上传失败！");
         }
     }
 
@@ -117,21 +117,21 @@ public class AvatarUploader implements BaseViewFragment {
         // An empty body shows the failure toast and leaves the copied file on disk. The copy is
         // deleted only on success.
         if (response.getBody() == null) {
-            ToastUtils.show("头像上传失败！");
+            Toaster.showText("头像上传失败！");
         } else {
             Feedback.get().saveChildModel((ChildInfo2) response.getBody());
             FileUtils.deleteRecursively(file);
-            ResultCallback.getInstance().post(new HashUtils("title_pic_state_change"));
+            EventBus.getInstance().post(new Event("title_pic_state_change"));
             // Carries the path given to findViewByName, not the copy. After compressImage, that
             // path is the compressed target.
-            ResultCallback.getInstance().post(new HashUtils("event_showphoto", originPath));
-            ToastUtils.show("头像上传成功！");
+            EventBus.getInstance().post(new Event("event_showphoto", originPath));
+            Toaster.showText("头像上传成功！");
         }
     }
 
     private void onUploadError(Throwable e) throws Exception {
         avatarDisposable = null;
-        ToastUtils.show("头像上传失败！");
+        Toaster.showText("头像上传失败！");
     }
 
     /**
@@ -158,19 +158,19 @@ public class AvatarUploader implements BaseViewFragment {
     private void onSaveSuccess(ChildInfo2 childInfo, TextView tv_nickname, String nickname, int position, ApiResponse2 response) throws Exception {
         Feedback.get().saveChildModel(childInfo);
         editDisposable = null;
-        ToastUtils.show("修改成功！");
+        Toaster.showText("修改成功！");
 
         tv_nickname.setText(nickname);
         // Only position 5 posts the event that NicknameChangedListener listens for.
         if (position == 5) {
-            ResultCallback.getInstance().post(new HashUtils("event_handler_nickname_changed"));
+            EventBus.getInstance().post(new Event("event_handler_nickname_changed"));
         }
         Logger.i("MyMaterialBinder", "saveMaterialInfo:  ok " + response.getBody());
     }
 
     private void onSaveError(Throwable e) throws Exception {
         editDisposable = null;
-        ToastUtils.show("修改信息失败！");
+        Toaster.showText("修改信息失败！");
         Logger.i("MyMaterialBinder", "saveMaterialInfo: error " + e.getMessage());
     }
 

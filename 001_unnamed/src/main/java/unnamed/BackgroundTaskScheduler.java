@@ -4,7 +4,7 @@ public class BackgroundTaskScheduler {
     public static void schedule() {
         // poll runs on the executor from getDefault, not inline, and is skipped when there is no
         // poller instance.
-        ReflectionUtils.getDefault().execute(() -> runTask());
+        DatabaseWrapper.getDefault().execute(() -> runTask());
     }
 
     private static Object runTask() throws Exception {

@@ -7,7 +7,7 @@ package unnamed;
 public class Base64OutputStream extends Codec {
 
     private static final Base64DecodingInputStream codec =
-            new Base64DecodingInputStream(AppContext2.getInstance().getContext());
+            new Base64DecodingInputStream(AppContextHolder.getInstance().getAppContext());
 
     @Override
     public byte[] encode(byte[] unencrypted) {

@@ -60,8 +60,8 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public boolean executeBatch(String tableName, List<BatchItem> items) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(tableName)
-                || CollectionUtils.isEmptyCollection(items)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)
+                || NullOrEmptyChecks.isEmptyCollection(items)) {
             return false;
         }
         String sql;
@@ -108,7 +108,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public long countRows(String tableName) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(tableName)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)) {
             return 0;
         }
         try {
@@ -125,8 +125,8 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public boolean insert(String tableName, ContentValues values) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(tableName)
-                || CollectionUtils.isNull(values)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)
+                || NullOrEmptyChecks.isNull(values)) {
             return false;
         }
         synchronized (lock) {
@@ -138,8 +138,8 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public boolean update(String tableName, ContentValues values) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(tableName)
-                || CollectionUtils.isNull(values)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)
+                || NullOrEmptyChecks.isNull(values)) {
             return false;
         }
         synchronized (lock) {
@@ -154,8 +154,8 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
      */
     @Override
     public boolean replace(String tableName, ContentValues values) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(tableName)
-                || CollectionUtils.isNull(values)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)
+                || NullOrEmptyChecks.isNull(values)) {
             return false;
         }
 
@@ -196,7 +196,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public boolean deleteRows(String tableName) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(tableName)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)) {
             return false;
         }
         synchronized (lock) {
@@ -212,7 +212,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
     }
 
     public Cursor queryTable(String tableName, String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(tableName)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)) {
             return null;
         }
         // Runs without the lock; the caller must close the returned cursor.
@@ -226,7 +226,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public boolean executeWithArgs(String sql, Object[] args) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(sql)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(sql)) {
             return false;
         }
         synchronized (lock) {
@@ -242,7 +242,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public boolean dropTable(String sql) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(sql)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(sql)) {
             return false;
         }
         synchronized (lock) {
@@ -258,7 +258,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public Cursor query(String tableName, String[] selectionArgs) {
-        if (CollectionUtils.isNull(database) || CollectionUtils.isEmptyString(tableName)) {
+        if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)) {
             return null;
         }
         try {
@@ -276,7 +276,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
      */
     @Override
     public void setTransactionSuccessful() {
-        if (CollectionUtils.isNull(database)) {
+        if (NullOrEmptyChecks.isNull(database)) {
             return;
         }
         synchronized (lock) {
@@ -290,7 +290,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public void close() {
-        if (CollectionUtils.isNull(database)) {
+        if (NullOrEmptyChecks.isNull(database)) {
             return;
         }
         synchronized (lock) {
@@ -304,7 +304,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public void reset() {
-        if (CollectionUtils.isNull(database)) {
+        if (NullOrEmptyChecks.isNull(database)) {
             return;
         }
         synchronized (lock) {

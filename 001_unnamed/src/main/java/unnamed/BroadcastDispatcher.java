@@ -97,7 +97,7 @@ public class BroadcastDispatcher {
           handlers.add(wrapper);
 
           if (needRegister) {
-            wrapper.register(AppContext2.getInstance().getContext(), getReceiver(actionName), actionName);
+            wrapper.register(AppContextHolder.getInstance().getAppContext(), getReceiver(actionName), actionName);
           }
         }
       }
@@ -137,9 +137,9 @@ public class BroadcastDispatcher {
             }
 
           } else {
-            AppContext2.getInstance().getContext().unregisterReceiver(getReceiver(actionName));
+            AppContextHolder.getInstance().getAppContext().unregisterReceiver(getReceiver(actionName));
             for (BroadcastAction other : handlers) {
-              other.register(AppContext2.getInstance().getContext(), getReceiver(actionName), actionName);
+              other.register(AppContextHolder.getInstance().getAppContext(), getReceiver(actionName), actionName);
             }
           }
         }

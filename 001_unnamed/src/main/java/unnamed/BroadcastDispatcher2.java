@@ -36,10 +36,10 @@ public class BroadcastDispatcher2 extends BroadcastReceiver {
       BroadcastDispatcher.getInstance().dispatch(this, context, intent);
 
       // The poller is told of the network change only after all action handlers have run.
-      CompositePoller po = CompositePoller.getInstance();
+      PollingManager po = PollingManager.getInstance();
 
       if (po != null) {
-        po.onNetworkChanged();
+        po.runTasks();
       }
 
     } catch (Throwable t) {

@@ -66,7 +66,7 @@ public class ControlBus implements ActionBus {
                 if (null != one && one.isEnabled()) {
                     // Providers with equal keys overwrite earlier ones, so the one later in
                     // registration order wins.
-                    map.put(one.getKey(), one.getValue(AppContext.getInstance().getContext()));
+                    map.put(one.getKey(), one.getValue(AppContextHolder.getInstance().getAppContext()));
                 }
             }
             return map;

@@ -6,7 +6,7 @@ public class ControlModule implements ModuleInitializer {
     private UserEvents.UserListener userObserver = new SyncOnLoginListener();
 
     @Override
-    public void registerTasks() {
+    public void init() {
         TaskQueue.add(InitTaskFactory.create());
     }
 
@@ -15,12 +15,12 @@ public class ControlModule implements ModuleInitializer {
      * immediate full sync runs off the calling thread and only when logged in.
      */
     @Override
-    public void startSync() {
+    public void exit() {
         ControlBus.getInstance().setListener(pushHandler);
         LoginManager.get().addUserObserver(userObserver);
 
         if (LoginManager.get().isLogin()) {
-            BackgroundExecutor.getDefault().execute(ControlModule::syncAllNow);
+            DatabaseWrapper.getDefault().execute(ControlModule::syncAllNow);
         }
     }
 

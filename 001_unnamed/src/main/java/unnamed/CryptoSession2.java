@@ -14,7 +14,7 @@ public class CryptoSession2 {
     private final long createdAt = System.currentTimeMillis();
     static {
         // 加载本地库
-        NativeLoader.loadNativeLibrary(AppContext2.getInstance()
+        NativeLoader.loadNativeLibrary(AppContextHolder.getInstance()
                 .getContext(), "es_common");
     }
 

@@ -25,7 +25,7 @@ public class DatabasePaths {
 
     static File getDatabaseFile(DatabaseFactory config) {
         // ./data/data/<pkg>/databases/<name>
-        final String name = AppContext.getInstance().getContext().getFilesDir().getParent();
+        final String name = AppContextHolder.getInstance().getAppContext().getFilesDir().getParent();
         final File folder = new File(name + File.separator + "databases");
         if (!folder.exists()) {
             folder.mkdirs();
@@ -39,7 +39,7 @@ public class DatabasePaths {
         final String md5Key, nameHash;
         DatabaseFactory config;
         String assetHash;
-        private final PrefStore prefs = PrefStore.of("asset_helper");
+        private final DataStore prefs = DataStore.get("asset_helper");
 
         AssetDbTask(DatabaseFactory config) {
             this.config = config;
@@ -60,7 +60,7 @@ public class DatabasePaths {
         @Override
         public boolean getActions() {
             try {
-                InputStream stream = AppContext.getInstance().getContext().getAssets().open(config.getAlias());
+                InputStream stream = AppContextHolder.getInstance().getAppContext().getAssets().open(config.getAlias());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
                 assetHash = reader.readLine();
                 reader.close();
@@ -83,7 +83,7 @@ public class DatabasePaths {
                         return false;
                     }
                 }
-                InputStream inputStream = AppContext.getInstance().getContext().getResources().getAssets().open(config.getSuffix());
+                InputStream inputStream = AppContextHolder.getInstance().getAppContext().getResources().getAssets().open(config.getSuffix());
                 FileOutputStream output = new FileOutputStream(database);
                 // 1024 << 6 = 65536 bytes per read.
                 byte[] buffer = new byte[1024 << 6];
@@ -99,7 +99,7 @@ public class DatabasePaths {
                 // on a match.
                 if (file_hash.equalsIgnoreCase(assetHash)) {
                     // record the verified hash.
-                    prefs.put(md5Key, assetHash);
+                    prefs.putString(md5Key, assetHash);
                     return true;
                 }
                 // Caught below, so a mismatch returns false and leaves the copied file in place.

@@ -47,8 +47,8 @@ public class DelegateFragment<T extends ViewDelegate> extends Fragment {
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
 
     if (delegate != null) {
       delegate.attachContext(context);
@@ -56,8 +56,8 @@ public class DelegateFragment<T extends ViewDelegate> extends Fragment {
   }
 
   @Override
-  public void v() {
-    super.v();
+  public void onDetach() {
+    super.onDetach();
 
     if (delegate != null) {
       delegate.attachContext(null);
@@ -68,8 +68,8 @@ public class DelegateFragment<T extends ViewDelegate> extends Fragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-    super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    super.onCreateView(inflater, container, savedInstanceState);
 
     if (delegate != null) {
       // An existing view is returned as is, so repeated calls return the same view. A new one is
@@ -87,16 +87,16 @@ public class DelegateFragment<T extends ViewDelegate> extends Fragment {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     // Runs for every subclass after super, even when there is no delegate.
     onDelegateViewCreated();
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     if (delegate != null) {
       delegate.clearViewCache();
@@ -110,8 +110,8 @@ public class DelegateFragment<T extends ViewDelegate> extends Fragment {
   }
 
   @Override
-  public void i(Bundle savedInstanceState) {
-    super.i(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     try {
       // Rebuilds only a delegate that v() cleared. It is attached to the result of e() and its
@@ -123,8 +123,8 @@ public class DelegateFragment<T extends ViewDelegate> extends Fragment {
           Constructor<T> declaredConstructor = delegateClass.getDeclaredConstructor();
           declaredConstructor.setAccessible(true);
           delegate = delegateClass.newInstance();
-          delegate.attachContext(this.e());
-          delegate.createView(this.e().getLayoutInflater());
+          delegate.attachContext(this.getActivity());
+          delegate.createView(this.getActivity().getLayoutInflater());
         }
       }
 

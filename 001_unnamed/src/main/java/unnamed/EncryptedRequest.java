@@ -53,7 +53,7 @@ public class EncryptedRequest {
      */
     private static String getImsi() {
         if ((imsi == null) || (imsi.length() == 0)) {
-            imsi = DeviceIdentifiers.getDeviceId(AppContext2.getInstance().getContext());
+            imsi = DeviceIdentifiers.getDeviceId(AppContextHolder.getInstance().getAppContext());
         }
         return imsi;
     }

@@ -25,7 +25,7 @@ public class ErrorLocationReporter2 {
     private static final ErrorLocationReporter2 instance = new ErrorLocationReporter2();
     private LocationFeedbackInfo2 locationInfo;
     private LocationErrorType errorType;
-    private StorageProxy prefs = StorageProxy.open(TAG);
+    private StorageProxy prefs = new StorageProxy(AppContextHolder.getInstance().getAppContext(), TAG, 3);
 
     private ErrorLocationReporter2() {
     }
@@ -41,7 +41,7 @@ public class ErrorLocationReporter2 {
         if (prefs == null) {
             return true;
         }
-        String oldState = prefs.get2("sync_app_state", "");
+        String oldState = prefs.get("sync_app_state", "");
         return !oldState.equals(newState);
     }
 

@@ -29,7 +29,7 @@ public class FavoritesHelper {
      */
     public static List<AppCategory> loadCategories(boolean firstLoad) {
         synchronized (loadLock) {
-            PrefStore store = PrefStore.getStore("app_favorites_settings");
+            DataStore store = DataStore.get("app_favorites_settings");
             if (store.getBoolean("loaded_v1", false)) {    //初始化完成
                 if (firstLoad) {
                     return AppCategoryTable.getInstance().getCategories();
@@ -40,7 +40,7 @@ public class FavoritesHelper {
                 List<AppCategory> categories = new ArrayList<>();
                 BufferedReader reader = null;
                 try {
-                    reader = new BufferedReader(new InputStreamReader(AppContext.getInstance().getContext().getAssets().open("category")));
+                    reader = new BufferedReader(new InputStreamReader(AppContextHolder.getInstance().getAppContext().getAssets().open("category")));
                     String line = reader.readLine();
                     // Reading stops at the first empty line as well as at end of file. Lines
                     // without exactly three comma-separated fields are skipped. For example,
@@ -111,7 +111,7 @@ public class FavoritesHelper {
      * with no hotseat check and no insert.
      */
     public static ComponentName findLaunchComponent(Intent intent) {
-        Context context = AppContext.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         PackageManager packageManager = context.getPackageManager();
         ResolveInfo ri = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);

@@ -21,8 +21,8 @@ import java.util.Set;
  */
 class HotSeatStore {
 
-    private Context context = AppContext2.getInstance().getApplication().getApplicationContext();
-    private StorageProxy prefs = StorageProxy.open("app_favorite_provider");
+    private Context context = AppContextHolder.getInstance().getApplication().getApplicationContext();
+    private StorageProxy prefs = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "app_favorite_provider", 3);
     private final Set<String> hotSeatApps = new HashSet<>();
     private final HashMap<String, PushUpdateCallback.AppInfoEntry> appInfoCache = new HashMap<>();
 
@@ -32,8 +32,8 @@ class HotSeatStore {
      */
     HotSeatStore() {
         // 加载热座应用
-        Set<String> oldHotseats = prefs.get2("hotseat", (Set<String>)null);
-        if (!EmptyUtils.isEmptyCollection(oldHotseats)) {
+        Set<String> oldHotseats = prefs.get("hotseat", (Set<String>)null);
+        if (!NullOrEmptyChecks.isEmptyCollection(oldHotseats)) {
             hotSeatApps.addAll(oldHotseats);
             for (String hotseat : oldHotseats) {
                 appInfoCache.put(hotseat, loadAppInfo(ComponentName.unflattenFromString(hotseat)));
@@ -55,7 +55,7 @@ class HotSeatStore {
         // becomes the saved default for this api code, so resolveAppType returns it from then on.
         synchronized(this) {
             // 保存到preferences
-            Set<String> oldHotseats = prefs.get2("hotseat", new HashSet<>());
+            Set<String> oldHotseats = prefs.get("hotseat", new HashSet<>());
             HashSet<String> newHotseats = new HashSet<>(oldHotseats);
             String flat = app.flattenToShortString();
             newHotseats.add(flat);
@@ -76,7 +76,7 @@ class HotSeatStore {
     ComponentName resolveAppType(int api) {
         // A saved component is returned as is, without checking that it still resolves. Codes: 1
         // dialer, 2 contacts, 3 messaging, 4 camera, 5 browser. Any other code yields null.
-        String flat = prefs.get2("app_type_" + api, (String)null);
+        String flat = prefs.get("app_type_" + api, (String)null);
         if (!TextUtils.isEmpty(flat)) {
             return ComponentName.unflattenFromString(flat);
         }
@@ -202,7 +202,7 @@ class HotSeatStore {
      */
     void addWhitelist(ComponentName component) {
         synchronized(this) {
-            Set<String> oldWhitelist = prefs.get2("whitelist", new HashSet<>());
+            Set<String> oldWhitelist = prefs.get("whitelist", new HashSet<>());
             HashSet<String> newWhitelist = new HashSet<>(oldWhitelist);
             newWhitelist.add(component.getPackageName());
             prefs.put("whitelist", newWhitelist);
@@ -210,7 +210,7 @@ class HotSeatStore {
     }
 
     Set<String> getWhitelist() {
-        return prefs.get2("whitelist", new HashSet<>());
+        return prefs.get("whitelist", new HashSet<>());
     }
 
     PushUpdateCallback.AppInfoEntry getAppInfo(ComponentName app) {

@@ -30,7 +30,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
 
     @Override
     public InstalledAppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context context = AppContext2.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         View view = LayoutInflater.from(context)
                 .inflate(com.soldabex.safe.R.layout.sm_installed_app_item_layout, parent, false);
         return new InstalledAppViewHolder(view);
@@ -38,7 +38,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
 
     @Override
     public void onBindViewHolder(InstalledAppViewHolder holder, int position) {
-        SkinProxy skinProxy = AppContext2.getInstance().getSkinProxy();
+        SkinProxy skinProxy = AppContextHolder.getInstance().getSkin();
         final SoftwareEntity entry = apps.get(position);
 
         // The icon is cached by package name. On a miss the launcher icon is shown.
@@ -76,7 +76,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
     }
 
     private static void uninstallApp(SoftwareEntity entry, View view) {
-        AppBootstrap.loadNativeLibrary(AppContext2.getInstance().getContext(), entry.packageName);
+        AppBootstrap.loadNativeLibrary(AppContextHolder.getInstance().getAppContext(), entry.packageName);
     }
 
     private void handleItemClick(SoftwareEntity entry, View view) {
@@ -104,7 +104,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
          */
         public InstalledAppViewHolder(View view) {
             super(view);
-            SkinProxy skinProxy = AppContext2.getInstance().getSkinProxy();
+            SkinProxy skinProxy = AppContextHolder.getInstance().getSkin();
             icon = view.findViewById(android.R.id.icon);
             uninstallIcon = view.findViewById(skinProxy.getStyleId("software_ic_uninstall"));
             uninstallText = view.findViewById(skinProxy.getStyleId("software_tv_uninstall"));

@@ -37,7 +37,7 @@ class InstalledAppProvider: InstalledAppScanner {
     }
 
     override fun getInstalledThirdPartyApp(callback: InstalledAppScanner.ScanListener) {
-        val context = App.instance().context
+        val context = AppContextHolder.getInstance().appContext
         val applicationInfos: MutableList<PackageInfo> = AppBootstrap.getInstalledPackages2(context, PackageManager.GET_SIGNATURES)
         // Walks backwards so removeAt(i) never shifts entries not yet visited.
         for(i in applicationInfos.size - 1 downTo 0) {
@@ -96,7 +96,7 @@ class InstalledAppProvider: InstalledAppScanner {
             }
 
             override fun onFileFound(file: File?) {
-                val context = App.instance().context
+                val context = AppContextHolder.getInstance().appContext
                 val packageInfo = AppBootstrap.getPackageArchiveInfo2(context, file!!.absolutePath, 0)
                 // Files that cannot be parsed as a package are skipped.
                 packageInfo?: return

@@ -99,7 +99,7 @@ public class InstalledAppsFragment extends SkinViewDelegate {
 
             // For package: URIs the scheme-specific part is the package name.
             String pkgName = uri.getEncodedSchemeSpecificPart();
-            if (EmptyUtils.isEmptyString(pkgName)) {
+            if (NullOrEmptyChecks.isEmptyText(pkgName)) {
                 return;
             }
 

@@ -28,7 +28,7 @@ class InstalledPackageTracker {
         pkgIntent.addAction(Intent.ACTION_PACKAGE_ADDED);
         pkgIntent.addAction(Intent.ACTION_PACKAGE_REMOVED);
         pkgIntent.addDataScheme("package");
-        AppContext2.getInstance().getApplication().registerReceiver(new BroadcastReceiver() {
+        AppContextHolder.getInstance().getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null){
@@ -72,7 +72,7 @@ class InstalledPackageTracker {
             intent.setComponent(clockComponent);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                AppContext2.getInstance().getApplication().startActivity(intent);
+                AppContextHolder.getInstance().getApplication().startActivity(intent);
             }
             catch (Throwable e) {
                 e.printStackTrace();
@@ -113,9 +113,9 @@ class InstalledPackageTracker {
         }
         // 回退到存储查询
         if (installedPackages.isEmpty()) {
-            SystemAppCache appCache = SystemAppCache.forContext(AppContext2.getInstance().getApplication());
+            SystemAppCache appCache = SystemAppCache.forContext(AppContextHolder.getInstance().getApplication());
             PerceptionEventListener userMan = PerceptionEventListener.
-                    forContext(AppContext2.getInstance().getApplication());
+                    forContext(AppContextHolder.getInstance().getApplication());
             List<UserHandle> profiles = userMan.getUserProfiles();
             for (UserHandle user : profiles) {
                 List<LauncherActivityInfo> activities = appCache.getActivityList(null, user);

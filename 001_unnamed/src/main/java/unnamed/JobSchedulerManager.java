@@ -32,7 +32,7 @@ class JobSchedulerManager implements JobManager {
         this.context = cx.getApplicationContext();
         // JobScheduler exists only from API 21; below that every method here does nothing.
         if (Build.VERSION.SDK_INT >= 21) {
-            JobSchedulerService.setHandler(context, handler);
+            JobSchedulerService.start(context, handler);
         }
     }
 

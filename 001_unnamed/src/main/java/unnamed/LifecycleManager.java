@@ -17,7 +17,7 @@ public class LifecycleManager {
     public void register(final ModuleInitializer module) {
         // Null modules are ignored, and a module equal to one already registered is added only
         // once.
-        if (EmptyUtils.isNull(module))
+        if (NullOrEmptyChecks.isNull(module))
             return;
         synchronized (modules) {
             if (!modules.contains(module)) {

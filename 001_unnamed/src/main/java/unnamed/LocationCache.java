@@ -1,7 +1,7 @@
 package unnamed;
 
 public class LocationCache {
-    private static StorageProxy prefs = StorageProxy.open("LocationHelper");
+    private static StorageProxy prefs = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "LocationHelper", 3);
 
     /**
      * 保存上一次的地址

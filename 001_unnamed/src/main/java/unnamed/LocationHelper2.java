@@ -48,7 +48,7 @@ public class LocationHelper2 {
      */
     private static void fillGpsInfo(LocationHelper2.LocationSnapshot snapshot) {
         try {
-            Context context = AppContext2.getInstance().getContext();
+            Context context = AppContextHolder.getInstance().getAppContext();
             // Without location permission nothing is filled and screenOn stays false.
             if(lacksLocationPermission(context))return;
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -95,7 +95,7 @@ public class LocationHelper2 {
      */
     private static void fillNetworkInfo(LocationHelper2.LocationSnapshot snapshot) {
         try {
-            Context context = AppContext2.getInstance().getContext();
+            Context context = AppContextHolder.getInstance().getAppContext();
             if(lacksLocationPermission(context))return;
             Network network = new Network();
             snapshot.networkOperatorName = network.getNetworkName(context);

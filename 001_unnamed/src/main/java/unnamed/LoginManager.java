@@ -26,7 +26,7 @@ public class LoginManager implements SoftUpdateServices {
      * Guarded by its own monitor, and adding an observer already present is ignored.
      */
     private final ArrayList<UserObserver> observers = new ArrayList<>();
-    private StorageProxy loginStore = StorageProxy.create("login_helper");
+    private StorageProxy loginStore = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "login_helper", 3);
 
     private UserModel userModel;
 
@@ -57,7 +57,7 @@ public class LoginManager implements SoftUpdateServices {
     public void logout() {
         // The store is wiped before the cache so getChildModel cannot reload the old child
         // afterwards.
-        loginStore.clear2();
+        loginStore.clear();
         synchronized (userLock) {
             userModel = new UserModel("", "", "", -0x8000_0000L, 0L);
             childModel = null;
@@ -71,7 +71,7 @@ public class LoginManager implements SoftUpdateServices {
         }
 
         // The IPC side is given a cleared user too, and then all tracked activities are finished.
-        IpcServer.bind(AppContext.getInstance().getContext(), LoginManager::clearIpcUser);
+        IpcServer.bind(AppContextHolder.getInstance().getAppContext(), LoginManager::clearIpcUser);
         ActivityLifecycleListener.getInstance().finishAll();
     }
 
@@ -154,7 +154,7 @@ public class LoginManager implements SoftUpdateServices {
             return userModel;
         }
         synchronized (userLock) {
-            final String json = loginStore.get2("user_model", (String) null);
+            final String json = loginStore.get("user_model", (String) null);
             if (TextUtils.isEmpty(json)) {
                 // With nothing stored, an empty user is cached so later calls skip the store.
                 userModel = new UserModel("", "", "", -0x8000_0000L, 0L);
@@ -256,7 +256,7 @@ public class LoginManager implements SoftUpdateServices {
         synchronized (userLock) {
             // When nothing is stored this returns null and leaves the cache empty, so isLogin
             // reports false.
-            final String json = loginStore.get2("children_info_model", (String) null);
+            final String json = loginStore.get("children_info_model", (String) null);
             if (TextUtils.isEmpty(json)) {
                 return null;
             }

@@ -5,13 +5,13 @@ public class LoginModuleInstaller implements ModuleInitializer {
     private PushMessageHandler pushHandler = new PushMessageHandler();
 
     @Override
-    public void registerApis() {
+    public void init() {
         // Registers the shared LoginManager instance, never a new one.
-        ObserverRegistry.add(LoginManager.getInstance());
+        ServiceRegistry2.add(LoginManager.getInstance());
     }
 
     @Override
-    public void registerHandlers() {
+    public void exit() {
         DefaultDbModel.getActions().register(pushHandler);
     }
 }

@@ -138,7 +138,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
     public void showPhoneDialog(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         final DialogBuilder dialog = new DialogBuilder(activity);
-        LayoutInflater inflate = LayoutInflater.from(AppContext2.getInstance().getContext());
+        LayoutInflater inflate = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());
         View view = inflate.inflate(R.layout.dialog_modify_item, null, false);
         final EditText editView = view.findViewById(R.id.dialog_area_ed);
         TextView editTv = view.findViewById(R.id.edit_tv);
@@ -155,7 +155,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 avatarUploader.saveNickname(childModel, phoneView, phone, 5);
                 dialog.dismiss();
             } else {
-                ToastUtils.show("请填入修改信息");
+                Toaster.showText("请填入修改信息");
             }
         });
         dialog.setCanceledOnTouchOutside(true);
@@ -221,7 +221,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
 
     public void showParentPicker(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
-        List<String> parentList = Arrays.asList(AppContext2.getInstance().getContext().getResources().getStringArray(R.array.family_name));
+        List<String> parentList = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.family_name));
         final String[] parent = new String[parentList.size()];
         OptionSelector singlePicker = new OptionSelectorBuilder(
                 activity, (options1, options2, options3, v) -> {
@@ -230,7 +230,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 childModel.setParentName(parent[0]);
                 avatarUploader.saveNickname(childModel, parentView, parent[0], 3);
             } else {
-                ToastUtils.show("请填入修改信息");
+                Toaster.showText("请填入修改信息");
             }
         }
         ).setTitle("与家长关系").build();
@@ -247,7 +247,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
     public void showAreaDialog(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         final DialogBuilder dialog = new DialogBuilder(activity);
-        LayoutInflater inflate = LayoutInflater.from(AppContext2.getInstance().getContext());
+        LayoutInflater inflate = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());
         View view = inflate.inflate(R.layout.dialog_modify_item, null, false);
         final EditText editView = view.findViewById(R.id.dialog_area_ed);
         editView.setText(childModel.getArea());
@@ -260,7 +260,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 avatarUploader.saveNickname(childModel, areaView, area, 2);
                 dialog.dismiss();
             } else {
-                ToastUtils.show("请填入修改信息");
+                Toaster.showText("请填入修改信息");
             }
         });
         dialog.setCanceledOnTouchOutside(true);
@@ -269,7 +269,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
 
     public void showGradePicker(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
-        List<String> gradeList = Arrays.asList(AppContext2.getInstance().getContext().getResources().getStringArray(R.array.grade_name));
+        List<String> gradeList = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.grade_name));
         final String[] grade = new String[gradeList.size()];
         OptionSelector singlePicker = new OptionSelectorBuilder(
                 activity, (options1, options2, options3, v) -> {
@@ -278,7 +278,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 childModel.setGrade(grade[0]);
                 avatarUploader.saveNickname(childModel, gradeView, grade[0], 4);
             } else {
-                ToastUtils.show("请填入修改信息");
+                Toaster.showText("请填入修改信息");
             }
         }
         ).setTitle("学段信息").build();
@@ -292,7 +292,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
     public void showNickDialog(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         final DialogBuilder dialog = new DialogBuilder(activity);
-        LayoutInflater inflate = LayoutInflater.from(AppContext2.getInstance().getContext());
+        LayoutInflater inflate = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());
         View view = inflate.inflate(R.layout.dialog_modify_item, null, false);
         final EditText editView = view.findViewById(R.id.dialog_area_ed);
         TextView editTv = view.findViewById(R.id.edit_tv);
@@ -306,7 +306,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 avatarUploader.saveNickname(childModel, nickView, nick, 5);
                 dialog.dismiss();
             } else {
-                ToastUtils.show("请填入修改信息");
+                Toaster.showText("请填入修改信息");
             }
         });
         dialog.setCanceledOnTouchOutside(true);
@@ -322,8 +322,8 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
             avatarView.setImageResource(R.mipmap.ic_default_avatar);
         } else {
             GlideRequestsHelper
-                    .getGlideRequests(AppContext2.getInstance().getContext())
-                    .load(FileLinks.getBrowseUrl(code))
+                    .getGlideRequests(AppContextHolder.getInstance().getAppContext())
+                    .load(AppConfig.getFileBrowseUrl(code))
                     .placeholder(R.mipmap.ic_default_avatar)
                     .error(R.mipmap.ic_default_avatar)
                     .dontAnimate()
@@ -345,7 +345,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
      * Deletes only plain files directly in the cache directory. Subdirectories stay.
      */
     public void clearAvatarCache() {
-        File filePath = new File(FileLinks.dispatchStop());
+        File filePath = new File(AppConfig.getPictureCachePath());
         File[] files = filePath.listFiles();
         // listFiles returns null when the directory is missing or unreadable.
         if (files == null || files.length <= 0) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class NicknameChangedListener extends Md5Util {
+public class NicknameChangedListener extends EventSubscriber {
 
     private NicknameCallback callback;
 
@@ -12,14 +12,14 @@ public class NicknameChangedListener extends Md5Util {
      * Fires for any non-null event with this name; a null callback throws NullPointerException.
      */
     @Override
-    public void onEvent(HashUtils event) {
+    public void onEvent(Event event) {
         if (event != null) {
             callback.onCallback();
         }
     }
 
     @Override
-    public String getEventName() {
+    public String getKey() {
         return "event_handler_nickname_changed";
     }
 

@@ -8,7 +8,7 @@ public class NotificationUtils {
      * Uses the context held by AppContext, so no caller context is needed.
      */
     public static Notification buildNotification(int smallIcon, String title, CharSequence content, PendingIntent contentIntent) {
-        fi.b builder = new fi.b(AppContext.getInstance().getContext());
+        fi.b builder = new fi.b(AppContextHolder.getInstance().getAppContext());
         builder.a(smallIcon);
         builder.a(title);
         builder.b(content);
@@ -18,6 +18,6 @@ public class NotificationUtils {
     }
 
     public static void postNotification(String tag, int id, Notification notification) {
-        fl.a(AppContext.getInstance().getContext()).a(tag, id, notification);
+        fl.a(AppContextHolder.getInstance().getAppContext()).a(tag, id, notification);
     }
 }

@@ -6,12 +6,12 @@ package unnamed;
  */
 public class PageRegistrar implements ModuleInitializer {
     @Override
-    public void addPage() {
-        ObserverRegistry.add(new InstalledAppProvider());
+    public void init() {
+        ServiceRegistry2.add(new InstalledAppProvider());
     }
 
     @Override
-    public void onRelease() {
+    public void exit() {
 
     }
 }

@@ -11,7 +11,7 @@ class PerceptionEventListener2 implements LocationServices {
     @Override
     public void onEvent(final int eventId) {
         // Lookup and tracking run on the single "hot_stats" pool, not on the caller's thread.
-        ReflectionUtils.getSinglePool("hot_stats").execute(() -> reportEvent(eventId));
+        DatabaseWrapper.getManager("hot_stats").execute(() -> reportEvent(eventId));
     }
 
     private static void reportEvent(int eventId) {
@@ -24,7 +24,7 @@ class PerceptionEventListener2 implements LocationServices {
         Logger.info("hot_stats", "value--" + eventName);
         // This throws if MtaStatsManager.setup3 has not run, for example through
         // StatisticsEvents.setup.
-        MtaStatsManager.getInstance().trackEvent(AppContext2.getInstance().getContext(), eventName, "");
+        MtaStatsManager.getInstance().trackEvent(AppContextHolder.getInstance().getAppContext(), eventName, "");
     }
 
     @Override

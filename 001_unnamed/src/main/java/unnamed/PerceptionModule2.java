@@ -3,12 +3,12 @@ package unnamed;
 public class PerceptionModule2 implements ModuleInitializer {
 
     @Override
-    public void initialize() {
+    public void init() {
         // release does nothing, so the listener stays registered after release.
-        ObserverRegistry.add(new PerceptionEventListener2());
+        ServiceRegistry2.add(new PerceptionEventListener2());
     }
 
     @Override
-    public void release() {
+    public void exit() {
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PicChangedListener extends Md5Util {
+public class PicChangedListener extends EventSubscriber {
 
     private PicChangedCallback callback;
 
@@ -13,14 +13,14 @@ public class PicChangedListener extends Md5Util {
      * avatar upload.
      */
     @Override
-    public void onEvent(HashUtils event) {
+    public void onEvent(Event event) {
         if (callback != null && event != null) {
             callback.onPicChanged();
         }
     }
 
     @Override
-    public String getEventName() {
+    public String getKey() {
         return "title_pic_state_change";
     }
 

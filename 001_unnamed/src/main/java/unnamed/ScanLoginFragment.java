@@ -105,7 +105,7 @@ public class ScanLoginFragment extends SkinViewDelegate {
      */
     private String getCacheDirPath() {
         // Created on demand so the compressed copies have a directory to go into.
-        File directory = new File(FileLinks.dispatchStop());
+        File directory = new File(AppConfig.getPictureCachePath());
         if (!directory.exists()) {
             directory.mkdirs();
         }

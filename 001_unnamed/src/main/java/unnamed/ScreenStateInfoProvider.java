@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * 屏幕状态和时间的管理类
  */
 public class ScreenStateInfoProvider {
-    private static final StorageProxy prefs = StorageProxy.open("ScreenStateInfoProvider");
+    private static final StorageProxy prefs = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "ScreenStateInfoProvider", 3);
 
     /**
      * 保存当前屏幕状态，屏幕关闭时同时保存关闭的时间
@@ -22,7 +22,7 @@ public class ScreenStateInfoProvider {
     }
 
     public static String getScreenState() {
-        return prefs.get2("screen_state ", "");
+        return prefs.get("screen_state ", "");
     }
 
     /**
@@ -32,7 +32,7 @@ public class ScreenStateInfoProvider {
         // Returns milliseconds, for example off at 1000 and now 61000 gives 60000. The result is 0
         // when no state was stored, the state is "on", or no off time was recorded.
         long curTime = System.currentTimeMillis();
-        String lastState = prefs.get2("screen_state ", "");
+        String lastState = prefs.get("screen_state ", "");
         if (TextUtils.isEmpty(lastState)) {
             //之前没有搜集到屏幕状态；
             return 0;
@@ -40,7 +40,7 @@ public class ScreenStateInfoProvider {
         if ("on".equals(lastState)) {
             return 0;
         } else {
-            long time = prefs.get2("screen_off_time", -1L);
+            long time = prefs.get("screen_off_time", -1L);
             if (time == -1) {
                 return 0;
             } else {

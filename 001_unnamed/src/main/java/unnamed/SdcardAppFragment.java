@@ -57,7 +57,7 @@ public class SdcardAppFragment extends BaseActivity3 {
         // Ids are looked up by name at click time, so they follow the active skin rather than
         // fixed R ids.
         int id = v.getId();
-        SkinProxy proxy = AppContext2.getInstance().getSkinProxy();
+        SkinProxy proxy = AppContextHolder.getInstance().getSkin();
         if (id == proxy.getStyleId("btn_select")) {
             ((SdcardAppModel) viewModel).selectAllApps((AppManagerFragment) delegate);
         } else if (id == proxy.getStyleId("btn_delete")) {

@@ -12,7 +12,7 @@ public class SdcardAppModel implements BaseViewFragment {
 
 
     /**
-     * The APK query runs inside the task handed to ReflectionUtils.getDefault(). The view always
+     * The APK query runs inside the task handed to DatabaseWrapper.getDefault(). The view always
      * receives a list.
      */
     public void loadSdcardApps(final AppManagerFragment delegate) {
@@ -36,7 +36,7 @@ public class SdcardAppModel implements BaseViewFragment {
                 delegate.showApks(new ArrayList<SoftwareEntity>());
             }
         });
-        ReflectionUtils.getDefault().execute(task);
+        DatabaseWrapper.getDefault().execute(task);
     }
 
     public void selectAllApps(AppManagerFragment delegate) {

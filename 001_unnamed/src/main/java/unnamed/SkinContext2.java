@@ -5,6 +5,7 @@ import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.support.v4.content.res.ResourcesCompat;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -113,7 +114,7 @@ public class SkinContext2 extends ContextWrapper implements SkinProxy {
                 // resources and theme.
                 context2.layoutInflater = inflater.cloneInContext(context2); // 使用自己的context获取View
             } else {
-                context2.layoutInflater = new SkinLayoutInflater2(context2);
+                context2.layoutInflater = new SkinLayoutInflater(context2);
             }
 
             // Starts from the host theme's attributes, then forces the named style from the skin
@@ -250,7 +251,7 @@ public class SkinContext2 extends ContextWrapper implements SkinProxy {
     @Override
     public Drawable getDrawable(String name) {
         try {
-            return DrawableUtils.getDrawable(getResources(), getResourceId(R2.drawable, name),
+            return ResourcesCompat.getDrawable(getResources(), getResourceId(R2.drawable, name),
                     getTheme());
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class SoftwareUpdateController implements Perception {
      */
     @Override
     public void autoCheckSoftwareUpdate() {
-        boolean networkAvailable = Network.isNetworkAvailable(AppContext2.getInstance().getContext());
+        boolean networkAvailable = Network.isNetworkAvailable(AppContextHolder.getInstance().getAppContext());
         Perception.Updater.Callback callback = new UpdateCheckCallback();
         if (UpdatePrefs2.hasNewVersion() && !UpdatePrefs2.isUpdating()) {
             UpdateAppInfo info = UpdatePrefs2.getUpdateInfo();
@@ -47,7 +47,7 @@ public class SoftwareUpdateController implements Perception {
         // Clearing the record means a later auto check isn't held back by expiry. A push check
         // itself ignores expiry.
         UpdatePrefs2.clearLatestRequest();
-        boolean networkAvailable = Network.isNetworkAvailable(AppContext2.getInstance().getContext());
+        boolean networkAvailable = Network.isNetworkAvailable(AppContextHolder.getInstance().getAppContext());
         PushUpdateCheckCallback callback = new PushUpdateCheckCallback();
         if (updater != null && networkAvailable) {
             updater.checkNewVersion(callback);
@@ -66,12 +66,12 @@ public class SoftwareUpdateController implements Perception {
         }
 
         if (!Network.isNetworkAvailable(activity)) {
-            ToastUtils.showToast(R.string.common_no_net_remind, 0);
+            Toaster.showResourceWithMode(R.string.common_no_net_remind, 0);
             return;
         }
 
         if (UpdatePrefs2.isUpdating()) {
-            ToastUtils.show(R.string.update_processing);
+            Toaster.showResource(R.string.update_processing);
             return;
         }
 

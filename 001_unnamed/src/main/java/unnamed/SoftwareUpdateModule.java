@@ -8,16 +8,16 @@ public class SoftwareUpdateModule implements ModuleInitializer {
     private PushMessageListener pushListener = new PushMessageListener();
 
     @Override
-    public void register() {
+    public void init() {
         // Each call builds a new controller backed by the network checker and adds it to
         // ObserverRegistry.
         SoftwareUpdateController controller = new SoftwareUpdateController();
         controller.setSoftwareUpdateModel(new NetworkUpdateChecker());
-        ObserverRegistry.add(controller);
+        ServiceRegistry2.add(controller);
     }
 
     @Override
-    public void unregister() {
+    public void exit() {
         DefaultDbModel.getActions().addHandler(pushListener);
         AppEventCenter.getInstance().register(eventListener);
     }

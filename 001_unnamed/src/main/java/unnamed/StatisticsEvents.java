@@ -10,7 +10,7 @@ public class StatisticsEvents {
     private static SparseArray<String> eventNames;
 
     public static void setup() {
-        MtaStatsManager.setup3(AppContext2.getInstance().getContext());
+        MtaStatsManager.setup3(AppContextHolder.getInstance().getAppContext());
     }
 
     public static String getEventName(int eventId) {
@@ -30,7 +30,7 @@ public class StatisticsEvents {
             // The map is assigned before reading, so a load failure leaves it partial or empty and
             // loading is never retried.
             eventNames = new SparseArray<String>();
-            InputStream in = AppContext2.getInstance().getContext().getAssets().open("statistics");
+            InputStream in = AppContextHolder.getInstance().getAppContext().getAssets().open("statistics");
             BufferedReader reader = EncryptedReader.openDecryptingReader(in);
             String line = reader.readLine();
             int index = 0;

@@ -10,11 +10,11 @@ public class ThirdPartyAppModel implements BaseViewFragment {
     }
 
     /**
-     * The query is wrapped in a Runnable for ReflectionUtils.getDefault(). Callers must handle
+     * The query is wrapped in a Runnable for DatabaseWrapper.getDefault(). Callers must handle
      * listener calls outside this method.
      */
     public void loadApps(final InstalledAppScanner.ScanListener listener) {
-        ReflectionUtils.getDefault().execute(new Runnable() {
+        DatabaseWrapper.getDefault().execute(new Runnable() {
             @Override
             public void run() {
                 queryThirdPartyApps(listener);

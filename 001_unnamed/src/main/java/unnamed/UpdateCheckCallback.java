@@ -23,8 +23,8 @@ class UpdateCheckCallback implements Perception.Updater.Callback {
 
         // FLAG_ACTIVITY_NEW_TASK is required because this starts an activity from the application
         // context rather than an Activity.
-        AppContext2.getInstance().getContext().startActivity(
-                new Intent().setClass(AppContext2.getInstance().getContext(), SoftwareUpdateActivity.class)
+        AppContextHolder.getInstance().getAppContext().startActivity(
+                new Intent().setClass(AppContextHolder.getInstance().getAppContext(), SoftwareUpdateActivity.class)
                         .putExtra("extra_update_info", info)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

@@ -78,7 +78,7 @@ public class UpdateDownloadHandler extends Handler {
                 File file = (File) msg.obj;
                 if (file != null) {
                     AppointComment.get().setSettingHooking(false);
-                    AppBootstrap.installApk(AppContext2.getInstance().getContext(), file);
+                    AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(), file);
                 }
                 downloading = false;
                 break;
@@ -94,7 +94,7 @@ public class UpdateDownloadHandler extends Handler {
                 progress = 0;
                 downloading = false;
                 updateInfo = null;
-                ToastUtils.showToast(R.string.update_download_failure_toast, 0);
+                Toaster.showResourceWithMode(R.string.update_download_failure_toast, 0);
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 public class UpdateNotifier2 {
 
     public static void showNewVersionNotification() {
-        Context context = AppContext.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
 
         Intent updateIntent = new Intent(context, CommonService.class);
         updateIntent.setAction("soft_update_push_action");
@@ -31,7 +31,7 @@ public class UpdateNotifier2 {
     }
 
     public static void showDownloadFailedNotification(UpdateAppInfo info) {
-        Context context = AppContext.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.update_notification_layout);
         remoteViews.setTextViewText(R.id.update_content, context.getString(R.string.update_download_failed));
@@ -60,7 +60,7 @@ public class UpdateNotifier2 {
             cancelUpdateNotification();
             return;
         }
-        Context context = AppContext.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.update_notification_layout);
         // Progress is a percentage to match the bar maximum of 100, e.g. 40 shows the bar at 40 of
@@ -86,6 +86,6 @@ public class UpdateNotifier2 {
 
     public static void cancelUpdateNotification() {
         // Same tag and id 1561 as the progress and failure notifications.
-        fl.a(AppContext.getInstance().getContext()).a("update_tag", 1561);
+        fl.a(AppContextHolder.getInstance().getAppContext()).a("update_tag", 1561);
     }
 }

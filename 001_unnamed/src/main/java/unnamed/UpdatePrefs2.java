@@ -5,7 +5,7 @@ import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 import java.util.concurrent.TimeUnit;
 
 public class UpdatePrefs2 {
-    private static final StorageProxy settings = StorageProxy.create("update_settings");
+    private static final StorageProxy settings = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "update_settings", 3);
     /**
      * Held in memory only and never written to settings, so it is false again after the process
      * restarts.
@@ -31,7 +31,7 @@ public class UpdatePrefs2 {
      */
     public static boolean hasNewVersion() {
         // Defaults to the installed version code, so with nothing saved this returns false.
-        int cloudVersionCode = settings.get2("cloud_version_code", AboutUsPresenter.getAppVersionCode());
+        int cloudVersionCode = settings.get("cloud_version_code", AboutUsPresenter.getAppVersionCode());
         return cloudVersionCode > AboutUsPresenter.getAppVersionCode();
     }
 
@@ -53,7 +53,7 @@ public class UpdatePrefs2 {
      * @return true for expired, false for not expired.
      */
     public static boolean isLatestRequestExpired() {
-        long last = settings.get2("update_latest_request", 0L);
+        long last = settings.get("update_latest_request", 0L);
         // abs also treats a clock set back by more than 4 hours as expired. With no record, last
         // is 0 and the check is always expired.
         return Math.abs(System.currentTimeMillis() - last) > TimeUnit.HOURS.toMillis(4);
@@ -65,6 +65,6 @@ public class UpdatePrefs2 {
 
     public static void clearLatestRequest() {
         // With the record removed, the next isLatestRequestExpired returns true.
-        settings.remove2("update_latest_request");
+        settings.remove("update_latest_request");
     }
 }

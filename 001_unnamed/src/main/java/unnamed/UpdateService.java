@@ -45,16 +45,16 @@ public class UpdateService extends IntentHandler {
         if (actions[0].equals(action)) {
             handleUpdateIntent(intent);
         } else if (actions[1].equals(action)) {
-            final Context context = AppContext.getInstance().getContext();
+            final Context context = AppContextHolder.getInstance().getAppContext();
             if (!Network.isAvailable(context)) {
-                ToastUtils.show(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
+                Toaster.showResourceWithMode(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
                 return;
             }
 
             // This is the same in-memory flag handleUpdateIntent uses, so no update check starts
             // while a download runs.
             if (UpdatePrefs2.isUpdating()) {
-                ToastUtils.show(R.string.update_processing);
+                Toaster.showResource(R.string.update_processing);
                 return;
             }
 
@@ -72,7 +72,7 @@ public class UpdateService extends IntentHandler {
         // again in both onSuccess and onFailure.
         if (info != null && !UpdatePrefs2.isUpdating()) {
             UpdatePrefs2.setUpdating(true);
-            ApiClient.download(FileLinks.getDownloadUrl(info.getFileId()), info.getAppSize(), FileLinks.dispatchStart(), "sunshine_launcher.apk", new ProgressCallback<String>() {
+            ApiClient.download(AppConfig.getFileDownloadUrl(info.getFileId()), info.getAppSize(), AppConfig.getDownloadDir(), "sunshine_launcher.apk", new ProgressCallback<String>() {
                 @Override
                 public void onProgress(int progress) {
                     if (replyMessenger != null) {
@@ -91,7 +91,7 @@ public class UpdateService extends IntentHandler {
 
                 @Override
                 public void onSuccess(String s) {
-                    File file = new File(FileLinks.dispatchStart(), "sunshine_launcher.apk");
+                    File file = new File(AppConfig.getDownloadDir(), "sunshine_launcher.apk");
                     // The downloaded file must match the expected MD5, ignoring case. A mismatch
                     // is reported as code 3, like a failed download.
                     if (!Md5Util.md5(file).equalsIgnoreCase(info.getAppMd5())) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 public class UserAuthHelper {
-    private static final StorageProxy store = StorageProxy.create("UserAuthProvider");
+    private static final StorageProxy store = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "UserAuthProvider", 3);
 
     /**
      * Returns an empty string when no user info is stored.
@@ -14,7 +14,7 @@ public class UserAuthHelper {
     }
 
     private static SoftUpdateApi getUserInfo() {
-        final String json = store.get2("user_info", "");
+        final String json = store.get("user_info", "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -25,6 +25,6 @@ public class UserAuthHelper {
      * Clears the whole "UserAuthProvider" store, not just the user info key.
      */
     public static void clearUserInfo() {
-        store.clear2();
+        store.clear();
     }
 }

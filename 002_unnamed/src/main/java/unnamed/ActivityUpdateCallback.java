@@ -17,13 +17,13 @@ import com.soldabex.safe.api.update.model.UpdateAppInfo;
     @Override
     public void onFailure(Throwable error) {
         dismissLoading();
-        ToastController.showResourceWithMode(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
+        Toaster.showResourceWithMode(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSameVersion() {
         dismissLoading();
-        ToastController.showResourceWithMode(R.string.update_the_same_version_toast, Toast.LENGTH_SHORT);
+        Toaster.showResourceWithMode(R.string.update_the_same_version_toast, Toast.LENGTH_SHORT);
     }
 
      @Override

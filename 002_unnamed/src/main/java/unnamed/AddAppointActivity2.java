@@ -84,7 +84,7 @@ public class AddAppointActivity2 extends ThrottledClickListener {
         /*********** 构造TipSpan span:[tips] ***********/
         Drawable cmd = getContext().getDrawable(R.drawable.appoint_tips);
         // The bounds fix the icon at a 20dp square. A drawable with no bounds set draws nothing.
-        cmd.setBounds(0, 0, ToastUtils.dpToPx(20.0F), ToastUtils.dpToPx(20.0F));
+        cmd.setBounds(0, 0, ScreenUtils.dpToPx(20.0F), ScreenUtils.dpToPx(20.0F));
         cmd.setTint(getContext().getResources().getColor(R.color.common_yellow));
         TipIconSpan span = new TipIconSpan(cmd);
         // One span object is placed on both tips and covers only their first character.
@@ -136,12 +136,12 @@ public class AddAppointActivity2 extends ThrottledClickListener {
 
     private void checkPermissionAndSelect(){
         // Both storage permissions must be granted before the gallery opens.
-        boolean permissionOk = PermissionChecker2.hasPermissions(AppEnvironment.getInstance().getAppContext(),
+        boolean permissionOk = PermissionChecker2.hasPermissions(AppContextHolder.getInstance().getAppContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE);
         if (!permissionOk){
             // The request goes through the top activity. If that activity is not a BaseActivity3,
             // the tap does nothing.
-            Activity topActivity = AppManager2.getInstance().currentActivity();
+            Activity topActivity = ActivityLifecycleListener2.getInstance().getTopActivity();
             if (!(topActivity instanceof BaseActivity3)){
                 return;
             }
@@ -157,7 +157,7 @@ public class AddAppointActivity2 extends ThrottledClickListener {
 
                 @Override
                 public void onDenied() {
-                    Toast.makeText(AppEnvironment.getInstance().getAppContext(),
+                    Toast.makeText(AppContextHolder.getInstance().getAppContext(),
                             "拒绝了获取读写权限",Toast.LENGTH_SHORT).show();
                 }
             });
@@ -349,7 +349,7 @@ public class AddAppointActivity2 extends ThrottledClickListener {
         String content = this.contentEdit.getText().toString().trim();
         // 约定内容不能为空
         if (TextUtils.isEmpty(content)) {
-            ToastHelper.showText("约定内容不能为空！");
+            Toaster.showText("约定内容不能为空！");
             return false;
         }
         return true;

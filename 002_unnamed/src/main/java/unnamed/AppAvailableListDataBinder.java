@@ -6,7 +6,7 @@ import com.soldabex.safe.api.sunprotect.model.AppAvailableInfo;
  * Loads one tab's app list in pages. Only one request runs at a time; a call made while one is
  * pending is dropped, not queued.
  */
-public class AppAvailableListDataBinder implements Presenter {
+public class AppAvailableListDataBinder implements BaseViewModel {
     private Disposable request;
     private int page = 0;
     /**

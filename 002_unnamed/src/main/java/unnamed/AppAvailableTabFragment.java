@@ -11,7 +11,7 @@ public class AppAvailableTabFragment extends BaseFragment {
 
     public String currentKey;
     @Override
-    public Presenter createViewModel() {
+    public BaseViewModel createViewModel() {
         return newDataBinder();
     }
 

@@ -57,7 +57,7 @@ class AppBlocker implements OffTimeApi.Blocker {
             return false;
         }
 
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
 
         List<String> whitelist = scene.getAppWhitelist();
         if (whitelist.contains(pkgName)) {
@@ -85,7 +85,7 @@ class AppBlocker implements OffTimeApi.Blocker {
         // Launcher-type blocks skip the kill. Other types kill the app's background processes 300
         // ms later on the main thread.
         if (blockType != OffTimeApi.BlockAppType.Launcher) {
-            AppEnvironment.getInstance().getMainHandler().postDelayed(() -> {
+            AppContextHolder.getInstance().getMainHandler().postDelayed(() -> {
                 killBackgroundApp(context, pkgName);
             }, 300);
         }
@@ -93,9 +93,9 @@ class AppBlocker implements OffTimeApi.Blocker {
         // UsageStats-type blocks only log and kill, without opening the block screen. NEW_TASK is
         // required because the activity is started from the application context.
         if (blockType != OffTimeApi.BlockAppType.UsageStats) {
-            Intent intent = new Intent(AppEnvironment.getInstance().getAppContext(), OffTimeBlockActivity.class);
+            Intent intent = new Intent(AppContextHolder.getInstance().getAppContext(), OffTimeBlockActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppEnvironment.getInstance().getAppContext().startActivity(intent);
+            AppContextHolder.getInstance().getAppContext().startActivity(intent);
         }
 
         return true;

@@ -41,6 +41,10 @@ public class AppContextHolder {
 	public Context getAppContext() {
 		return appContext.get();
 	}
+	public Application getApplication() {
+		return (Application) appContext.get();
+	}
+
 	public Handler getMainHandler() {
 		return mainHandler;
 	}
@@ -55,17 +59,17 @@ public class AppContextHolder {
 	 */
 	public void initModules(int trimMemory) {
 		if (!initialized) {
-			AppLoader.LoaderTrim.trimMemory(trimMemory);
-			AppLoader.LoaderPostInit.postInit();
-			AppLoader.LoaderStart.start();
-			AppLoader.LoaderDetach.detach();
-			TaskExecutor.getDefault().executeCallable(() -> AppContextHolder.warmUp());
+			GuardBootstrap.TrimMemory.onTrimMemory(trimMemory);
+			GuardBootstrap.Resume.resume();
+			GuardBootstrap.Start.start();
+			GuardBootstrap.Destroy.destroy();
+			DatabaseWrapper.getDefault().executeCallable(() -> AppContextHolder.warmUp());
 			initialized = true;
 		}
 	}
 
 	private static Object warmUp() throws Exception {
-		CacheKey.computeKey();
+		FixedKeyAesCipher.createCipher(true);
 		return null;
 	}
 
@@ -78,10 +82,12 @@ public class AppContextHolder {
 			instance = new AppContextHolder();
 			Context appCtx = context.getApplicationContext();
 			appContext = new SoftReference<>(appCtx);
-			ActivityTracker.getInstance().registerLifecycle(appCtx);
-			JobTask2.buildJobInfo((Application) appCtx);
-			NetworkChangeReceiver2.register(context);
-			Loader.register(context);
+			ActivityLifecycleListener2.getInstance().register(appCtx);
+			JobManagerFactory.createJobInfoBuilder(appCtx);
+			BroadcastDispatcher2.register(context);
+			GuardLoader loader = new GuardLoader();
+			loader.attach((Application) appCtx);
+			GuardBootstrap.Holder.setup(loader);
 		}
 	}
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Keeps one handle per request kind so cancelRequests can dispose a pending load and a pending
  * submit on its own.
  */
-public class AppointCommentBinder implements Presenter {
+public class AppointCommentBinder implements BaseViewModel {
 
     private Disposable loadDisposable;
     private Disposable submitDisposable;
@@ -57,7 +57,7 @@ public class AppointCommentBinder implements Presenter {
 
     private void onCommentSubmitted(final AppointDetailActivity view, ApiResponse response) throws Exception {
         submitDisposable = null;
-        ToastHelper.showText("评论成功");
+        Toaster.showText("评论成功");
         // The view is used without a null check here, so the caller must pass a real view.
         view.hideCommentBox();
         // Subscribers match on this exact event string, so keep it in step with them.
@@ -66,7 +66,7 @@ public class AppointCommentBinder implements Presenter {
 
     private void onSubmitError(Throwable error) throws Exception {
         submitDisposable = null;
-        ToastHelper.showText("评论失败");
+        Toaster.showText("评论失败");
         Logger.error("AppointListItemDetailDataBinder", "评论失败==", error.getMessage());
     }
 

@@ -188,7 +188,7 @@ public class AppointDetailActivity extends ThrottledClickListener {
         // The default avatar is used when there is no initiator or no children object. An
         // initiator other than "children" or "parent" leaves the avatar and nickname unchanged.
         if (initiator == null || initiator.equals("") || appointInfo.getChildren() == null) {
-            ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+            ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                     .load(R.mipmap.ic_default_avatar)
                     .placeholder(R.mipmap.ic_default_avatar)
                     .error(R.mipmap.ic_default_avatar)
@@ -196,7 +196,7 @@ public class AppointDetailActivity extends ThrottledClickListener {
                     .into(avatarView);
         } else {
             if (initiator.equals("children")) {
-                ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+                ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                         .load(AppConfig.getFileBrowseUrl(appointInfo.getChildren().getPortrait()))
                         .placeholder(R.mipmap.ic_default_avatar)
                         .error(R.mipmap.ic_default_avatar)
@@ -211,7 +211,7 @@ public class AppointDetailActivity extends ThrottledClickListener {
                 if (url != null && !url.contains("http")){
                     url = AppConfig.getFileBrowseUrl(url);
                 }
-                ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+                ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                         .load(url)
                         .placeholder(R.drawable.parent_default)
                         .error(R.drawable.parent_default)

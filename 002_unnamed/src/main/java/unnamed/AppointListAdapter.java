@@ -63,7 +63,7 @@ public class AppointListAdapter extends RecyclerView.Adapter {
             // "parent" uses the parent's. Any other non-empty value loads no avatar here.
             if(initiator != null && !initiator.equals("") && appointInfo.getChildren() != null) {
                 if(initiator.equals("children")) {
-                    ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+                    ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                             .a(AppConfig.getFileBrowseUrl(appointInfo.getChildren().getPortrait()))
                             .a(R.mipmap.ic_default_avatar)
                             .b(R.mipmap.ic_default_avatar)
@@ -77,7 +77,7 @@ public class AppointListAdapter extends RecyclerView.Adapter {
                     if(parentPortraitUrl != null && !parentPortraitUrl.contains("http")) {
                         parentPortraitUrl = AppConfig.getFileBrowseUrl(parentPortraitUrl);
                     }
-                    ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+                    ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                             .a(parentPortraitUrl)
                             .a(R.drawable.parent_default)
                             .b(R.drawable.parent_default)
@@ -87,7 +87,7 @@ public class AppointListAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 // With no initiator or no children, the default avatar resource is loaded.
-                ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+                ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                         .a(Integer.valueOf(R.mipmap.ic_default_avatar))
                         .a(R.mipmap.ic_default_avatar)
                         .b(R.mipmap.ic_default_avatar)
@@ -105,7 +105,7 @@ public class AppointListAdapter extends RecyclerView.Adapter {
             } else {
                 holder.rewardContainer.setVisibility(View.VISIBLE);
             }
-            holder.rewardText.setText(AppEnvironment.getInstance().getAppContext().getString(R.string.appoint_reward_time,appointInfo.getRewardLongness()));
+            holder.rewardText.setText(AppContextHolder.getInstance().getAppContext().getString(R.string.appoint_reward_time,appointInfo.getRewardLongness()));
 
             holder.itemLayout.setOnClickListener(view -> openDetail(appointInfo, imageInfo, view));
             // Only the last row hides its divider. With two items, position 1 has none.

@@ -31,7 +31,7 @@ public class AssetDbInstaller {
   }
 
   static File getDatabaseFile(AbstractDao model) {
-    Context context = AppEnvironment.getInstance().getAppContext();
+    Context context = AppContextHolder.getInstance().getAppContext();
     // Parent of the files dir is the app data dir, giving <data dir>/databases/<name>.
     String dirPath = context.getFilesDir().getParent();
     dirPath += File.separator + "databases";
@@ -68,7 +68,7 @@ public class AssetDbInstaller {
     @Override
     public boolean shouldUpdate() {
       try {
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         AssetManager assets = context.getAssets();
         String checksumFile = model.getChecksumAsset();
         InputStream in = assets.open(checksumFile);
@@ -99,7 +99,7 @@ public class AssetDbInstaller {
             return false;
           }
         }
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         AssetManager assets = context.getResources().getAssets();
         InputStream in = assets.open(model.getAssetName());
         FileOutputStream out = new FileOutputStream(dbFile);

@@ -17,7 +17,7 @@ public class AssetUpdater {
         if (TextUtils.isEmpty(assetName)) {
             return;
         }
-        PreferenceStore assetPrefs = PreferenceStore.get("asset_helper");
+        DataStore assetPrefs = DataStore.get("asset_helper");
         String assetVersion = assetPrefs.getString(assetName,"");
         if (TextUtils.equals(assetVersion, AppInfo.getVersionName())) {
             handler.markApplied();

@@ -47,7 +47,7 @@ public class AvailableAppsAdapter extends RecyclerView.Adapter {
 
     public void bindAppItem(AvailableAppViewHolder holder, int position) {
         final AppAvailableInfo appInfo = apps.get(position);
-        ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+        ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                 .a(AppConfig.getFileBrowseUrl(appInfo.getIcon()))
                 .a(R.mipmap.ic_system_launcher)
                 .b(R.mipmap.ic_system_launcher)

@@ -61,7 +61,7 @@ public class AvatarUploadManager implements BaseViewModel {
     }
 
     private void onCompressSuccess(String destPath, String content) throws Exception {
-        LogUtils.info("&&compressed", "成功");
+        Logger.info("&&compressed", "成功");
         LoadingDialogs.dismissLoadingDialog(loadingDialog);
         // Upload starts only after compression succeeds. After a compress error, no upload is
         // made.
@@ -70,7 +70,7 @@ public class AvatarUploadManager implements BaseViewModel {
     }
 
     private void onCompressError(Throwable throwable) throws Exception {
-        LogUtils.info("&&compressed", "失败");
+        Logger.info("&&compressed", "失败");
         LoadingDialogs.dismissLoadingDialog(loadingDialog);
         compressDisposable = null;
     }
@@ -143,7 +143,7 @@ public class AvatarUploadManager implements BaseViewModel {
         // portrait string, for example 42 becomes "42".
         long portrait = ((FileUploadResult) response.getBody()).getId();
         childInfo.setPortrait(String.valueOf(portrait));
-        LogUtils.debug("Lee", "111--" + String.valueOf(portrait));
+        Logger.debug("Lee", "111--" + String.valueOf(portrait));
         return ServiceFactory.createService(ChildrenApi.class).editChildrenInfo(childInfo.getId(), childInfo.getNickName(),
                 childInfo.getChildrenStatus(), childInfo.getPhoneNo(), childInfo.getGender(), childInfo.getGrade(),
                 childInfo.getPortrait(), childInfo.getAge(), childInfo.getBirthday(), childInfo.getParentName(), childInfo.getArea());
@@ -160,7 +160,7 @@ public class AvatarUploadManager implements BaseViewModel {
         EventBus.getInstance().post(new Event("title_pic_state_change"));
         EventBus.getInstance().post(new Event("event_showphoto", imagePath));
         Toaster.showText("头像上传成功！");
-        IpcClient.INSTANCE.bind(AppEnvironment.getInstance().getAppContext(), (IpcServerApi server) -> {
+        IpcClient.INSTANCE.bind(AppContextHolder.getInstance().getAppContext(), (IpcServerApi server) -> {
             // The bind callback may deliver a null server. In that case the IPC update is skipped,
             // and a failure inside it is only printed.
             if (server != null) {
@@ -210,14 +210,14 @@ public class AvatarUploadManager implements BaseViewModel {
         if (type==5){
         EventBus.getInstance().post(new Event("event_children_info"));
         }
-        LogUtils.debug("MyMaterialBinder", "saveMaterialInfo:  ok " + response.getBody());
+        Logger.debug("MyMaterialBinder", "saveMaterialInfo:  ok " + response.getBody());
 
     }
 
     private void onSaveError(Throwable throwable) throws Exception {
         saveDisposable = null;
         Toaster.showText("修改信息失败！");
-        LogUtils.debug("MyMaterialBinder", "saveMaterialInfo: error " + throwable.getMessage());
+        Logger.debug("MyMaterialBinder", "saveMaterialInfo: error " + throwable.getMessage());
     }
 
     /**

@@ -60,19 +60,14 @@ public class BaseActivity3<T extends BaseViewDelegate,D extends BaseViewModel> e
     }
 
     protected void setStatusBarDrawable(Drawable statusBar) {
-        StatusBarHelper.setTranslucentStatusBar(getWindow(), statusBar);
+        ScreenUtils.setStatusBarDrawable(getWindow(), statusBar);
     }
 
     /**
      * Null by default; subclasses override it to supply a view model.
      */
     @Override
-    public D createViewModel() {
-        return null;
-    }
-
-    @Override
-    protected Class<T> getDelegateClass() {
+    public D providePresenter() {
         return null;
     }
 }

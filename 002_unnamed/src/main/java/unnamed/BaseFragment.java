@@ -8,13 +8,13 @@ public class BaseFragment<T extends BaseViewDelegate,D extends BaseViewModel> ex
     private SkinListener skinListener;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Registered here and removed in w().
         skinListener = new SkinListener() {
         };
@@ -22,21 +22,21 @@ public class BaseFragment<T extends BaseViewDelegate,D extends BaseViewModel> ex
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         // Reported to BroadcastAction only after the superclass call returns.
-        BroadcastAction.getActions().dispatchPaused(this);
+        FragmentLifecycleDispatcher.getInstance().dispatchFragmentDetached(this);
     }
 
     @Override
-    public void q() {
-        super.q();
-        BroadcastAction.getActions().dispatchResumed(this);
+    public void onResume() {
+        super.onResume();
+        FragmentLifecycleDispatcher.getInstance().dispatchFragmentAttached(this);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDetach() {
+        super.onDetach();
         // Undoes the registration from a() and clears the field.
         ThemeManager.unregisterObserver(skinListener);
         skinListener = null;

@@ -57,7 +57,7 @@ public abstract class BaseSqliteDatabase implements Database {
    */
   @Override
   public boolean createTable(String tableName, List<TableColumn> columns) {
-    if (EmptyUtils.isNull(db) || EmptyUtils.isEmptyText(tableName) || EmptyUtils.isEmptyCollection(columns)) {
+    if (NullOrEmptyChecks.isNull(db) || NullOrEmptyChecks.isEmptyText(tableName) || NullOrEmptyChecks.isEmptyCollection(columns)) {
       return false;
     }
     StringBuilder sql = new StringBuilder();
@@ -104,7 +104,7 @@ public abstract class BaseSqliteDatabase implements Database {
 
   @Override
   public boolean insert(String tableName, ContentValues values) {
-    if (EmptyUtils.isNull(db) || EmptyUtils.isEmptyText(tableName) || EmptyUtils.isNull(values)) {
+    if (NullOrEmptyChecks.isNull(db) || NullOrEmptyChecks.isEmptyText(tableName) || NullOrEmptyChecks.isNull(values)) {
       return false;
     }
     synchronized (lock) {
@@ -121,7 +121,7 @@ public abstract class BaseSqliteDatabase implements Database {
    */
   @Override
   public boolean update(String tableName, ContentValues values) {
-    if (EmptyUtils.isNull(db) || EmptyUtils.isEmptyText(tableName) || EmptyUtils.isNull(values)) {
+    if (NullOrEmptyChecks.isNull(db) || NullOrEmptyChecks.isEmptyText(tableName) || NullOrEmptyChecks.isNull(values)) {
       return false;
     }
     // Builds an AND of equality tests from every value. {a=1, b="x"} gives "a = ? and b = ? " with
@@ -159,7 +159,7 @@ public abstract class BaseSqliteDatabase implements Database {
   }
 
   public Cursor query(String tableName, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
-    if (EmptyUtils.isNull(db) || EmptyUtils.isEmptyText(tableName)) {
+    if (NullOrEmptyChecks.isNull(db) || NullOrEmptyChecks.isEmptyText(tableName)) {
       return null;
     }
     return db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy);
@@ -187,7 +187,7 @@ public abstract class BaseSqliteDatabase implements Database {
   }
 
   public Cursor rawQuery(String sql, String[] whereArgs) {
-    if (EmptyUtils.isNull(db) || EmptyUtils.isEmptyText(sql)) {
+    if (NullOrEmptyChecks.isNull(db) || NullOrEmptyChecks.isEmptyText(sql)) {
       return null;
     }
     try {
@@ -202,7 +202,7 @@ public abstract class BaseSqliteDatabase implements Database {
   @Override
   public void beginTransaction() {
     // Transaction calls are skipped when no handle is open.
-    if (EmptyUtils.isNull(db)) {
+    if (NullOrEmptyChecks.isNull(db)) {
       return;
     }
     synchronized (lock) {
@@ -216,7 +216,7 @@ public abstract class BaseSqliteDatabase implements Database {
 
   @Override
   public void setTransactionSuccessful() {
-    if (EmptyUtils.isNull(db)) {
+    if (NullOrEmptyChecks.isNull(db)) {
       return;
     }
     synchronized (lock) {
@@ -230,7 +230,7 @@ public abstract class BaseSqliteDatabase implements Database {
 
   @Override
   public void endTransaction() {
-    if (EmptyUtils.isNull(db)) {
+    if (NullOrEmptyChecks.isNull(db)) {
       return;
     }
     synchronized (lock) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public abstract class BaseViewFragment<T extends BaseViewDelegate,D extends BaseViewModel> extends SkinViewDelegate<T> {
+public abstract class BaseViewFragment<T extends BaseViewDelegate,D extends BaseViewModel> extends DelegateFragment<T> {
 
     protected D viewModel;
 
@@ -12,8 +12,8 @@ public abstract class BaseViewFragment<T extends BaseViewDelegate,D extends Base
     }
 
     @Override
-    public void i(Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Retries if the view model is null; u() clears it.
         if (viewModel == null){
             viewModel = createViewModel();
@@ -21,8 +21,8 @@ public abstract class BaseViewFragment<T extends BaseViewDelegate,D extends Base
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         viewModel = null;
     }
 

@@ -54,7 +54,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
       if (model.findAll()) {
         return openAssetDatabase();
       }
-      return AppEnvironment.getInstance().getAppContext().openOrCreateDatabase(model.detach(), Context.MODE_PRIVATE, null);
+      return AppContextHolder.getInstance().getAppContext().openOrCreateDatabase(model.detach(), Context.MODE_PRIVATE, null);
     } catch (Throwable e) {
       if (e instanceof OutOfMemoryError) {
         // Only OutOfMemoryError is retried, after onLowMemory. The third one returns null, so

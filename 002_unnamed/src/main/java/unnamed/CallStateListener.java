@@ -40,7 +40,7 @@ public class CallStateListener extends PhoneStateListener {
         if (state == TelephonyManager.CALL_STATE_IDLE) {
 
             // 取消电话监听
-            TelephonyManager tm = (TelephonyManager) AppEnvironment.getInstance().getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) AppContextHolder.getInstance().getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 tm.listen(this, TelephonyManager.LISTEN_NONE);
             }

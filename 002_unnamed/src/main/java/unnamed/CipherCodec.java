@@ -10,7 +10,7 @@ package unnamed;
 @Deprecated
 public class CipherCodec extends Codec {
 
-    private static final LogFileWriter codec = new LogFileWriter(AppContextHolder.getInstance().getAppContext());
+    private static final TextCodec codec = new TextCodec();
 
 
     /**

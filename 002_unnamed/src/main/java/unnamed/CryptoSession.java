@@ -13,7 +13,7 @@ public class CryptoSession
     {
         // Runs once, on first use of the class, so the native library loads before any instance
         // exists.
-        ScreenUtils.loadLibrary(AppEnvironment.getInstance().getAppContext(), "es_common");
+        ScreenUtils.loadLibrary(AppContextHolder.getInstance().getAppContext(), "es_common");
     }
 
     private static String sessionKey = "";

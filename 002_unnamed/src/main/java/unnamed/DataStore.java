@@ -19,7 +19,7 @@ public class DataStore {
         // call and never cached, so nothing written to it survives the next invalid-name call.
         if (key == null || key.length() == 0 || key.contains(File.separator)) {
             // 3: 加密存储
-            DataStore store = new DataStore(AppEnvironment.getInstance().getAppContext(), "error_data", 3);
+            DataStore store = new DataStore(AppContextHolder.getInstance().getAppContext(), "error_data", 3);
             store.clear();
             return store;
         }
@@ -28,7 +28,7 @@ public class DataStore {
             if (store != null) {
                 return store;
             }
-            final Context ctx = AppEnvironment.getInstance().getAppContext();
+            final Context ctx = AppContextHolder.getInstance().getAppContext();
             // Runs only when this name is first created in the process. The preferences under this
             // name are wiped once ever, tracked by a persisted flag.
             DataKeeper.clearOnce(ctx, key);

@@ -16,7 +16,7 @@ public class DatabaseProvider {
    * Queries {@code sqlite_master} with a count statement.
    */
   public static boolean tableExists(SQLiteDatabase db, String tableName) {
-    if (EmptyUtils.isNull(db) || EmptyUtils.isEmptyText(tableName)) {
+    if (NullOrEmptyChecks.isNull(db) || NullOrEmptyChecks.isEmptyText(tableName)) {
       return false;
     }
     try {

@@ -73,7 +73,7 @@ public class DownloadProgressHandler extends Handler {
                 UpdateNotifier.cancelNotification();
                 File file = (File) msg.obj;
                 if(file != null){
-                    ReflectUtils.installApk(AppEnvironment.getInstance().getAppContext(), file);
+                    ReflectUtils.installApk(AppContextHolder.getInstance().getAppContext(), file);
                 }
                 downloading = false;
                 break;
@@ -87,7 +87,7 @@ public class DownloadProgressHandler extends Handler {
                 progress = 0;
                 downloading = false;
                 updateInfo = null;
-                ToastController.showResourceWithMode(R.string.update_download_failure_toast, Toast.LENGTH_SHORT);
+                Toaster.showResourceWithMode(R.string.update_download_failure_toast, Toast.LENGTH_SHORT);
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ extends Request<JSONObject>
     {
         super(method, url, errorListener);
 
-        JobSchedulerManager.log("Request", "url:", url);
+        Logger.log("Request", "url:", url);
 
         this.a(new DefaultRetry());
         // Each request gets its own CryptoSession and therefore its own session id.

@@ -1,18 +1,18 @@
 package unnamed;
 
-public class ExtraModuleRegister implements SystemInfo {
+public class ExtraModuleRegister implements ModuleInitializer {
 
     /**
      * Each call registers a new LocationServiceImpl; unregister does nothing, so it stays
      * registered.
      */
     @Override
-    public void getOsVersion() {
+    public void init() {
         ServiceRegistry2.add(new LocationServiceImpl());
     }
 
     @Override
-    public void unregister() {
+    public void exit() {
 
     }
 

@@ -24,12 +24,12 @@ public class FeedbackPresenter implements BaseViewModel {
     }
 
     private void onFeedbackSuccess(ApiResponse result) throws Exception {
-        ToastHelper.showText("意见反馈已提交");
+        Toaster.showText("意见反馈已提交");
         disposable = null;
     }
 
     private void onFeedbackFailure(Throwable e) throws Exception {
-        ToastHelper.showText("意见反馈失败");
+        Toaster.showText("意见反馈失败");
         disposable = null;
     }
 }

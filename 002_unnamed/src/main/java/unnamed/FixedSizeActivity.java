@@ -8,14 +8,14 @@ public class FixedSizeActivity<T extends BaseViewDelegate,D extends BaseViewMode
      * 70% of screen width in integer math: 1080 gives 756.
      */
     protected int getDialogWidth() {
-        return ToastUtils.getScreenWidth() * 7 / 10;
+        return ScreenUtils.getScreenWidth() * 7 / 10;
     }
 
     /**
      * 60% of screen height: 1920 gives 1152.
      */
     protected int getDialogHeight() {
-        return ToastUtils.getScreenHeight() * 3 / 5;
+        return ScreenUtils.getScreenHeight() * 3 / 5;
     }
 
     /**

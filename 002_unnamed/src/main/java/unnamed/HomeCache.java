@@ -25,7 +25,7 @@ public class HomeCache {
         if (items == null || items.isEmpty()) {
             cache.remove(ID_ITEM_CACHE_KEY + id);
         } else {
-            cache.putString(ID_ITEM_CACHE_KEY + id, GsonHolder.get().toJson(items));
+            cache.putString(ID_ITEM_CACHE_KEY + id, GsonProvider.get().toJson(items));
         }
     }
 

@@ -99,7 +99,7 @@ public class HomePage extends ThrottledClickListener {
             @Override
             public void onClick() {
                 // A short tap only shows a hint; reporting needs a long press.
-                ToastUtil.showText("长按向父母报平安");
+                Toaster.showText("长按向父母报平安");
             }
 
             @Override
@@ -196,7 +196,7 @@ public class HomePage extends ThrottledClickListener {
         }
         // With no address and no POI there is nothing to pick, so no dialog is shown.
         if (addressList.size() == 0) {
-            ToastUtil.showText("定位中......");
+            Toaster.showText("定位中......");
             return;
         }
         View dialogView = View.inflate(getContext(), R.layout.report_safe_dialog_layout, null);
@@ -243,14 +243,14 @@ public class HomePage extends ThrottledClickListener {
     private void submitReport(final MainActivity activity, View v) {
         String reportDescription = descriptionEdit.getText().toString().trim();
         if (TextUtils.isEmpty(reportDescription)) {
-            ToastUtil.showText("描述信息不能为空！");
+            Toaster.showText("描述信息不能为空！");
             return;
         }
         reportDialog.dismiss();
         if (locationInfo != null) {
             activity.createPresenter().reportSafe(locationInfo, this, reportDescription, selectedAddress);
         } else {
-            ToastUtil.showText("报平安失败，请稍候再试");
+            Toaster.showText("报平安失败，请稍候再试");
         }
     }
 
@@ -272,7 +272,7 @@ public class HomePage extends ThrottledClickListener {
             if (TextUtils.isEmpty(avatar)) {
                 avatarView.setImageResource(R.mipmap.ic_default_avatar);
             } else {
-                ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+                ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                         .a(avatar)
                         .a(R.mipmap.ic_default_avatar)
                         .b(R.mipmap.ic_default_avatar)

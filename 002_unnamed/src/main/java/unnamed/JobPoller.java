@@ -39,12 +39,12 @@ public class JobPoller implements Poller {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         // what 1 registers and schedules; the payload's second value must be a
-                        // RetryPolicy.
+                        // JobListener.
                         case 1: {
                             Pair<JobTask, Object> payload = (Pair<JobTask, Object>) msg.obj;
                             // 最多注册一次
                             if (!payload.first.isScheduled()) {
-                                jobScheduler.register(payload.first, (RetryPolicy) payload.second);
+                                jobScheduler.register(payload.first, (JobListener) payload.second);
                                 jobScheduler.schedule(payload.first.getJobInfo());
                             }
                         }
@@ -53,7 +53,7 @@ public class JobPoller implements Poller {
                         // scheduled.
                         case 2: {
                             Pair<JobTask, Object> payload = (Pair<JobTask, Object>) msg.obj;
-                            jobScheduler.unregister(payload.first, (RetryPolicy) payload.second);
+                            jobScheduler.unregister(payload.first, (JobListener) payload.second);
                             jobScheduler.cancel(payload.first.getJobInfo().getId());
                         }
                         break;

@@ -33,14 +33,14 @@ public abstract class Key<V> {
     private V call() throws Exception {
         try {
             status = TaskStatus.RUNNING;
-            result = compute();
+            result = getName();
         } finally {
             status = TaskStatus.FINISHED;
         }
         return result;
     }
 
-    protected abstract V compute() throws Exception;
+    protected abstract V getName() throws Exception;
 
     protected final FutureTask<V> getFuture() {
         return future;

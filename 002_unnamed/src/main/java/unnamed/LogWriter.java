@@ -31,7 +31,7 @@ class LogWriter {
     static {
         // The directory is created once at class load; handleMessage creates it again if it has
         // gone.
-        logDir = new File(LogDirs.getLogDir());
+        logDir = new File(AppConfig.getLogDir());
         if (!logDir.exists()) {
             logDir.mkdirs();
         }
@@ -68,7 +68,7 @@ class LogWriter {
         private String currentFile = null;
 
         private void closeWriter() {
-            IoUtil.close(writer);
+            if (writer != null) writer.close();
             writer = null;
         }
 

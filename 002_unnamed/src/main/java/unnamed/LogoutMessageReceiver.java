@@ -65,10 +65,10 @@ public class LogoutMessageReceiver extends MessageListener {
      */
     private void clearSessionAndExit() {
         SessionStore.clearAllPreferences();
-        AppManager2.getInstance().finishAll();
-        Intent intent = new Intent(AppEnvironment.getInstance().getAppContext(), WelcomeActivity.class);
+        ActivityLifecycleListener2.getInstance().finishAll();
+        Intent intent = new Intent(AppContextHolder.getInstance().getAppContext(), WelcomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppEnvironment.getInstance().getAppContext().startActivity(intent);
+        AppContextHolder.getInstance().getAppContext().startActivity(intent);
     }
 
     private void onLogoutSuccess(ApiResponse apiResponse) throws Exception {
@@ -89,7 +89,7 @@ public class LogoutMessageReceiver extends MessageListener {
      * most one stays open.
      */
     public void showProgress() {
-        Activity curActivity = AppManager2.getInstance().currentActivity();
+        Activity curActivity = ActivityLifecycleListener2.getInstance().getTopActivity();
         if (curActivity == null) {
             return;
         }

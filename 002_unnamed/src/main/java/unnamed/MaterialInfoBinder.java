@@ -149,7 +149,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
             MaterialDialogBuilder mBuilder = new MaterialDialogBuilder(materialActivity);
             // Inflated with the application context and a null parent; the dialog takes it as its
             // custom view.
-            View convertView = LayoutInflater.from(AppEnvironment.getInstance().getAppContext()).inflate(R.layout.dialog_modify_item, null, false);
+            View convertView = LayoutInflater.from(AppContextHolder.getInstance().getAppContext()).inflate(R.layout.dialog_modify_item, null, false);
             EditText modifyEd = convertView.findViewById(R.id.dialog_area_ed);
             TextView modifyTitle = convertView.findViewById(R.id.edit_tv);
             modifyTitle.setText("手机号");
@@ -240,7 +240,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
 
     public void showParentPicker(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo != null) {
-            List<String> relation = Arrays.asList(AppEnvironment.getInstance().getAppContext().getResources().getStringArray(R.array.family_name));
+            List<String> relation = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.family_name));
             String[] selectOption = new String[relation.size()];
             AppUsageCollector mPickers = new OptionsPickerBuilder(materialActivity, (options1, option2, options3, v) -> onParentSelected(selectOption, relation, mEditor, options1, option2, options3, v))
                     .setTitleText("与家长关系").build();
@@ -268,7 +268,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
     public void showAreaEditDialog(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo!=null) {
             MaterialDialogBuilder mBuilder = new MaterialDialogBuilder(materialActivity);
-            View convertView = LayoutInflater.from(AppEnvironment.getInstance().getAppContext()).inflate(R.layout.dialog_modify_item, null, false);
+            View convertView = LayoutInflater.from(AppContextHolder.getInstance().getAppContext()).inflate(R.layout.dialog_modify_item, null, false);
             EditText modifyEd = convertView.findViewById(R.id.dialog_area_ed);
             modifyEd.setText(childInfo.getArea());
             mBuilder.setCustomView(convertView);
@@ -291,7 +291,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
 
     public void showGradePicker(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo!=null) {
-            List<String> grade = Arrays.asList(AppEnvironment.getInstance().getAppContext().getResources().getStringArray(R.array.grade_name));
+            List<String> grade = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.grade_name));
             String[] selectOption = new String[grade.size()];
             AppUsageCollector mPickers = new OptionsPickerBuilder(materialActivity, (options1, option2, options3, v) -> onGradeSelected(selectOption, grade, mEditor, options1, option2, options3, v))
                     .setTitleText("学段信息").build();
@@ -316,7 +316,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
     public void showNickEditDialog(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo!=null) {
             MaterialDialogBuilder mBuilder = new MaterialDialogBuilder(materialActivity);
-            View convertView = LayoutInflater.from(AppEnvironment.getInstance().getAppContext()).inflate(R.layout.dialog_modify_item, null, false);
+            View convertView = LayoutInflater.from(AppContextHolder.getInstance().getAppContext()).inflate(R.layout.dialog_modify_item, null, false);
             EditText modifyEd = convertView.findViewById(R.id.dialog_area_ed);
             TextView modifyTitle = convertView.findViewById(R.id.edit_tv);
             modifyTitle.setText("昵称");
@@ -346,7 +346,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
         if (TextUtils.isEmpty(path)) {
             avatarView.setImageResource(R.mipmap.ic_default_avatar);
         } else {
-            ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+            ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                     .load(AppConfig.getFileBrowseUrl(path))
                     .placeholder(R.mipmap.ic_default_avatar)
                     .error(R.mipmap.ic_default_avatar)

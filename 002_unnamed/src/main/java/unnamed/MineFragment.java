@@ -19,7 +19,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public Presenter createViewModel() {
+    public BaseViewModel createViewModel() {
         return newPresenter();
     }
 

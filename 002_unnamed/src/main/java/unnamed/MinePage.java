@@ -40,7 +40,7 @@ public class MinePage extends ThrottledClickListener {
             }
         }
         refreshAvatar();
-        JobSchedulerManager.log("Rowan", "1111");
+        Logger.log("Rowan", "1111");
     }
 
     public void refreshAvatar() {
@@ -50,7 +50,7 @@ public class MinePage extends ThrottledClickListener {
         if (TextUtils.isEmpty(avatar)) {
             avatarView.setImageResource(R.mipmap.ic_default_avatar);
         } else {
-            ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+            ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                     .a(AppConfig.getFileBrowseUrl(avatar))
                     .a(R.mipmap.ic_default_avatar)
                     .b(R.mipmap.ic_default_avatar)

@@ -17,7 +17,7 @@ import com.soldabex.safe.module.user.presenter.MyMaterialActivity;
  * Handles menu clicks on the mine page and keeps the child's profile in sync with the server, the
  * IPC server and the session store.
  */
-public class MinePresenter implements Presenter {
+public class MinePresenter implements BaseViewModel {
 
     /**
      * Non-null while a profile request is pending; cleared on both success and error.
@@ -89,7 +89,7 @@ public class MinePresenter implements Presenter {
                 }
             }
             //同步远程的孩子用户事件
-            IpcClient.INSTANCE.bind(AppEnvironment.getInstance().getAppContext(), ipcServerApi -> {
+            IpcClient.INSTANCE.bind(AppContextHolder.getInstance().getAppContext(), ipcServerApi -> {
                 syncUser(info, ipcServerApi);
             });
         }

@@ -6,7 +6,7 @@ import com.soldabex.safe.api.appoint.model.AppointInfo;
  * Loads the user's appointments in chunks of 30. A first-page result replaces the list and a later
  * one appends to it.
  */
-public class MyAppointDataBinder implements Presenter {
+public class MyAppointDataBinder implements BaseViewModel {
 
     private Disposable disposable;
     private int pageIndex = 0;

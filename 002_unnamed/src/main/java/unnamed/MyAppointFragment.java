@@ -10,7 +10,7 @@ public class MyAppointFragment extends BaseFragment {
 
 
     @Override
-    public Presenter createViewModel() {
+    public BaseViewModel createViewModel() {
         // The other methods cast viewModel to MyAppointDataBinder, so this must keep returning
         // that type.
         return createDataBinder();

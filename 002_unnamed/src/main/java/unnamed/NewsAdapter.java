@@ -68,7 +68,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         EventStats.get().onEvent(id == 0 ? 12 : 13);
         // Starts from AppManager2's current activity rather than the view's context. The detail
         // URL and name are passed as "load_url" and "title".
-        Activity activity = AppManager2.getInstance().currentActivity();
+        Activity activity = ActivityLifecycleListener2.getInstance().getTopActivity();
         Intent intent = new Intent(activity, CommonLoadUrlActivity.class);
         intent.putExtra("load_url", info.getDetailUrl());
         intent.putExtra("title", info.getName());

@@ -63,7 +63,7 @@ class NotificationBlocker implements OffTimeApi.Blocker {
             return false;
         }
 
-        if (pkgName.equals(AppEnvironment.getInstance().getAppContext().getPackageName())) {
+        if (pkgName.equals(AppContextHolder.getInstance().getAppContext().getPackageName())) {
             // 启动自身的应用不拦截
             return false;
         }
@@ -106,7 +106,7 @@ class NotificationBlocker implements OffTimeApi.Blocker {
     }
 
     private String getAppName(StatusBarNotification sbn) {
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         PackageInfo packageInfo = ReflectUtils.findPackageInfo(context, sbn.getPackageName(), 0);
         String label = ReflectUtils.getAppLabel(context, packageInfo);
         return label;

@@ -15,7 +15,7 @@ public class NotificationHelper
      */
     public static Notification buildNotification(int notifyId, String title, CharSequence content, PendingIntent pendingIntent) {
         // notifyId is used as the small icon resource here, not as the notification id.
-        Notifications.Builder builder = new Notifications.Builder(AppEnvironment.getInstance()
+        Notifications.Builder builder = new Notifications.Builder(AppContextHolder.getInstance()
                 .getAppContext());
         builder.setSmallIcon(notifyId);
         builder.setContentTitle(title);
@@ -30,7 +30,7 @@ public class NotificationHelper
      * 构建一个自定义布局的通知
      */
     public static Notification buildCustomNotification(int notifyId, RemoteViews remoteViews, PendingIntent pendingIntent, boolean ignoreSystemNotify) {
-        Notifications.Builder builder = new Notifications.Builder(AppEnvironment.getInstance().getAppContext());
+        Notifications.Builder builder = new Notifications.Builder(AppContextHolder.getInstance().getAppContext());
         builder.setSmallIcon(notifyId);
         builder.setContentIntent(pendingIntent);
         builder.setContent(remoteViews);
@@ -52,7 +52,7 @@ public class NotificationHelper
     public static void showNotification(String tag, int notifyId, Notification notification)
     {
         // The tag and notifyId are passed unchanged to NotificationPoster.
-        NotificationPoster.from(AppEnvironment.getInstance().getAppContext())
+        NotificationPoster.from(AppContextHolder.getInstance().getAppContext())
                 .post(tag, notifyId, notification);
     }
 }

@@ -52,7 +52,7 @@ public class OffTimeBlockActivity extends BaseActivity3 {
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarView.setImageResource(R.mipmap.ic_default_avatar);
         } else {
-            ImageLoaders.with(AppEnvironment.getInstance().getAppContext())
+            ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                     .load(avatarUrl)
                     .placeholder(R.mipmap.ic_default_avatar)
                     .error(R.mipmap.ic_default_avatar)
@@ -76,7 +76,7 @@ public class OffTimeBlockActivity extends BaseActivity3 {
     }
 
     private void showRandomTip() {
-        String[] describe = AppEnvironment.getInstance().getAppContext().getResources().getStringArray(R.array.offtime_no_way_describe);
+        String[] describe = AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.offtime_no_way_describe);
         // The index is 0 to 4, so the string array needs at least five entries.
         int index = (int) (Math.random() * 5);
         tipView.setText(describe[index]);

@@ -22,8 +22,8 @@ class PerceptionEventListener implements Perception {
             return;
         }
 
-        JobSchedulerManager.log("PerceptionApiImpl", "value--" + name);
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Logger.log("PerceptionApiImpl", "value--" + name);
+        Context context = AppContextHolder.getInstance().getAppContext();
         MtaTracker.getInstance().trackEvent(context, name, "");
     }
 

@@ -17,6 +17,6 @@ public class PersonalMaterial {
 
     @Override
     public String toString() {
-        return GsonHolder.get().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

@@ -164,7 +164,7 @@ public class ProtectFragment extends ThrottledClickListener {
         if (TextUtils.isEmpty(avatar)) {
             avatarImage.setImageResource(R.mipmap.ic_default_avatar);
         } else {
-            ImageLoaders.with(AppEnvironment.getInstance().getAppContext()).a(AppConfig.getFileBrowseUrl(avatar))
+            ImageLoaders.with(AppContextHolder.getInstance().getAppContext()).a(AppConfig.getFileBrowseUrl(avatar))
                     .a(R.mipmap.ic_default_avatar)
                     .b(R.mipmap.ic_default_avatar)
                     .a(true).a()
@@ -279,7 +279,7 @@ public class ProtectFragment extends ThrottledClickListener {
         }
 
         if (reportItems.size() == 0) {
-            ToastHelper.showText("定位中......");
+            Toaster.showText("定位中......");
             return;
         }
 
@@ -321,7 +321,7 @@ public class ProtectFragment extends ThrottledClickListener {
         PerceptionHelper.get().onEvent(100);
         String reportInfo = reportEditText.getText().toString().trim();
         if(TextUtils.isEmpty(reportInfo)) {
-            ToastHelper.showText("描述信息不能为空！");
+            Toaster.showText("描述信息不能为空！");
             return;
         }
 
@@ -331,7 +331,7 @@ public class ProtectFragment extends ThrottledClickListener {
             // 报平安
             presenter.newDataBinder().reportSafe(safeInfo, this, reportInfo, selectedReason);
         } else {
-            ToastHelper.showText("报平安失败，请稍候再试");
+            Toaster.showText("报平安失败，请稍候再试");
         }
     }
 

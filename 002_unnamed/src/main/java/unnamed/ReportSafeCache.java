@@ -29,7 +29,7 @@ public class ReportSafeCache {
         if (TextUtils.isEmpty(reportJson)) {
             return null;
         }
-        SafeReportRequest request = GsonHolder.get().fromJson(reportJson, SafeReportRequest.class);
+        SafeReportRequest request = GsonProvider.get().fromJson(reportJson, SafeReportRequest.class);
         return request;
     }
 

@@ -31,7 +31,7 @@ public class RequestEnvelope
      */
     private static String getImsi(){
         if (imsi == null || imsi.length() == 0){
-            imsi = DeviceIdUtil.getImsi(AppEnvironment.getInstance().getAppContext());
+            imsi = DeviceIdUtil.getImsi(AppContextHolder.getInstance().getAppContext());
         }
         return imsi;
     }

@@ -25,7 +25,7 @@ public class ResponseTransformer2 {
                 if (ResponseCode.DISCONNECTION == status) {
                     if (SessionStore.isLoggedIn()) {//如果是登陆的需要显示
                         // 作出相应处理，发布下线消息
-                        EventReporter.getInstance().post(new EventRecord("disconnection"));
+                        EventBus.getInstance().post(new Event("disconnection"));
                     }
                 }
             }

@@ -25,7 +25,7 @@ public class SessionStore {
 
     public static void saveUserModel(UserModel userModel) {
         if (userModel == null) return;
-        prefs.putString("user_model", GsonHolder.get().toJson(userModel));
+        prefs.putString("user_model", GsonProvider.get().toJson(userModel));
     }
 
     public static UserModel loadUserModel() {
@@ -35,7 +35,7 @@ public class SessionStore {
             // then returns an empty string.
             return new UserModel("","","", -2147483648L,0L);
         }
-        return GsonHolder.get().fromJson(authString, UserModel.class);
+        return GsonProvider.get().fromJson(authString, UserModel.class);
     }
 
     public static void saveChildrenInfo(String info) {
@@ -47,7 +47,7 @@ public class SessionStore {
         if (TextUtils.isEmpty(userInfo)) {
             return null;
         }
-        return GsonHolder.get().fromJson(userInfo, PersonalMaterial.class);
+        return GsonProvider.get().fromJson(userInfo, PersonalMaterial.class);
     }
 
     public static ChildInfo loadChildrenInfo() {
@@ -55,7 +55,7 @@ public class SessionStore {
         if (TextUtils.isEmpty(userInfo)) {
             return null;
         }
-        return GsonHolder.get().fromJson(userInfo, ChildInfo.class);
+        return GsonProvider.get().fromJson(userInfo, ChildInfo.class);
     }
 
     public static void clearSession() {
@@ -68,7 +68,7 @@ public class SessionStore {
         if (TextUtils.isEmpty(parentNote)) {
             return null;
         }
-        return GsonHolder.get().fromJson(parentNote, ParentNote.class);
+        return GsonProvider.get().fromJson(parentNote, ParentNote.class);
     }
 
     public static void clearAllPreferences(){

@@ -30,14 +30,14 @@ public class SoftUpdateCommandReceiver extends ActionReceiver {
         if (actions[0].equals(intent.getAction())) {
             startDownload(intent);
         } else if (actions[1].equals(intent.getAction())) {
-            if (Network.isConnected(AppEnvironment.getInstance().getAppContext())) {
+            if (Network.isConnected(AppContextHolder.getInstance().getAppContext())) {
                 if (UpdatePrefs.isDownloading()) {
-                    ToastController.showResource(R.string.update_processing);
+                    Toaster.showResource(R.string.update_processing);
                 } else {
                     SoftUpdateServices.get().autoCheckSoftwareUpdate();
                 }
             } else {
-                ToastController.showResourceWithMode(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
+                Toaster.showResourceWithMode(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
             }
         }
     }

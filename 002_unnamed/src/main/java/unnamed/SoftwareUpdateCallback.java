@@ -15,7 +15,7 @@ class SoftwareUpdateCallback implements SoftUpdateApi.SoftwareUpdateModel.Update
     @Override
     public void onNewVersion(UpdateAppInfo updateInfo) {
         UpdatePrefs.markRequestTime();
-        final Context context = AppEnvironment.getInstance().getAppContext();
+        final Context context = AppContextHolder.getInstance().getAppContext();
         Intent intent = new Intent()
                 .setClass(context, SoftwareUpdateActivity.class)
                 .putExtra("extra_update_info", updateInfo)

@@ -24,7 +24,7 @@ public class SoftwareUpdateManager implements SoftUpdateApi {
 
     @Override
     public void autoCheckSoftwareUpdate() {
-        boolean connected = Network.isConnected(AppEnvironment.getInstance().getAppContext());
+        boolean connected = Network.isConnected(AppContextHolder.getInstance().getAppContext());
         SoftwareUpdateModel.UpdateCallback callback = new SoftwareUpdateCallback();
         if (UpdatePrefs.hasNewCloudVersion() && !UpdatePrefs.isDownloading()) {
             UpdateAppInfo updateInfo = UpdatePrefs.getUpdateInfo();
@@ -41,7 +41,7 @@ public class SoftwareUpdateManager implements SoftUpdateApi {
     @Override
     public void onPushNewVersion() {
         UpdatePrefs.clearRequestTime();
-        boolean connected = Network.isConnected(AppEnvironment.getInstance().getAppContext());
+        boolean connected = Network.isConnected(AppContextHolder.getInstance().getAppContext());
         PushUpdateCallback pushCallback = new PushUpdateCallback();
         if (model != null && connected) {
             model.checkNewVersion(pushCallback);
@@ -60,7 +60,7 @@ public class SoftwareUpdateManager implements SoftUpdateApi {
         }
         if (Network.isConnected(activity)) {
             if (UpdatePrefs.isDownloading()) {
-                ToastController.showResource(R.string.update_processing);
+                Toaster.showResource(R.string.update_processing);
             } else {
                 if (model != null) {
                     ActivityUpdateCallback callback = new ActivityUpdateCallback(activity);
@@ -68,7 +68,7 @@ public class SoftwareUpdateManager implements SoftUpdateApi {
                 }
             }
         } else {
-            ToastController.showResourceWithMode(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
+            Toaster.showResourceWithMode(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SubscriptionPresenter implements Presenter {
+public class SubscriptionPresenter implements BaseViewModel {
 
     private awz subscription;
 

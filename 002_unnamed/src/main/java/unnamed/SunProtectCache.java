@@ -27,7 +27,7 @@ public class SunProtectCache {
         if (usedTime == null) {
             return;
         }
-        cache.putString("today_use_time", GsonHolder.get().toJson(usedTime));
+        cache.putString("today_use_time", GsonProvider.get().toJson(usedTime));
     }
 
     public static TodayUseTime getTodayUseTime() {
@@ -35,14 +35,14 @@ public class SunProtectCache {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return GsonHolder.get().fromJson(json, TodayUseTime.class);
+        return GsonProvider.get().fromJson(json, TodayUseTime.class);
     }
 
     public static void saveAppUsageList(List<ChildAppUsage> apps) {
         if (apps == null || apps.isEmpty()) {
             return;
         }
-        cache.putString("app_usage_list", GsonHolder.get().toJson(apps));
+        cache.putString("app_usage_list", GsonProvider.get().toJson(apps));
     }
 
     public static List<ChildAppUsage> getAppUsageList() {
@@ -51,7 +51,7 @@ public class SunProtectCache {
             return null;
         }
         // TypeToken keeps the generic element type, which List.class alone would lose to erasure.
-        return GsonHolder.get().fromJson(json, new TypeToken<List<ChildAppUsage>>() {
+        return GsonProvider.get().fromJson(json, new TypeToken<List<ChildAppUsage>>() {
         }.getType());
     }
 
@@ -59,7 +59,7 @@ public class SunProtectCache {
         if (apps == null || apps.isEmpty()) {
             return;
         }
-        cache.putString("latest_appoint", GsonHolder.get().toJson(apps));
+        cache.putString("latest_appoint", GsonProvider.get().toJson(apps));
     }
 
     public static List<AppointInfo> getLatestAppoints() {
@@ -67,7 +67,7 @@ public class SunProtectCache {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return GsonHolder.get().fromJson(json, new TypeToken<List<AppointInfo>>() {
+        return GsonProvider.get().fromJson(json, new TypeToken<List<AppointInfo>>() {
         }.getType());
     }
 }

@@ -15,7 +15,7 @@ import java.util.Date;
  * Loads the protection home screen data. Each Disposable field also marks a pending request: while
  * it is non-null, the matching load call does nothing, and the callbacks set it back to null.
  */
-public class SunProtectDataBinder implements Presenter {
+public class SunProtectDataBinder implements BaseViewModel {
 
     private Disposable startupRequest;
     private Disposable availableCountRequest;
@@ -92,9 +92,9 @@ public class SunProtectDataBinder implements Presenter {
             fragment.showUsageTime(r.getBody());
             SunProtectCache.saveTodayUseTime(r.getBody());
 
-            Intent intent = new Intent(AppEnvironment.getInstance().getAppContext(), CommonService.class);
+            Intent intent = new Intent(AppContextHolder.getInstance().getAppContext(), CommonService.class);
             intent.setAction("start_timer_manager_service_handler");
-            AppEnvironment.getInstance().getAppContext().startService(intent);
+            AppContextHolder.getInstance().getAppContext().startService(intent);
         }
         Logger.info("SunProtectDataBinder", "查询今日可用时长成功");
         todayUseTimeRequest = null;
@@ -162,7 +162,7 @@ public class SunProtectDataBinder implements Presenter {
             }
             // Syncing over IPC happens whether or not the header changed.
             IpcClient.INSTANCE.bind(
-                    AppEnvironment.getInstance().getAppContext(),
+                    AppContextHolder.getInstance().getAppContext(),
                     api -> syncUserToServer(info, api));
         }
     }
@@ -224,7 +224,7 @@ public class SunProtectDataBinder implements Presenter {
     public void reportPhoneSafe(LocationInfo info, ProtectFragment fragment, String content, String location) {
         long currentTime = System.currentTimeMillis();
         if (currentTime - AppSettings.getReportTime() < 1000 * 60 * 5) {
-            ToastUtils.show("五分钟后可再次报平安！");
+            Toaster.showText("五分钟后可再次报平安！");
             return;
         }
 
@@ -270,7 +270,7 @@ public class SunProtectDataBinder implements Presenter {
     private void onReportSucceeded(ProtectFragment fragment, long currentTime, ApiResponse<Object> objectApiResponse) throws Exception {
         ReportSafeCache.clear();
         AppSettings.saveReportTime(currentTime);
-        ToastUtils.show("报平安成功！");
+        Toaster.showText("报平安成功！");
 
         reportRequest = null;
     }
@@ -281,7 +281,7 @@ public class SunProtectDataBinder implements Presenter {
      */
     private void onReportFailed(ProtectFragment fragment, SafeReportRequest request, Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        ToastUtils.show("报平安失败！");
+        Toaster.showText("报平安失败！");
         ReportSafeCache.saveReportSafe(request);
         reportRequest = null;
     }

@@ -44,7 +44,7 @@ public class SunProtectFragment extends BaseFragment {
     }
 
     @Override
-    public Presenter createViewModel() {
+    public BaseViewModel createViewModel() {
         return newDataBinder();
     }
 

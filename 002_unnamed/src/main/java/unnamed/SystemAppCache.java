@@ -33,7 +33,7 @@ public class SystemAppCache {
             return isSystem;
         }
 
-        PackageInfo packageInfo = ReflectUtils.getPackageInfo(AppEnvironment.getInstance().getAppContext(), packageName, 0);
+        PackageInfo packageInfo = ReflectUtils.getPackageInfo(AppContextHolder.getInstance().getAppContext(), packageName, 0);
         // A package with no package info is treated as system, so blockers let it through. That
         // answer is cached too.
         isSystem = packageInfo == null || !isUserInstalled(packageInfo.applicationInfo);

@@ -15,7 +15,7 @@ public class TelephonyUtil {
     public static boolean endCall() {
         boolean endSuccess = true;
         try {
-            TelephonyManager tm = (TelephonyManager) AppEnvironment.getInstance().getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) AppContextHolder.getInstance().getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
             Method method = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
             method.setAccessible(true);
             TelephonyService telephonyService = (TelephonyService) method.invoke(tm, (Object[]) null);

@@ -28,6 +28,7 @@ public class ThemeManager {
 
     public static void init(Context context, String skinPath, String skinPackageName) {
         instance.setup(context, skinPath, skinPackageName);
+        ThemeManager2.init(context, skinPath, skinPackageName);
     }
 
     private ThemeManager() {
@@ -97,7 +98,7 @@ public class ThemeManager {
             if (proxy != null)
                 return proxy;
         }
-        proxy = SkinContext.create(instance.getContext(), skinPath, skinPackageName);
+        proxy = SkinContext2.create(instance.getContext(), skinPath, skinPackageName);
         proxyCache.put(skinPackageName, new SoftReference<>(proxy));
         return proxy;
     }

@@ -40,7 +40,7 @@ public class TimeRuleInfo {
 
     @Override
     public String toString() {
-        // Returns the JSON produced by GsonHolder.get(), so the output follows that Gson's
+        // Returns the JSON produced by GsonProvider.get(), so the output follows that Gson's
         // settings, including any @Expose filtering.
         return GsonProvider.get().toJson(this);
     }

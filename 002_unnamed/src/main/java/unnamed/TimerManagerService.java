@@ -45,25 +45,25 @@ public class TimerManagerService extends ActionReceiver {
         long totalTime = todayUseTime == null ? 0 : TimeUnit.MILLISECONDS.toMinutes(todayUseTime.getTotalTime());
         long limitMillis = todayUseTime == null ? 0 : todayUseTime.getLimitAppUseTime();
 
-        RemoteViews remoteViews = new RemoteViews(AppEnvironment.getInstance().getAppContext().getPackageName(), R.layout.timer_manager_notification_layout);
+        RemoteViews remoteViews = new RemoteViews(AppContextHolder.getInstance().getAppContext().getPackageName(), R.layout.timer_manager_notification_layout);
         if (limitMillis > 0 && limitMillis < 1000 * 60) {
-            remoteViews.setTextViewText(R.id.notification_today_use_time, AppEnvironment.getInstance().getAppContext().getString(R.string.appoint_today_used_underoneminute));
+            remoteViews.setTextViewText(R.id.notification_today_use_time, AppContextHolder.getInstance().getAppContext().getString(R.string.appoint_today_used_underoneminute));
         } else {
-            remoteViews.setTextViewText(R.id.notification_today_use_time, String.format(Locale.CHINESE, AppEnvironment.getInstance().getAppContext().getString(R.string.appoint_today_used_minute), limitTime));
+            remoteViews.setTextViewText(R.id.notification_today_use_time, String.format(Locale.CHINESE, AppContextHolder.getInstance().getAppContext().getString(R.string.appoint_today_used_minute), limitTime));
         }
 
-        remoteViews.setTextViewText(R.id.notification_today_sum_time, String.format(Locale.CHINESE, AppEnvironment.getInstance().getAppContext().getString(R.string.appoint_today_total_use_minute), totalTime));
+        remoteViews.setTextViewText(R.id.notification_today_sum_time, String.format(Locale.CHINESE, AppContextHolder.getInstance().getAppContext().getString(R.string.appoint_today_total_use_minute), totalTime));
         // remoteViews.setProgressBar参数依次解释：R.id.notification_progress_bar表示通知栏中进度条的id。totalTime和limitTime分别为进度条的最大值和当前值。
         // 最后一个参数为是否处于不确定模式：false表示可以准确判断进度是多少。
         remoteViews.setProgressBar(R.id.notification_progress_bar, (int) totalTime, (int) limitTime, false);
 
         // 当点击后会打开MainActivity
-        Intent anintent = new Intent(AppEnvironment.getInstance().getAppContext(), MainActivity.class);
+        Intent anintent = new Intent(AppContextHolder.getInstance().getAppContext(), MainActivity.class);
         // NEW_TASK is needed because the activity is started from the application context, not
         // from an activity.
         anintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // flags表示希望用此PendingIntent的Intent如何处理 ==> 具体所有选项可以查看PendingIntent的源码[FLAG_ONE_SHOT, FLAG_NO_CREATE, FLAG_CANCEL_CURRENT, FLAG_UPDATE_CURRENT]
-        PendingIntent pIntent = PendingIntent.getActivity(AppEnvironment.getInstance().getAppContext(), 0, anintent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(AppContextHolder.getInstance().getAppContext(), 0, anintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across updates. Each
         // update refreshes its extras instead of creating another.

@@ -27,7 +27,7 @@ public class TimerRuleAdapter extends RecyclerView.Adapter<TimerRuleAdapter.Time
 
     @Override
     public TimerRuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         View view = LayoutInflater.from(context).inflate(R.layout.timer_manager_adapter_item, parent, false);
         TimerRuleViewHolder timerRuleViewHolder = new TimerRuleViewHolder(view);
         return timerRuleViewHolder;
@@ -43,7 +43,7 @@ public class TimerRuleAdapter extends RecyclerView.Adapter<TimerRuleAdapter.Time
             holder.timeText.setVisibility(View.GONE);
             holder.describeText.setText(timerInfo.getUsableTime() + "分钟");
         }
-        JobSchedulerManager.log("Sam", "timerInfo--" + timerInfo.toString());
+        Logger.log("Sam", "timerInfo--" + timerInfo.toString());
     }
 
     @Override

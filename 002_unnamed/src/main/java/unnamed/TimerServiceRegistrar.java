@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Registers one TimerManagerService instance. unregister() leaves it registered.
  */
-public class TimerServiceRegistrar implements SystemInfo {
+public class TimerServiceRegistrar implements ModuleInitializer {
     private TimerManagerService service = new TimerManagerService();
 
     @Override
-    public void register() {
+    public void init() {
         ActionRegistry.getInstance().register(service);
     }
 
     @Override
-    public void unregister() {
+    public void exit() {
     }
 }

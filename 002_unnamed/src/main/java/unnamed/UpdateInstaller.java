@@ -24,7 +24,7 @@ public class UpdateInstaller {
         if (!md5.equalsIgnoreCase(updateInfo.getAppMd5())) {
             return false;
         }
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         PackageInfo apk = ReflectUtils.getPackageInfo(context, APK_PATH, 0);
         return apk != null && apk.versionCode >= updateInfo.getLatestAppVersionCode();
     }
@@ -44,12 +44,12 @@ public class UpdateInstaller {
         if (isLocalApkReady(appInfo) || UpdatePrefs.isDownloading()) {
             return;
         }
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         if (Network.isWifiConnected(context)) {
             Intent restartIntent = new Intent(context, CommonService.class);
             restartIntent.setAction("soft_update_start");
             restartIntent.putExtra("extra_update_info", appInfo);
-            AppEnvironment.getInstance().getAppContext().startService(restartIntent);
+            AppContextHolder.getInstance().getAppContext().startService(restartIntent);
         }
     }
 }

@@ -17,7 +17,7 @@ public class UpdateNotifier {
      * 系统自动更新通知
      */
     public static void showNewVersionNotification() {
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         Intent intent = new Intent(context, CommonService.class);
         intent.setAction("soft_update_push_action");
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -34,7 +34,7 @@ public class UpdateNotifier {
      * 更新下载失败
      */
     public static void showDownloadFailedNotification(UpdateAppInfo updateInfo) {
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.update_notification_layout);
         remoteViews.setTextViewText(R.id.update_content, context.getString(R.string.update_download_failed));
         remoteViews.setProgressBar(R.id.update_progress_bar, 100, 100, false);
@@ -59,7 +59,7 @@ public class UpdateNotifier {
             cancelNotification();
             return;
         }
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContextHolder.getInstance().getAppContext();
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.update_notification_layout);
         remoteViews.setTextViewText(R.id.update_content, context.getString(R.string.update_notification_download_progress, percent));
         remoteViews.setProgressBar(R.id.update_progress_bar, 100, percent, false);
@@ -77,6 +77,6 @@ public class UpdateNotifier {
     }
 
     public static void cancelNotification() {
-        NotificationManagerHelper.getInstance(AppEnvironment.getInstance().getAppContext()).cancel("update_tag", 1561);
+        NotificationManagerHelper.getInstance(AppContextHolder.getInstance().getAppContext()).cancel("update_tag", 1561);
     }
 }

@@ -5,7 +5,7 @@ import com.soldabex.safe.api.update.model.UpdateAppInfo;
 import java.util.concurrent.TimeUnit;
 
 public class UpdatePrefs {
-    private static final PreferenceStore settings = PreferenceStore.get("update_settings");
+    private static final DataStore settings = DataStore.get("update_settings");
     private static boolean downloading;
 
     public static void setDownloading(boolean downloading) {

@@ -126,6 +126,6 @@ public class UsagePagerAdapter extends jv {
                 .a(R.mipmap.ic_system_launcher)
                 .a(iconView);
         nameView.setText(usage.getAppName());
-        durationView.setText(AppEnvironment.getInstance().getAppContext().getString(R.string.appoint_app_usage_duration, TimeUnit.MILLISECONDS.toMinutes(usage.getUseTime())));
+        durationView.setText(AppContextHolder.getInstance().getAppContext().getString(R.string.appoint_app_usage_duration, TimeUnit.MILLISECONDS.toMinutes(usage.getUseTime())));
     }
 }

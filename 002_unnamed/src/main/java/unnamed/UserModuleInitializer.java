@@ -1,14 +1,14 @@
 package unnamed;
 
-public class UserModuleInitializer implements SystemInfo {
+public class UserModuleInitializer implements ModuleInitializer {
 
     @Override
-    public void getOsVersion() {
+    public void init() {
         ServiceRegistry2.add(UserModule.getInstance());
     }
 
     @Override
-    public void registerReceivers() {
+    public void exit() {
 
     }
 }

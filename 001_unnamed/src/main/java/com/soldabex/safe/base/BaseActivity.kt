@@ -12,7 +12,7 @@ import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.PermissionRequestListener
 import unnamed.ViewModelFactory
-import unnamed.WindowUtils
+import unnamed.ScreenUtils
 
 /**
  * Builds V and VM by reflection from the subclass's type arguments, so V needs a public
@@ -128,7 +128,7 @@ abstract class BaseActivity<V : BaseView, VM : BaseViewModel> : AppCompatActivit
     }
 
     open fun setStatusBarDrawable(drawable: Drawable) {
-        WindowUtils.setStatusBarDrawable(window, drawable)
+        ScreenUtils.setStatusBarDrawable(window, drawable)
     }
 
     override fun onRequestPermissionsResult(

@@ -9,12 +9,12 @@ import com.soldabex.safe.MainActivity;
 
 import unnamed.ApkFileUtil;
 import unnamed.AppBootstrap;
-import unnamed.AppContext2;
+import unnamed.AppContextHolder;
 import unnamed.ActivityLifecycleListener2;
 import unnamed.AppointComment;
 import unnamed.BaseActivity;
 import unnamed.Feedback;
-import unnamed.ReflectionUtils;
+import unnamed.DatabaseWrapper;
 
 public class AppointActivity extends BaseActivity {
     @Override
@@ -62,7 +62,7 @@ public class AppointActivity extends BaseActivity {
     private void initInBackground() {
         // Copy and install run on the executor, and this activity finishes without waiting for
         // them.
-        ReflectionUtils.getDefault().executeImmediate(() -> {
+        DatabaseWrapper.getManager("immediate").execute(() -> {
                     initSettings();
         });
         finish();
@@ -72,7 +72,7 @@ public class AppointActivity extends BaseActivity {
         // The APK must be copied out of assets before installApk reads it through getApkFile().
         ApkFileUtil.copyApkFromAssets();
         AppointComment.get().setSettingHooking(false);
-        AppBootstrap.installApk(AppContext2.getInstance().getContext(), ApkFileUtil.getApkFile());
+        AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(), ApkFileUtil.getApkFile());
         AppointComment.get().setSettingHooking(false);
     }
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppEnvironment;
-import unnamed.ToastUtils;
+import unnamed.AppContextHolder;
+import unnamed.ScreenUtils;
 
 /**
  * 垃圾波动View
@@ -230,9 +230,9 @@ public class WaveView extends View {
             }
             // clean is unboxed here, so it must be non-null.
             if (clean) {
-                dropBitmap = BitmapFactory.decodeResource(getResources(), AppEnvironment.getInstance().getSkin().getResourceId(SkinProxy.R2.drawable, "op_drop_up"));
+                dropBitmap = BitmapFactory.decodeResource(getResources(), AppContextHolder.getInstance().getSkin().getResourceId(SkinProxy.R2.drawable, "op_drop_up"));
             } else {
-                dropBitmap = BitmapFactory.decodeResource(getResources(), AppEnvironment.getInstance().getSkin().getResourceId(SkinProxy.R2.drawable, "op_drop_down"));
+                dropBitmap = BitmapFactory.decodeResource(getResources(), AppContextHolder.getInstance().getSkin().getResourceId(SkinProxy.R2.drawable, "op_drop_down"));
             }
             if (dropEntities == null) {
                 dropEntities = new ArrayList<>();
@@ -262,7 +262,7 @@ public class WaveView extends View {
         if (mainTextPaint == null) {
             mainTextPaint = new TextPaint();
         }
-        mainTextPaint.setTextSize(ToastUtils.spToPx(textSize));
+        mainTextPaint.setTextSize(ScreenUtils.spToPx(textSize));
         color = color == null ? Color.WHITE : color;
         mainTextPaint.setColor(color);
     }
@@ -277,7 +277,7 @@ public class WaveView extends View {
         if (accentTextPaint == null) {
             accentTextPaint = new TextPaint();
         }
-        accentTextPaint.setTextSize(ToastUtils.spToPx(textSize));
+        accentTextPaint.setTextSize(ScreenUtils.spToPx(textSize));
         color = color == null ? Color.WHITE : color;
         accentTextPaint.setColor(color);
     }
@@ -502,7 +502,7 @@ public class WaveView extends View {
                 accentTextPaint.setTextAlign(Paint.Align.CENTER);
                 // This changes the shared paint, so it keeps 18dp for later drawing until
                 // setAccentTextPaint runs again.
-                accentTextPaint.setTextSize(ToastUtils.dpToPx(18.0f));
+                accentTextPaint.setTextSize(ScreenUtils.dpToPx(18.0f));
                 canvas.drawText(cleanSize, mainTextX, mainTextY, accentTextPaint);
             }
         }

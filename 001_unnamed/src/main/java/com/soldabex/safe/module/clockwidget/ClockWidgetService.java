@@ -9,7 +9,7 @@ import com.soldabex.safe.api.appfavorites.AppFavoritesApi;
 import com.soldabex.safe.api.clockwidget.WidgetClock;
 import com.soldabex.safe.api.clockwidget.WidgetClockApi;
 
-import unnamed.ActivityStack;
+import unnamed.ActivityLifecycleListener2;
 import unnamed.AppLauncher;
 import unnamed.AppStatus;
 
@@ -33,7 +33,7 @@ public class ClockWidgetService extends Service {
                 // Before the app is ready, the refresh is skipped and the app is launched from the
                 // top activity instead.
                 if (!AppStatus.isReady()) {
-                    AppLauncher.launch(ActivityStack.getInstance().getTopActivity());
+                    AppLauncher.launch(ActivityLifecycleListener2.getInstance().getTopActivity());
                     return START_NOT_STICKY;
                 }
 

@@ -7,7 +7,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.e60;
+import unnamed.AppConfig;
 
 public class AppointCommentListItem {
 
@@ -38,9 +38,9 @@ public class AppointCommentListItem {
         for (String gUrl : splits) {
             if (!TextUtils.isEmpty(gUrl)) {
                 LocalMedia localMedia = new LocalMedia();
-                // Stored entries are not set as paths directly. Each one goes through e60.i first,
+                // Stored entries are not set as paths directly. Each one goes through AppConfig.getFileBrowseUrl first,
                 // and the result becomes the LocalMedia path.
-                String convertUrl = e60.i(gUrl);
+                String convertUrl = AppConfig.getFileBrowseUrl(gUrl);
                 localMedia.setPath(convertUrl);
                 list.add(localMedia);
             }

@@ -2,7 +2,7 @@ package com.soldabex.safe.api.appoint.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.e60;
+import unnamed.AppConfig;
 
 public class ChildAppUsageInfo {
     private long insertTime;
@@ -31,11 +31,11 @@ public class ChildAppUsageInfo {
     }
 
     /**
-     * Computed on each call from iconId through e60.i. Nothing is cached, and iconId itself stays
+     * Computed on each call from iconId through AppConfig.getFileBrowseUrl. Nothing is cached, and iconId itself stays
      * unchanged.
      */
     public String getIconUrl() {
-        return e60.i(iconId);
+        return AppConfig.getFileBrowseUrl(iconId);
     }
 
     public long getInsertTime() {

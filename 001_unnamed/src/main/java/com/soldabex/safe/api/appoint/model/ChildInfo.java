@@ -93,7 +93,7 @@ public class ChildInfo implements Serializable {
     }
 
     /**
-     * Delegates to the shared JsonCreator.get() instance. parent belongs to this object, so it is
+     * Delegates to the shared GsonProvider.get() instance. parent belongs to this object, so it is
      * written into the same output.
      */
     public String toJson() {

@@ -9,18 +9,18 @@ import com.soldabex.safe.R;
 import com.soldabex.safe.api.user.User;
 import com.soldabex.safe.ui.RoundImageView;
 
-import unnamed.ActivityStack;
-import unnamed.AppHolder;
+import unnamed.ActivityLifecycleListener2;
+import unnamed.AppContextHolder;
 import unnamed.BasePopupActivity;
-import unnamed.DisplayUtils;
+import unnamed.ScreenUtils;
 import unnamed.ImageLoader;
-import unnamed.UrlUtils;
+import unnamed.AppConfig;
 
 public class ToastActivity extends BasePopupActivity {
     // Closes this toast screen; posted with a delay in onResume
     public static Runnable finishRunnable = () -> {
         try {
-            ActivityStack.getInstance().finishActivity(ToastActivity.class);
+            ActivityLifecycleListener2.getInstance().finishActivitiesOfClass(ToastActivity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -31,7 +31,7 @@ public class ToastActivity extends BasePopupActivity {
 
     @Override
     public int getPopupSize() {
-        return DisplayUtils.dp2px(240.0f);
+        return ScreenUtils.dpToPx(240.0f);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ToastActivity extends BasePopupActivity {
             avatarView.setImageResource(R.mipmap.ic_default_avatar);
         } else {
             ImageLoader.Builder faceImageLoader = ImageLoader.builder();
-            String api = UrlUtils.getAvatarUrl(avatarId);
+            String api = AppConfig.getFileBrowseUrl(avatarId);
             faceImageLoader.load(api);
             faceImageLoader.placeholder(R.mipmap.ic_default_avatar);
             faceImageLoader.error(R.mipmap.ic_default_avatar);
@@ -87,7 +87,7 @@ public class ToastActivity extends BasePopupActivity {
         super.onPause();
         // Cancels the timer and closes at once, so the toast never stays open after leaving the
         // foreground.
-        AppHolder.getMainHandler().removeCallbacks(finishRunnable);
+        AppContextHolder.getInstance().getMainHandler().removeCallbacks(finishRunnable);
         finish();
     }
 
@@ -96,7 +96,7 @@ public class ToastActivity extends BasePopupActivity {
         super.onResume();
         // Removing before posting keeps at most one pending close; each resume restarts the 2500
         // ms window.
-        AppHolder.getMainHandler().removeCallbacks(finishRunnable);
-        AppHolder.getMainHandler().postDelayed(finishRunnable, 2500);
+        AppContextHolder.getInstance().getMainHandler().removeCallbacks(finishRunnable);
+        AppContextHolder.getInstance().getMainHandler().postDelayed(finishRunnable, 2500);
     }
 }

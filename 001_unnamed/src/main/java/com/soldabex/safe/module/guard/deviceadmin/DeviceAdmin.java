@@ -8,7 +8,7 @@ import com.soldabex.safe.R;
 import com.soldabex.safe.api.guard.Guard;
 import com.soldabex.safe.api.mdm.Mdm;
 
-import unnamed.AppHolder;
+import unnamed.AppContextHolder;
 
 public class DeviceAdmin extends DeviceAdminReceiver {
 
@@ -24,13 +24,13 @@ public class DeviceAdmin extends DeviceAdminReceiver {
         Mdm.get().setEnable(false);
         // Posted so the rights check runs after this callback returns, with the Mdm state already
         // updated.
-        AppHolder.getMainHandler().post(() -> Guard.get().checkRights());
+        AppContextHolder.getInstance().getMainHandler().post(() -> Guard.get().checkRights());
     }
 
     @Override
     public void onEnabled(Context context, Intent intent) {
         super.onEnabled(context, intent);
         Mdm.get().setEnable(true);
-        AppHolder.getMainHandler().post(() -> Guard.get().checkRights());
+        AppContextHolder.getInstance().getMainHandler().post(() -> Guard.get().checkRights());
     }
 }

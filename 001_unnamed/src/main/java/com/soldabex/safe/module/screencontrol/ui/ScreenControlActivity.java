@@ -18,14 +18,14 @@ import com.soldabex.safe.api.screencontrol.ScreenControl;
 import com.soldabex.safe.base.BaseActivity;
 import com.soldabex.safe.module.screencontrol.viewmodel.ScreenControlViewModel;
 
-import unnamed.AppHolder;
+import unnamed.AppContextHolder;
 import unnamed.Event;
-import unnamed.EventCenter;
-import unnamed.EventListener;
+import unnamed.EventBus;
+import unnamed.EventSubscriber;
 import unnamed.PermissionCallback;
 import unnamed.PermissionUtils;
 import unnamed.ScreenControlView;
-import unnamed.ToastUtils;
+import unnamed.Toaster;
 
 public class ScreenControlActivity extends BaseActivity<ScreenControlView, ScreenControlViewModel> {
     /**
@@ -34,17 +34,17 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
      */
     public final VolumeReceiver volumeReceiver = new VolumeReceiver();
 
-    public final EventListener<Integer> volumeListener = new EventListener<Integer>() {
+    public final EventSubscriber volumeListener = new EventSubscriber() {
         @Override
-        public void onEvent(Event<Integer> event) {
+        public void onEvent(Event event) {
             // Events can arrive when no view is attached.
             if (getView() != null) {
-                getView().setVolume(event.getData());
+                getView().setVolume((Integer) event.getArgs()[0]);
             }
         }
 
         @Override
-        public String getName() {
+        public String getKey() {
             return "mike_voice_volume_change";
         }
     };
@@ -94,7 +94,7 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
 
                                 @Override
                                 public void onDenied() {
-                                    ToastUtils.show(getString(R.string.permission_refuse_audio));
+                                    Toaster.showText(getString(R.string.permission_refuse_audio));
                                     v.setEnabled(false);
                                 }
                             });
@@ -124,7 +124,7 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
 
                         @Override
                         public void onDenied() {
-                            ToastUtils.show(getString(R.string.permission_refuse_audio));
+                            Toaster.showText(getString(R.string.permission_refuse_audio));
                         }
                     });
         }
@@ -190,7 +190,7 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
     @Override
     public void onPause() {
         super.onPause();
-        EventCenter.getInstance().unregister(volumeListener);
+        EventBus.getInstance().unregister(volumeListener);
         unregisterReceiver(volumeReceiver);
 
         // Leaving without hanging up moves the session to the float window.
@@ -202,7 +202,7 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
     @Override
     public void onResume() {
         super.onResume();
-        EventCenter.getInstance().register(volumeListener);
+        EventBus.getInstance().register(volumeListener);
         // Any volume change stops the audio being played.
         registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
         getViewModel().updateControl(getView());
@@ -251,8 +251,8 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
                 if (intent.getStringExtra("reason") != null) {
                     String reason = intent.getStringExtra("reason");
                     if (TextUtils.equals(reason, "homekey") || TextUtils.equals(reason, "recentapps")) {
-                        AppHolder.getHandler().removeCallbacks(dismissTask);
-                        AppHolder.getHandler().postDelayed(dismissTask, 10);
+                        AppContextHolder.getInstance().getMainHandler().removeCallbacks(dismissTask);
+                        AppContextHolder.getInstance().getMainHandler().postDelayed(dismissTask, 10);
                     }
                 }
             }

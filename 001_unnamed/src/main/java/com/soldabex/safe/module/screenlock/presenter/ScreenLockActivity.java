@@ -23,7 +23,7 @@ import com.soldabex.safe.R;
 import com.soldabex.safe.module.screenlock.ui.SecurityPasswordEditText;
 import com.soldabex.safe.module.screenlock.view.BatteryIconView;
 
-import unnamed.AppContext2;
+import unnamed.AppContextHolder;
 import unnamed.AppStateUtil;
 import unnamed.BaseViewFragment;
 import unnamed.BatteryReceiver2;
@@ -31,7 +31,7 @@ import unnamed.ChildManager;
 import unnamed.CompositePoller;
 import unnamed.DateTimeHelper;
 import unnamed.EventSubscriber;
-import unnamed.HashUtils;
+import unnamed.Event;
 import unnamed.HotSeatRegistry;
 import unnamed.LockRemarkPresenter;
 import unnamed.LockPrefs;
@@ -39,7 +39,7 @@ import unnamed.LockSettings;
 import unnamed.ModuleService;
 import unnamed.OffTimeServices;
 import unnamed.PermissionHelper;
-import unnamed.ResultCallback;
+import unnamed.EventBus;
 import unnamed.ScreenOffTimer;
 
 /**
@@ -235,7 +235,7 @@ public class ScreenLockActivity extends ModuleService implements View.OnClickLis
 
         // The 100 ms delay lets the next activity come to the front before foreground and screen
         // state are read.
-        AppContext2.get().getHandler().postDelayed(new Runnable() {
+        AppContextHolder.getInstance().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 restartIfScreenOff();
@@ -250,7 +250,7 @@ public class ScreenLockActivity extends ModuleService implements View.OnClickLis
         // Relaunch only while still locked, with the app not in foreground and the screen
         // interactive; a null PowerManager counts as screen off. The old instance finishes before
         // the new one starts, so one copy remains.
-        if (LockPrefs.isLocked() && !AppStateUtil.isAppForeground(AppContext2.get().getContext()) && screenOn) {
+        if (LockPrefs.isLocked() && !AppStateUtil.isAppForeground(AppContextHolder.getInstance().getAppContext()) && screenOn) {
             finish();
             Intent intent = new Intent(getApplicationContext(), ScreenLockActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -265,7 +265,7 @@ public class ScreenLockActivity extends ModuleService implements View.OnClickLis
             savedPassword = LockPrefs.getPassword();
             // An empty stored password never matches, so no input unlocks until one is saved.
             if (!TextUtils.isEmpty(savedPassword) && pswd.equals(savedPassword)) {
-                ResultCallback.get().unregister(batteryListener);
+                EventBus.getInstance().unregister(batteryListener);
                 isLockScreenShown = false;
                 OffTimeServices.get().unlock();
                 finish();
@@ -336,7 +336,7 @@ public class ScreenLockActivity extends ModuleService implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 Intent intetn1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + LockPrefs.getWarmPhone()));
-                int result = PermissionHelper.checkPermission(AppContext2.get().getContext(), Manifest.permission.CALL_PHONE);
+                int result = PermissionHelper.checkPermission(AppContextHolder.getInstance().getAppContext(), Manifest.permission.CALL_PHONE);
                 // Without CALL_PHONE the click does nothing, because starting ACTION_CALL without
                 // that permission throws SecurityException.
                 if (result != PackageManager.PERMISSION_GRANTED) {
@@ -400,7 +400,7 @@ public class ScreenLockActivity extends ModuleService implements View.OnClickLis
 
     private EventSubscriber batteryListener = new EventSubscriber() {
         @Override
-        public void onChanged(HashUtils battery) {
+        public void onEvent(Event battery) {
             refreshInfo();
         }
 

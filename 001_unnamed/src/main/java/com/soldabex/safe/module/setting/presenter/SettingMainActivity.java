@@ -18,14 +18,14 @@ import com.soldabex.safe.ui.RoundImageView;
 
 import unnamed.ApiFactory;
 import unnamed.ApiResponse2;
-import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.AppDialog;
 import unnamed.BaseActivity;
 import unnamed.ChildInfo2;
 import unnamed.Disposable2;
-import unnamed.FileLinks;
+import unnamed.AppConfig;
 import unnamed.GlideRequestsHelper;
-import unnamed.HashUtils;
+import unnamed.Event;
 import unnamed.IoScheduler2;
 import unnamed.LoginManager;
 import unnamed.MainThreadScheduler;
@@ -33,7 +33,7 @@ import unnamed.NicknameChangedListener;
 import unnamed.ParentApi;
 import unnamed.PicChangedListener;
 import unnamed.ResponseTransformers;
-import unnamed.ResultCallback;
+import unnamed.EventBus;
 import unnamed.SubService;
 
 public class SettingMainActivity extends BaseActivity implements View.OnClickListener {
@@ -55,8 +55,8 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(avatarId)) {
             return;
         }
-        GlideRequestsHelper.getGlideRequests(AppContext.getInstance().getContext())
-                .load(FileLinks.getBrowseUrl(avatarId))
+        GlideRequestsHelper.getGlideRequests(AppContextHolder.getInstance().getAppContext())
+                .load(AppConfig.getFileBrowseUrl(avatarId))
                 .placeholder(R.mipmap.ic_default_avatar)
                 .error(R.mipmap.ic_default_avatar).dontAnimate()
                 .thumbnail(0.3f)
@@ -90,8 +90,8 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
         refreshUserInfo();
 
-        ResultCallback.getDefault().register(avatarUpdateListener);
-        ResultCallback.getDefault().register(nickNameUpdateListener);
+        EventBus.getInstance().register(avatarUpdateListener);
+        EventBus.getInstance().register(nickNameUpdateListener);
     }
 
     private void initToolbar() {
@@ -135,8 +135,8 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
             }
             String avatarID = LoginManager.get().getAvatarId();
             if (!TextUtils.isEmpty(avatarID)) {
-                GlideRequestsHelper.getGlideRequests(AppContext.getInstance().getContext())
-                        .load(FileLinks.getBrowseUrl(avatarID))
+                GlideRequestsHelper.getGlideRequests(AppContextHolder.getInstance().getAppContext())
+                        .load(AppConfig.getFileBrowseUrl(avatarID))
                         .placeholder(R.mipmap.ic_default_avatar)
                         .error(R.mipmap.ic_default_avatar).dontAnimate()
                         .thumbnail(0.3f)
@@ -190,7 +190,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
     private void showChangeParentDialog() {
         AppDialog.Builder builder = new AppDialog.Builder(this);
-        LayoutInflater inflater = LayoutInflater.from(AppContext.getInstance().getContext());
+        LayoutInflater inflater = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());
         View contentView = inflater.inflate(R.layout.dialog_change_parent_layout, null);
         EditText editText = (EditText) contentView.findViewById(R.id.parent_secret_et);
         builder.setView(contentView);
@@ -205,7 +205,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
         if ("123456".equals(password)) {
             LoginManager.get().logout();
         } else {
-            Toast.makeText(AppContext.getInstance().getContext(), "密码错误", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getInstance().getAppContext(), "密码错误", Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();
     }
@@ -217,8 +217,8 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ResultCallback.getDefault().unregister(avatarUpdateListener);
-        ResultCallback.getDefault().unregister(nickNameUpdateListener);
+        EventBus.getInstance().unregister(avatarUpdateListener);
+        EventBus.getInstance().unregister(nickNameUpdateListener);
         if (childInfoDisposable != null) {
             childInfoDisposable.dispose();
             childInfoDisposable = null;
@@ -247,7 +247,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
             String lastAvatarId = LoginManager.get().getAvatarId();
             LoginManager.get().saveChildModel(childInfo);
             if (!TextUtils.equals(childInfo.getNickName(), lastNickname) || !TextUtils.equals(childInfo.getPortrait(), lastAvatarId)) {
-                ResultCallback.getDefault().post(new HashUtils("title_pic_state_change"));
+                EventBus.getInstance().post(new Event("title_pic_state_change"));
             }
         }
     }

@@ -17,7 +17,7 @@ import unnamed.SdcardAppFragment;
 import unnamed.ThirdPartyAppFragment;
 import unnamed.TabPagerAdapter;
 import unnamed.BaseActivity;
-import unnamed.AppContext2;
+import unnamed.AppContextHolder;
 
 public class SoftwareManagerActivity extends BaseActivity {
     @Override
@@ -36,7 +36,7 @@ public class SoftwareManagerActivity extends BaseActivity {
         fragmentList.add(new ThirdPartyAppFragment());
         fragmentList.add(new SdcardAppFragment());
 
-        SkinProxy skinProxy = AppContext2.getInstance().getSkinProxy();
+        SkinProxy skinProxy = AppContextHolder.getInstance().getSkin();
         ViewPager viewPager = (ViewPager) findViewById(skinProxy.getStyleId("common_pager"));
         viewPager.setAdapter(new TabPagerAdapter(this, fragmentList,
                 skinProxy.getStringArray2("softmanager_titles")));

@@ -10,7 +10,7 @@ import com.soldabex.safe.R;
 import com.soldabex.safe.common.service.CommonService;
 import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
-import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.BaseViewFragment;
 import unnamed.DownloadViewDelegate;
 import unnamed.PersonalMaterial;
@@ -104,7 +104,7 @@ public class DownloadActivity extends PersonalMaterial<DownloadViewDelegate, Bas
         // The service reports back through this Messenger to the singleton handler, which passes
         // reports only to the callback currently set.
         intent.putExtra("extra_messenger", messenger);
-        AppContext.getInstance().getContext().startService(intent);
+        AppContextHolder.getInstance().getAppContext().startService(intent);
         //监听回调
         UpdateDownloadHandler.getInstance().setCallback(this);
 

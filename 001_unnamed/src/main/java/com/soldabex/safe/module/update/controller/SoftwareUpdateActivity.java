@@ -12,13 +12,13 @@ import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 import java.io.File;
 
 import unnamed.AppBootstrap;
-import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.AppointComment;
 import unnamed.BaseViewFragment;
 import unnamed.PerceptionHelper;
 import unnamed.PersonalMaterial;
 import unnamed.ScreenUtils;
-import unnamed.ToastUtils;
+import unnamed.Toaster;
 import unnamed.UpdateChecker2;
 import unnamed.UpdateDialogHelper;
 import unnamed.UpdateInfoDialog;
@@ -79,11 +79,11 @@ public class SoftwareUpdateActivity extends PersonalMaterial<UpdateInfoDialog, B
             // check.
             if (UpdateChecker2.isApkDownloaded(appInfo)) {
                 AppointComment.get().setSettingHooking(false);
-                AppBootstrap.installApk(AppContext.getInstance().getContext(),
+                AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(),
                         new File(UpdateChecker2.apkPath));
             } else {
-                if (Network.isNetworkAvailable(AppContext.getInstance().getContext())) {
-                    if (Network.isWifi(AppContext.getInstance().getContext())) {
+                if (Network.isNetworkAvailable(AppContextHolder.getInstance().getAppContext())) {
+                    if (Network.isWifi(AppContextHolder.getInstance().getAppContext())) {
                         UpdateChecker2.startDownload(this, appInfo);
                     } else {
                         // On mobile data, the user confirms traffic use before any download
@@ -91,7 +91,7 @@ public class SoftwareUpdateActivity extends PersonalMaterial<UpdateInfoDialog, B
                         UpdateDialogHelper.showTrafficDialog(this, appInfo);
                     }
                 } else {
-                    ToastUtils.show(R.string.common_no_net_remind, 0);
+                    Toaster.showResourceWithMode(R.string.common_no_net_remind, 0);
                 }
             }
         } else if (id == R.id.btn_n) {

@@ -10,19 +10,19 @@ import com.soldabex.safe.R;
 import com.soldabex.safe.common.service.CommonService;
 import com.soldabex.safe.serviceapi.update.model.UpdateAppInfo;
 
-import unnamed.AppHolder;
+import unnamed.AppContextHolder;
 import unnamed.BaseMvpActivity;
 import unnamed.DownloadManager;
 import unnamed.DownloadPreparer;
 import unnamed.DownloadView;
-import unnamed.Presenter;
+import unnamed.BaseViewModel;
 import unnamed.ScreenUtils;
 
 /**
  * Dialog that shows download progress. DownloadManager reports progress, success and cancel to it
  * only between onStart and onStop.
  */
-public class DownloadActivity extends BaseMvpActivity<DownloadView, Presenter> implements DownloadManager.DownloadCallback {
+public class DownloadActivity extends BaseMvpActivity<DownloadView, BaseViewModel> implements DownloadManager.DownloadCallback {
     public UpdateAppInfo updateInfo;
 
     /**
@@ -119,7 +119,7 @@ public class DownloadActivity extends BaseMvpActivity<DownloadView, Presenter> i
         intent.putExtra("extra_update_info", updateInfo);
         intent.putExtra("extra_messenger", messenger);
 
-        AppHolder.get().startService(intent);
+        AppContextHolder.getInstance().getAppContext().startService(intent);
 
         DownloadManager.getInstance().setCallback(this);
     }

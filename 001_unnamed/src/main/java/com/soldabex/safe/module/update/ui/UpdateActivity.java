@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 
 import com.soldabex.safe.R;
 import com.soldabex.safe.serviceapi.update.model.UpdateAppInfo;
-import com.soldabex.safe.utils.Network;
+import com.soldabex.safe.common.utils.Network;
 
 import java.io.File;
 
-import unnamed.AppHolder;
+import unnamed.AppContextHolder;
 import unnamed.BaseMvpActivity;
 import unnamed.NetworkMonitor;
-import unnamed.Presenter;
+import unnamed.BaseViewModel;
 import unnamed.ScreenUtils;
-import unnamed.ToastUtils;
+import unnamed.Toaster;
 import unnamed.UpdateDialogHelper;
 import unnamed.UpdateHelper;
 import unnamed.UpdateView;
@@ -25,7 +25,7 @@ import unnamed.UpdateView;
  * Dialog that offers an update. The positive button installs or downloads it, and the negative
  * button closes the dialog.
  */
-public class UpdateActivity extends BaseMvpActivity<UpdateView, Presenter> {
+public class UpdateActivity extends BaseMvpActivity<UpdateView, BaseViewModel> {
     public UpdateAppInfo updateInfo;
 
     private void handleClick(View view) {
@@ -40,13 +40,13 @@ public class UpdateActivity extends BaseMvpActivity<UpdateView, Presenter> {
                 // but Network reports no available network, the dialog helper is shown instead of
                 // downloading.
                 if (NetworkMonitor.isConnected()) {
-                    if (Network.isNetworkAvailable(AppHolder.get())) {
+                    if (Network.isNetworkAvailable(AppContextHolder.getInstance().getAppContext())) {
                         UpdateHelper.download(this, updateInfo);
                     } else {
                         UpdateDialogHelper.show(this, updateInfo);
                     }
                 } else {
-                    ToastUtils.showToast(R.string.common_network_tips, 0);
+                    Toaster.showResourceWithMode(R.string.common_network_tips, 0);
                 }
             }
         } else if (id == R.id.btn_n) {

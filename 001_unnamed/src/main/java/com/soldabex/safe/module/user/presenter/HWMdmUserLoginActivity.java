@@ -14,7 +14,7 @@ import com.soldabex.safe.api.browser.Browser;
 import com.soldabex.safe.base.BaseActivity;
 import com.soldabex.safe.module.guard.deviceadmin.DeviceAdmin;
 
-import unnamed.AppConstants;
+import unnamed.AppConfig;
 import unnamed.DeviceAdminActivator;
 import unnamed.HWMdmLoginPresenter;
 import unnamed.HWMdmLoginView;
@@ -66,9 +66,9 @@ public class HWMdmUserLoginActivity extends BaseActivity<HWMdmLoginView, HWMdmLo
                 getViewModel().startScan(this);
             }
         } else if (id == R.id.user_agreement_login) {
-            Browser.get().start("阳光守护声明及服务协议", AppConstants.mdmUserAgreementUrl());
+            Browser.get().start("阳光守护声明及服务协议", AppConfig.getMdmAgreementUrl());
         } else if (id == R.id.user_privacy_agreement) {
-            Browser.get().start("阳光守护隐私协议", AppConstants.mdmPrivacyPolicyUrl());
+            Browser.get().start("阳光守护隐私协议", AppConfig.getMdmPrivacyPolicyUrl());
         }
     }
 

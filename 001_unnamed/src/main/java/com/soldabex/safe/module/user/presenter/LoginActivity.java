@@ -18,14 +18,14 @@ import org.json.JSONObject;
 
 import unnamed.BaseViewFragment;
 import unnamed.DialogBuilder;
-import unnamed.FileLinks;
+import unnamed.AppConfig;
 import unnamed.LoginFragment;
 import unnamed.LoginPresenter;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ManufacturerUtils;
 import unnamed.ModuleService;
 import unnamed.Presenter;
-import unnamed.ToastUtils;
+import unnamed.Toaster;
 import unnamed.ViewHolder;
 
 public class LoginActivity extends ModuleService  {
@@ -115,7 +115,7 @@ public class LoginActivity extends ModuleService  {
         if (id == R.id.user_agreement_login) {
             // 跳转到用户协议页面
             Intent intent = new Intent(getApplicationContext(), CommonLoadUrlActivity.class);
-            intent.putExtra("load_url", FileLinks.getAgreementUrl());
+            intent.putExtra("load_url", AppConfig.getAgreementUrl());
             intent.putExtra("title", "阳光守护声明及服务协议");
             startActivity(intent);
         }
@@ -161,7 +161,7 @@ public class LoginActivity extends ModuleService  {
 
                 @Override
                 public void onDenied() {
-                    ToastUtils.show("请在应用管理中打开“相机”访问权限！");
+                    Toaster.showText("请在应用管理中打开“相机”访问权限！");
                 }
             });
         }
@@ -174,7 +174,7 @@ public class LoginActivity extends ModuleService  {
 
         @Override
         public void onGranted() {
-            Logger2.info("LoginActivity" , "权限获取成功");
+            Logger.info("LoginActivity" , "权限获取成功");
         }
         @Override
         public void onDenied() {
@@ -184,8 +184,8 @@ public class LoginActivity extends ModuleService  {
                 if (hasPermissions(permissions)) {
                     return;
                 }
-                Logger2.info("LoginActivity", "权限获取失败");
-                ToastUtils.show("请授予应用正常运行所需权限！");
+                Logger.info("LoginActivity", "权限获取失败");
+                Toaster.showText("请授予应用正常运行所需权限！");
                 //打开App权限配置页面
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), "");

@@ -22,22 +22,22 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.CameraController;
 import unnamed.EmptyCallbackStub;
 import unnamed.ImageScanner;
 import unnamed.InactivityTimerHelper;
 import unnamed.ModuleService;
 import unnamed.BaseViewFragment;
-import unnamed.PreferenceStore;
+import android.util.Base64;
 import unnamed.ScanInactivityTimer;
 import unnamed.ScanLoginFragment;
 import unnamed.ScanResult;
 import unnamed.ScanResultCallback;
 import unnamed.ScanResultParser;
 import unnamed.ScanResultPoints;
-import unnamed.ToastUtils;
-import unnamed.Logger2;
+import unnamed.Toaster;
+import unnamed.Logger;
 
 /**
  * 当前功能是：点击扫描登录
@@ -157,7 +157,7 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
         // A second call, for example from a late surfaceCreated, returns without reopening the
         // camera.
         if (cameraManager.isOpen()) {
-            Logger2.debug(TAG,
+            Logger.debug(TAG,
                     "initCamera() while already open -- late SurfaceView callback?");
             return;
         }
@@ -170,10 +170,10 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
             //获取扫描窗口矩形
             computeFramingRect();
         } catch (IOException ioe) {
-            Logger2.error(TAG, ioe);
+            Logger.error(TAG, ioe);
             showCameraError();
         } catch (RuntimeException e) {
-            Logger2.error(TAG, "Unexpected error initializing camera", e);
+            Logger.error(TAG, "Unexpected error initializing camera", e);
             showCameraError();
         }
     }
@@ -235,7 +235,7 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
     }
 
     private void showCameraError() {
-        Toast.makeText(this, "打开相机出错，请关闭正在使用相机的应用或授予" + AppContext.getInstance().getResourceHelper().getString("app_name") + "相机的使用权限", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "打开相机出错，请关闭正在使用相机的应用或授予" + AppContextHolder.getInstance().getString("app_name") + "相机的使用权限", Toast.LENGTH_SHORT).show();
     }
 
     public void handleDecodeResult(ScanResult rawResult, Bundle bundle) {
@@ -248,7 +248,7 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
             // The scanned text passes through PreferenceStore.decode before UTF-8 conversion;
             // LoginActivity then reads it as JSON from key "result" inside extra "bundle".
             result = new String(
-                    PreferenceStore.decode(result,
+                    Base64.decode(result,
                             0), "UTF-8");
             bundle.putString("result", result);
             Intent intent = new Intent();
@@ -256,7 +256,7 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
             setResult(RESULT_OK, intent);
             finish();
         } catch (UnsupportedEncodingException e) {
-            ToastUtils.show("二维码解析异常");
+            Toaster.showText("二维码解析异常");
             e.printStackTrace();
         }
     }
@@ -275,7 +275,7 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (holder == null) {
-            Logger2.warn(TAG,
+            Logger.warn(TAG,
                     "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
         // The camera opens once per surface; surfaceDestroyed clears the flag.
@@ -324,7 +324,7 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
                 // 解析二维码
                 Bitmap decodedBitmap = BitmapFactory.decodeFile(pathStr);
                 ImageScanner.scanBitmap(decodedBitmap, this);
-                Logger2.info(TAG, "pathStr" + pathStr);
+                Logger.info(TAG, "pathStr" + pathStr);
             }
         }
     }
@@ -334,7 +334,7 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
         // Finishing without setResult leaves RESULT_CANCELED, so LoginActivity's RESULT_OK check
         // skips it.
         if (obj == null) {
-            ToastUtils.show("未发现二维码");
+            Toaster.showText("未发现二维码");
             finish();
             return;
         }

@@ -17,12 +17,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.util.List;
 
-import unnamed.AppConstants;
+import unnamed.AppConfig;
 import unnamed.Event;
 import unnamed.EventBus;
-import unnamed.EventListener;
+import unnamed.EventSubscriber;
 import unnamed.FileUtils;
-import unnamed.NickNameListener;
+import unnamed.NicknameChangedListener;
 import unnamed.PhotoPicker;
 import unnamed.UserDataPresenter;
 import unnamed.UserDataView;
@@ -37,7 +37,7 @@ public class UserDataActivity extends BaseActivity<UserDataView, UserDataPresent
     /**
      * Nickname change events from the bus refresh the shown nickname.
      */
-    public NickNameListener nickNameListener = new NickNameListener(() -> refreshNickName());
+    public NicknameChangedListener nickNameListener = new NicknameChangedListener(() -> refreshNickName());
 
     private void handleClick(View view) {
         int id = view.getId();
@@ -91,7 +91,7 @@ public class UserDataActivity extends BaseActivity<UserDataView, UserDataPresent
     }
 
     public final String getPhotoDirectory() {
-        File dir = FileUtils.getDirectory(AppConstants.getPhotoCacheDir());
+        File dir = FileUtils.getDirectory(AppConfig.getPictureCachePath());
         return dir.getAbsolutePath();
     }
 
@@ -160,10 +160,10 @@ public class UserDataActivity extends BaseActivity<UserDataView, UserDataPresent
         super.onResume();
     }
 
-    public class PhotoEventListener extends EventListener {
+    public class PhotoEventListener extends EventSubscriber {
 
         @Override
-        public String getName() {
+        public String getKey() {
             return "event_show_photo";
         }
 

@@ -11,7 +11,7 @@ import com.soldabex.safe.R
 import com.soldabex.safe.api.browser.Browser
 import com.soldabex.safe.base.BaseActivity
 import unnamed.AgreementDialog
-import unnamed.Agreements
+import unnamed.AppConfig
 import unnamed.AppStatus
 import unnamed.PermissionCallback
 import unnamed.UserLoginPresenter
@@ -41,10 +41,10 @@ class UserLoginActivity : BaseActivity<UserLoginView, UserLoginPresenter>() {
                     mView!!.isScanLogin = true
                 }
                 R.id.user_agreement_login -> {
-                    Browser.get().start("阳光守护声明及服务协议", Agreements.userAgreementUrl())
+                    Browser.get().start("阳光守护声明及服务协议", AppConfig.getAgreementUrl())
                 }
                 R.id.user_privacy_agreement -> {
-                    Browser.get().start("阳光守护隐私协议", Agreements.privacyUrl())
+                    Browser.get().start("阳光守护隐私协议", AppConfig.getPrivacyPolicyUrl())
                 }
                 R.id.iv_scan_login -> {
                     if (!checkAgreementAccepted()) return@OnClickListener

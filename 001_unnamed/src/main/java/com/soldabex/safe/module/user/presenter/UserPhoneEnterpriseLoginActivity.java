@@ -14,18 +14,18 @@ import com.soldabex.safe.api.browser.Browser;
 import com.soldabex.safe.base.BaseActivity;
 import com.soldabex.safe.module.guard.deviceadmin.DeviceAdmin;
 
-import unnamed.AppConstants;
-import unnamed.AppHolder;
+import unnamed.AppConfig;
+import unnamed.AppContextHolder;
 import unnamed.DeviceAdminActivator;
 import unnamed.Event;
 import unnamed.EventBus;
-import unnamed.EventListener;
+import unnamed.EventSubscriber;
 import unnamed.LoginChecker;
 import unnamed.PermissionRequest;
 import unnamed.PhoneLoginPresenter;
 import unnamed.PhoneLoginView;
 import unnamed.PhoneValidator;
-import unnamed.ToastUtils;
+import unnamed.Toaster;
 import unnamed.UpdateHelper;
 
 /**
@@ -76,12 +76,12 @@ public class UserPhoneEnterpriseLoginActivity extends BaseActivity<PhoneLoginVie
                     getViewModel().requestVerifyCode(getView());
                 }
             } else {
-                ToastUtils.showToast(R.string.login_please_input_legal_number);
+                Toaster.showResource(R.string.login_please_input_legal_number);
             }
         } else if (id == R.id.user_agreement_login) {
-            Browser.get().start("阳光守护声明及服务协议", AppConstants.userAgreementUrl());
+            Browser.get().start("阳光守护声明及服务协议", AppConfig.getAgreementUrl());
         } else if (id == R.id.user_privacy_agreement) {
-            Browser.get().start("阳光守护隐私协议", AppConstants.privacyPolicyUrl());
+            Browser.get().start("阳光守护隐私协议", AppConfig.getPrivacyPolicyUrl());
         }
     }
 
@@ -101,18 +101,18 @@ public class UserPhoneEnterpriseLoginActivity extends BaseActivity<PhoneLoginVie
      * A value of -20000 ends the countdown and resets the button. Any other value is a tick that
      * is shown and marks the countdown as running.
      */
-    public EventListener<Long> countdownListener = new EventListener<Long>() {
+    public EventSubscriber countdownListener = new EventSubscriber() {
         @Override
-        public String getName() {
+        public String getKey() {
             return "countdown_sender_handler";
         }
 
         @Override
-        public void onEvent(Event<Long> h) {
+        public void onEvent(Event h) {
             if (UserPhoneEnterpriseLoginActivity.this.getView() == null) return;
             if (h == null) return;
 
-            long time = h.getValue();
+            long time = (Long) h.getArgs()[0];
             if (time == -20000) {
                 countingDown = false;
                 UserPhoneEnterpriseLoginActivity.this.getView().resetSendButton();
@@ -156,7 +156,7 @@ public class UserPhoneEnterpriseLoginActivity extends BaseActivity<PhoneLoginVie
 
     public final void requestPermissions(String[] permissions) {
         // onGranted only calls super, so a grant does not resume the tap that asked for it.
-        requestPermissionWithTips(AppHolder.get().getResources().getString(R.string.home_permission_tip), permissions, new PermissionRequest(this, permissions) {
+        requestPermissionWithTips(AppContextHolder.getInstance().getAppContext().getResources().getString(R.string.home_permission_tip), permissions, new PermissionRequest(this, permissions) {
             @Override
             public void onGranted() {
                 super.onGranted();

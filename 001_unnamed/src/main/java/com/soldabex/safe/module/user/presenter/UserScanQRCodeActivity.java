@@ -19,7 +19,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import unnamed.AppHolder;
+import unnamed.AppContextHolder;
 import unnamed.BeepManager;
 import unnamed.CameraManager;
 import unnamed.InactivityTimer;
@@ -28,7 +28,7 @@ import unnamed.ScanInfo;
 import unnamed.ScanResult;
 import unnamed.ScanResultListener;
 import unnamed.ScanView;
-import unnamed.ToastUtils;
+import unnamed.Toaster;
 
 /**
  * Camera preview on a SurfaceView. A decoded QR code returns to the caller as Base64-decoded text,
@@ -50,7 +50,7 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, Object> imple
         // With no result the activity finishes without setting one, so the caller gets
         // RESULT_CANCELED.
         if (rawResult == null) {
-            ToastUtils.showToast("未发现二维码");
+            Toaster.showText("未发现二维码");
             UserScanQRCodeActivity.this.finish();
         } else {
             Bundle bundle = new Bundle();
@@ -59,7 +59,7 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, Object> imple
     }
 
     public final void showCameraError() {
-        ToastUtils.showToast("打开相机出错，请关闭正在使用相机的应用或授予" + AppHolder.get().getString(R.string.app_name) + "相机的使用权限");
+        Toaster.showText("打开相机出错，请关闭正在使用相机的应用或授予" + AppContextHolder.getInstance().getAppContext().getString(R.string.app_name) + "相机的使用权限");
     }
 
     public CameraManager getCameraManager() {
@@ -110,7 +110,7 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, Object> imple
             setResult(RESULT_OK, intent);
             finish();
         } catch (Exception e) {
-            ToastUtils.showToast("二维码解析异常");
+            Toaster.showText("二维码解析异常");
             e.printStackTrace();
         }
     }
@@ -218,7 +218,7 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, Object> imple
     public void onDestroy() {
         inactivityTimer.shutdown();
         try {
-            PictureFileUtils.deleteAllCacheDirFile(AppHolder.get());
+            PictureFileUtils.deleteAllCacheDirFile(AppContextHolder.getInstance().getAppContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

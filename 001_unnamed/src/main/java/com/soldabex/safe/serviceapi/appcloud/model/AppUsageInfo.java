@@ -1,7 +1,7 @@
 package com.soldabex.safe.serviceapi.appcloud.model;
 
-import com.soldabex.safe.serviceapi.JsonCreator;
-import com.soldabex.safe.utils.DateFormatUtil;
+import unnamed.GsonProvider;
+import com.soldabex.safe.common.utils.DateFormatUtil;
 import com.google.gson.annotations.Exclude;
 
 /**
@@ -50,7 +50,7 @@ public class AppUsageInfo {
     }
 
     public String toJson(){
-        return JsonCreator.get().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 
     /**
@@ -59,8 +59,8 @@ public class AppUsageInfo {
     @Override
     public String toString() {
         return "\npkg:" + packageName +
-                " begin:" + DateFormatUtil.b(DateFormatUtil.Format.HH_mm_ss,beginTime) +
-                " end:" + DateFormatUtil.b(DateFormatUtil.Format.HH_mm_ss,endTime) +
+                " begin:" + DateFormatUtil.format(DateFormatUtil.Format.HH_mm_ss,beginTime) +
+                " end:" + DateFormatUtil.format(DateFormatUtil.Format.HH_mm_ss,endTime) +
                 " upload:" + isUpload;
     }
 }

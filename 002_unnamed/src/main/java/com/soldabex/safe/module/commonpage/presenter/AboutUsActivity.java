@@ -10,8 +10,8 @@ import com.soldabex.safe.module.commonpage.CommonLoadUrlActivity;
 import unnamed.AboutUsPresenter;
 import unnamed.AppConfig;
 import unnamed.BaseActivity3;
-import unnamed.DefaultPresenter;
-import unnamed.Presenter;
+import unnamed.EmptyDataBinder;
+import unnamed.BaseViewModel;
 
 /**
  * Activity for displaying the about page.
@@ -19,12 +19,12 @@ import unnamed.Presenter;
 public class AboutUsActivity extends BaseActivity3 {
 
     @Override
-    public Presenter providePresenter() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 
-    public DefaultPresenter createPresenter() {
-        return new DefaultPresenter();
+    public EmptyDataBinder createPresenter() {
+        return new EmptyDataBinder();
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import unnamed.AvailableAppDetailPage;
 import unnamed.BaseActivity3;
-import unnamed.NullPresenter;
-import unnamed.Presenter;
+import unnamed.EmptyDataBinder;
+import unnamed.BaseViewModel;
 
 /**
  * Activity for viewing available app detail page.
@@ -13,15 +13,15 @@ import unnamed.Presenter;
 public class AvailableAppDetailActivity extends BaseActivity3 {
 
     @Override
-    public Presenter providePresenter() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 
     /**
      * A presenter with no behavior. All page setup is done by the view delegate's initView.
      */
-    public NullPresenter createPresenter() {
-        return new NullPresenter();
+    public EmptyDataBinder createPresenter() {
+        return new EmptyDataBinder();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import unnamed.BaseActivity3;
 import unnamed.DayDayUpItemPage;
 import unnamed.NewsPresenter;
-import unnamed.Presenter;
+import unnamed.BaseViewModel;
 
 /**
  * Activity for viewing day-day-up items.
@@ -15,7 +15,7 @@ public class DayDayUpItemActivity extends BaseActivity3 {
     private int currentIndex = 1;
 
     @Override
-    public Presenter providePresenter() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 

@@ -13,7 +13,7 @@ import com.soldabex.safe.ipc.UserModel;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.AppManager2;
+import unnamed.ActivityLifecycleListener2;
 import unnamed.BaseActivity3;
 import unnamed.Event;
 import unnamed.EventBus;
@@ -26,7 +26,7 @@ import unnamed.LocationApi3;
 import unnamed.LocationInfo;
 import unnamed.LocationServices;
 import unnamed.LoginStateReceiver;
-import unnamed.Presenter;
+import unnamed.BaseViewModel;
 import unnamed.SafetyReportPresenter;
 import unnamed.SessionStore;
 import unnamed.SoftUpdateServices;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity3 {
     }
 
     @Override
-    public Presenter providePresenter() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity3 {
         EventBus.getInstance().register(jumpToAppointListener);
 
         SoftUpdateServices.get().autoCheckSoftwareUpdate();
-        AppManager2.getInstance().finishOthers();
+        ActivityLifecycleListener2.getInstance().finishOthers();
 
         // The callback is static and uses no activity state, so the binding holds no reference to
         // this instance.
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity3 {
             }, 2000L);
         } else {
             finish();
-            AppManager2.getInstance().finishAll();
+            ActivityLifecycleListener2.getInstance().finishAll();
         }
     }
 

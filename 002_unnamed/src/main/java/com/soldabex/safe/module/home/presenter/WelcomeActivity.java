@@ -5,10 +5,10 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.AppEnvironment;
+import unnamed.AppContextHolder;
 import unnamed.AppSettings;
 import unnamed.BaseActivity3;
-import unnamed.Presenter;
+import unnamed.BaseViewModel;
 import unnamed.SubscriptionPresenter;
 import unnamed.WelcomePage;
 
@@ -29,7 +29,7 @@ public class WelcomeActivity extends BaseActivity3 {
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Override
-    public Presenter providePresenter() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 
@@ -56,7 +56,7 @@ public class WelcomeActivity extends BaseActivity3 {
         ((WelcomePage) viewDelegate).initView();
 
         // The fixed 2000 ms splash delay does not wait for the permission request above.
-        AppEnvironment.getInstance().getMainHandler().postDelayed(new Runnable() {
+        AppContextHolder.getInstance().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 WelcomeActivity.this.launchMainActivity();

@@ -10,12 +10,12 @@ import com.soldabex.safe.R;
 import com.soldabex.safe.api.update.model.UpdateAppInfo;
 import com.soldabex.safe.common.service.CommonService;
 
-import unnamed.AppEnvironment;
+import unnamed.AppContextHolder;
 import unnamed.BaseViewModel;
 import unnamed.DownloadProgressHandler;
 import unnamed.DownloadProgressView;
 import unnamed.FixedSizeActivity;
-import unnamed.ToastUtils;
+import unnamed.ScreenUtils;
 import unnamed.UpdateNotifier;
 
 /**
@@ -36,7 +36,7 @@ public class DownloadActivity extends FixedSizeActivity<DownloadProgressView, Ba
     @Override
     public int getDialogWidth() {
         // 90% of the screen width, e.g. 1080 px gives 972 px.
-        return ToastUtils.getScreenWidth() * 9 / 10;
+        return ScreenUtils.getScreenWidth() * 9 / 10;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DownloadActivity extends FixedSizeActivity<DownloadProgressView, Ba
         intent.setAction("soft_update_start");
         intent.putExtra("extra_update_info", info);
         intent.putExtra("extra_messenger", messenger);
-        AppEnvironment.getInstance().getAppContext().startService(intent);
+        AppContextHolder.getInstance().getAppContext().startService(intent);
         // Set here and cleared in onStop, so progress is shown only while the dialog is visible.
         DownloadProgressHandler.getInstance().setListener(this);
     }

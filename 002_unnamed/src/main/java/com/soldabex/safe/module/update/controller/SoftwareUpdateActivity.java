@@ -12,13 +12,13 @@ import com.soldabex.safe.common.utils.Network;
 
 import java.io.File;
 
-import unnamed.AppEnvironment;
+import unnamed.AppContextHolder;
+import unnamed.ScreenUtils;
 import unnamed.BaseViewModel;
 import unnamed.FixedSizeActivity;
 import unnamed.ReflectUtils;
 import unnamed.SoftUpdateServices;
-import unnamed.ToastHelper;
-import unnamed.ToastUtils;
+import unnamed.Toaster;
 import unnamed.TrafficWarningDialog;
 import unnamed.UpdateInfoView;
 import unnamed.UpdateInstaller;
@@ -72,19 +72,19 @@ public class SoftwareUpdateActivity extends FixedSizeActivity<UpdateInfoView, Ba
         if (id == R.id.btn_p) {
             // A ready local APK is installed straight from APK_PATH with no network check.
             if (UpdateInstaller.isLocalApkReady(info)) {
-                ReflectUtils.installApk(AppEnvironment.getInstance().getAppContext(),
+                ReflectUtils.installApk(AppContextHolder.getInstance().getAppContext(),
                         new File(UpdateInstaller.APK_PATH));
             } else {
                 // No network shows a toast. Wi-Fi installs or downloads directly. Any other
                 // connection shows the traffic warning dialog first.
-                if (Network.isNetworkConnected(AppEnvironment.getInstance().getAppContext())) {
-                    if (Network.isWifiConnected(AppEnvironment.getInstance().getAppContext())) {
+                if (Network.isNetworkConnected(AppContextHolder.getInstance().getAppContext())) {
+                    if (Network.isWifiConnected(AppContextHolder.getInstance().getAppContext())) {
                         UpdateInstaller.installOrDownload(this, info);
                     } else {
                         TrafficWarningDialog.show(this, info);
                     }
                 } else {
-                    ToastHelper.showResourceWithMode(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
+                    Toaster.showResourceWithMode(R.string.common_no_net_remind, Toast.LENGTH_SHORT);
                 }
             }
         }else if(id == R.id.btn_n){
@@ -103,7 +103,7 @@ public class SoftwareUpdateActivity extends FixedSizeActivity<UpdateInfoView, Ba
     @Override
     public int getDialogWidth() {
         // 90% of the screen width, e.g. 1080 px gives 972 px.
-        return ToastUtils.getScreenWidth() * 9 / 10;
+        return ScreenUtils.getScreenWidth() * 9 / 10;
     }
 
     @Override

@@ -18,11 +18,11 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.AvatarUploadManager;
 import unnamed.BaseActivity3;
-import unnamed.BaseEventHandler;
+import unnamed.EventSubscriber;
 import unnamed.BaseViewModel;
 import unnamed.ChildInfoReceiver;
-import unnamed.EventRecord;
-import unnamed.EventReporter;
+import unnamed.Event;
+import unnamed.EventBus;
 import unnamed.MaterialInfoBinder;
 import unnamed.PerceptionHelper;
 
@@ -67,9 +67,9 @@ public class MyMaterialActivity extends BaseActivity3 {
         showPhotoSubscriber = new ShowPhotoSubscriber();
 
         // 注册孩子管理刷新监听
-        EventReporter.getInstance().register(refreshHelper);
+        EventBus.getInstance().register(refreshHelper);
         //注册展示头像
-        EventReporter.getInstance().register(showPhotoSubscriber);
+        EventBus.getInstance().register(showPhotoSubscriber);
     }
 
     @Override
@@ -186,15 +186,15 @@ public class MyMaterialActivity extends BaseActivity3 {
         PictureFileUtils.deleteCacheDirFile(this);
         super.onDestroy();
 
-        EventReporter.getInstance().unregister(refreshHelper);
-        EventReporter.getInstance().unregister(showPhotoSubscriber);
+        EventBus.getInstance().unregister(refreshHelper);
+        EventBus.getInstance().unregister(showPhotoSubscriber);
     }
 
     /**
      * Inner class reading the activity's view model. It handles "event_showphoto" events that
      * carry exactly one argument, a file path.
      */
-    class ShowPhotoSubscriber extends BaseEventHandler {
+    class ShowPhotoSubscriber extends EventSubscriber {
 
         /**
          * Private, so only the enclosing activity creates it.
@@ -202,7 +202,7 @@ public class MyMaterialActivity extends BaseActivity3 {
         private ShowPhotoSubscriber() {}
 
         @Override
-        public void onEvent(EventRecord event) {
+        public void onEvent(Event event) {
             if(event == null || viewModel == null){
                 return;
             }

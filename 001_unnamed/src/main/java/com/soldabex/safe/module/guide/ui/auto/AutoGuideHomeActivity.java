@@ -12,7 +12,7 @@ import com.soldabex.safe.api.guide.Guide;
 import com.soldabex.safe.api.guide.model.GuidePermission;
 
 import unnamed.AccessibilityGuideFragment;
-import unnamed.AppHolder;
+import unnamed.AppContextHolder;
 import unnamed.AutoGuideFinishFragment;
 import unnamed.AutoGuideFragment;
 import unnamed.AutoGuideStepFragment;
@@ -23,7 +23,7 @@ import unnamed.FragmentTransaction;
 import unnamed.GuideLauncher;
 import unnamed.GuideStatus;
 import unnamed.GuideTaskManager;
-import unnamed.StatusBarUtils;
+import unnamed.ScreenUtils;
 import unnamed.k0;
 
 public class AutoGuideHomeActivity extends k0 {
@@ -86,10 +86,10 @@ public class AutoGuideHomeActivity extends k0 {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_main_layout);
-        StatusBarUtils.setStatusBarColor(getWindow(), ContextCompat.b(this, R.color.white));
+        ScreenUtils.setStatusBarColor(getWindow(), ContextCompat.b(this, R.color.white));
         // The guard stays off while the guide runs.
         Guard.get().setEnable(false);
-        AppHolder.getMainHandler().post(GuideTaskManager.INSTANCE::start);
+        AppContextHolder.getInstance().getMainHandler().post(GuideTaskManager.INSTANCE::start);
         // Captured once at creation; onResume uses it to launch the pending target a single time.
         accessibilityOpened = GuideLauncher.getInstance().isPending();
     }

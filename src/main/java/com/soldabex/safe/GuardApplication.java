@@ -1,0 +1,26 @@
+package com.soldabex.safe;
+
+import android.app.Application;
+
+import unnamed.AppContextHolder;
+import unnamed.LifecycleManager;
+import unnamed.ThemeManager;
+import unnamed.UserModuleInitializer;
+
+/**
+ * The program's Application: sets up the skin engine on the app's own theme, registers the
+ * modules, then starts the app context, whose initModules runs the loader and every module's
+ * init() and exit() (LifecycleManager).
+ */
+public class GuardApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ThemeManager.init(this, getPackageName(), "AppTheme");
+        LifecycleManager modules = LifecycleManager.getInstance();
+        modules.register(new UserModuleInitializer());
+        AppContextHolder.init(this);
+        AppContextHolder.getInstance().initModules(0);
+    }
+}
