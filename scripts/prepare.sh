@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs at generate-sources (see pom.xml). $1: the files of the first commit left out of the build.
-# 1. Links every other source file of 001_unnamed and 002_unnamed into target/src/<part>.
+# 1. Links every other source file of 001_unnamed, 002_unnamed and src/main/java into target/src/<part>.
 # 2. Unzips the support library and other AARs (target/aar) and puts their classes in target/classes.
 # 3. Runs aapt once over the app's and the AARs' resources: R for every package, and target/app.ap_.
 # 4. Writes the config Robolectric reads the app's resources from.
@@ -10,12 +10,24 @@ target=$root/target
 excluded=" $(echo ${1:-}) "
 
 rm -rf "$target/src"
-for part in 001_unnamed 002_unnamed; do
-  (cd "$root/$part/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \)) | while read -r f; do
-    rel=$part/src/main/java/${f#./}
+for part in 001_unnamed 002_unnamed src; do
+  [ $part = src ] && dir=src/main/java || dir=$part/src/main/java
+  (cd "$root/$dir" && find . -type f \( -name '*.java' -o -name '*.kt' \)) | while read -r f; do
+    rel=$dir/${f#./}
     [[ $excluded == *" $rel "* ]] && continue
     mkdir -p "$(dirname "$target/src/$part/${f#./}")"
     ln -s "$root/$rel" "$target/src/$part/${f#./}"
+  done
+done
+
+# The stand-ins for SDKs that no registry serves (stubs/<sdk>/src/main/java) build with the app;
+# stubs/server is the test-side server stand-in (a test source root in pom.xml).
+for dir in "$root"/stubs/*/src/main/java; do
+  [ -d "$dir" ] && [[ $dir != "$root/stubs/server/"* ]] || continue
+  name=$(basename "$(dirname "$(dirname "$(dirname "$dir")")")")
+  (cd "$dir" && find . -type f -name '*.java') | while read -r f; do
+    mkdir -p "$(dirname "$target/src/stubs-$name/${f#./}")"
+    ln -s "$dir/${f#./}" "$target/src/stubs-$name/${f#./}"
   done
 done
 

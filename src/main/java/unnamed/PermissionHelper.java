@@ -10,6 +10,9 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PermissionHelper {
     public static final int REQUEST_CODE = 0x5afe;
 
@@ -76,5 +79,56 @@ public class PermissionHelper {
         } else {
             callback.onDenied();
         }
+    }
+
+    /**
+     * Hands the system's answer to listener: onGranted with every permission when all were
+     * granted; else onPermanentlyDenied when the screen in front would no longer be asked about
+     * any denied one, else onDenied with the denied ones. Answers to other requests are ignored.
+     */
+    public static void onResult(int requestCode, String[] permissions, int[] grantResults, PermissionRequestListener listener) {
+        if (requestCode != REQUEST_CODE || listener == null) {
+            return;
+        }
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            } else {
+                denied.add(permissions[i]);
+            }
+        }
+        if (permissions.length > 0 && denied.isEmpty()) {
+            listener.onGranted(granted);
+            return;
+        }
+        Activity activity = ActivityLifecycleListener2.getInstance().getTopActivity();
+        if (activity != null && !denied.isEmpty() && !shouldShowRationale(activity, denied)) {
+            listener.onPermanentlyDenied();
+        } else {
+            listener.onDenied(denied);
+        }
+    }
+
+    /**
+     * Explains tips and asks again for the permissions the system still asks about; a cancel
+     * runs onCancel. Returns false, showing nothing, when there are no tips or nothing to ask.
+     */
+    public static boolean showRationale(Activity activity, String tips, List<String> permissions, Runnable onCancel) {
+        if (TextUtils.isEmpty(tips) || !shouldShowRationale(activity, permissions)) {
+            return false;
+        }
+        request(activity, tips, permissions.toArray(new String[0]), onCancel);
+        return true;
+    }
+
+    private static boolean shouldShowRationale(Activity activity, List<String> permissions) {
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

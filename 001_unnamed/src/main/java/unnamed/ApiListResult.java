@@ -15,8 +15,14 @@ public class ApiListResult<D> {
     @SerializedName("resultData")
     private List<D> dataList;
 
+    private int totalRecord;
+
     public List<D> getDataList() {
         return dataList;
+    }
+
+    public int getTotalRecord() {
+        return totalRecord;
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.soldabex.safe.api.apprestrictions.AppRestrictionsModel.Type;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class AppControlController implements ControlRuleController {
 
@@ -16,8 +18,8 @@ public class AppControlController implements ControlRuleController {
      * Non-null while a request is in flight. Both the success and the failure handler reset it;
      * without that, no later sync would ever start.
      */
-    private blw controlRuleTask;
-    private blw timeRuleTask;
+    private Disposable controlRuleTask;
+    private Disposable timeRuleTask;
 
     // Singleton
     private AppControlController() {
@@ -35,10 +37,10 @@ public class AppControlController implements ControlRuleController {
             return;
         }
 
-        controlRuleTask = ApiFactory.create(AppControlApi.class)
+        controlRuleTask = ServiceFactory.createService(DesktopApi.class)
                 .getApplicationInfoList(500)
-                .b(bpc.a())
-                .a(RxTransformers.flatMap())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
                 .b(AppControlController::applyControlRules)
                 .a(this::onControlRuleSynced, this::onControlRuleSyncFailed);
     }
@@ -102,12 +104,12 @@ public class AppControlController implements ControlRuleController {
 
         // Two requests run in sequence: the residue response is stored, then the time rule is
         // fetched. A failure in either one ends in onTimeRuleSyncFailed.
-        timeRuleTask = ApiFactory.create(AppControlApi.class)
+        timeRuleTask = ServiceFactory.createService(DesktopApi.class)
                 .getTimeResidue()
-                .b(bpc.a())
-                .a(RxTransformers.flatMap())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
                 .a((bmi<ResponseWrapper, blg>) AppControlController::fetchTimeRule)
-                .a(RxTransformers.flatMap())
+                .flatMap(ResponseTransformers.flatMap())
                 .a(this::onTimeRuleSynced, this::onTimeRuleSyncFailed);
     }
 
@@ -120,7 +122,7 @@ public class AppControlController implements ControlRuleController {
             }
         }
         // The time rule is requested even when the residue body is null.
-        return ApiFactory.create(AppControlApi.class)
+        return ServiceFactory.createService(DesktopApi.class)
                 .getTimeRule();
     }
 

@@ -11,16 +11,19 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 处理图片上传
  */
 public class AvatarUploader implements BaseViewFragment {
 
-    private Disposable2 uploadDisposable;
-    private Disposable2 avatarDisposable;
-    private Disposable2 editDisposable;
-    private Disposable2 compressDisposable;
+    private Disposable uploadDisposable;
+    private Disposable avatarDisposable;
+    private Disposable editDisposable;
+    private Disposable compressDisposable;
     private DialogBuilder compressor;
 
     /**
@@ -56,13 +59,13 @@ public class AvatarUploader implements BaseViewFragment {
             // body, so it runs only after the upload succeeds. Results arrive on the main thread.
             avatarDisposable = Observable2.create((ObservableOnSubscribe<MultipartBody.Part>) emitter ->
                     copyFile(originFile, newFile, emitter))
-                    .subscribeOn(IoScheduler2.io())
+                    .subscribeOn(Schedulers.io())
                     .flatMap((Function) ((Function<MultipartBody.Part, ObservableSource>) part -> uploadPart(part)))
-                    .compose(ResponseTransformers.flatMap())
+                    .flatMap(ResponseTransformers.flatMap())
                     .flatMap((Function) ((Function<ApiResponse2, ObservableSource>) response ->
                             updateChildPortrait(childInfo, response)))
-                    .compose(ResponseTransformers.flatMap())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<ApiResponse2>) response ->
                             onUploadSuccess(newFile, originPath, response), (Consumer<Throwable>) e ->
                             onUploadError(e));
@@ -93,7 +96,7 @@ public class AvatarUploader implements BaseViewFragment {
     }
 
     private static ObservableSource uploadPart(MultipartBody.Part part) throws Exception {
-        return ServiceFactory2.create(FileUploadApi2.class)
+        return ServiceFactory.createService(FileUploadApi2.class)
                 .uploadFile("SUN_DEAMON_DESKTOP", part);
     }
 
@@ -105,7 +108,7 @@ public class AvatarUploader implements BaseViewFragment {
         long newPortrait = ((FileUploadResult2) fileUploadResult.getBody()).getId();
         childInfo.setPortrait(String.valueOf(newPortrait));
         Logger.i("Robin", "111--" + String.valueOf(newPortrait));
-        return ServiceFactory2.create(ParentApi.class).editChildrenInfo(childInfo.getId(), childInfo.getNickName(),
+        return ServiceFactory.createService(ParentApi.class).editChildrenInfo(childInfo.getId(), childInfo.getNickName(),
                 childInfo.getChildrenStatus(),
                 childInfo.getPhoneNo(), childInfo.getGender(), childInfo.getGrade(),
                 childInfo.getPortrait(), childInfo.getAge(),
@@ -142,14 +145,14 @@ public class AvatarUploader implements BaseViewFragment {
         if (editDisposable != null) {
             return;
         }
-        editDisposable = ServiceFactory2.create(ParentApi.class).editChildrenInfo(childInfo.getId(), childInfo.getNickName(),
+        editDisposable = ServiceFactory.createService(ParentApi.class).editChildrenInfo(childInfo.getId(), childInfo.getNickName(),
                 childInfo.getChildrenStatus(),
                 childInfo.getPhoneNo(), childInfo.getGender(), childInfo.getGrade(),
                 childInfo.getPortrait(), childInfo.getAge(),
                 childInfo.getBirthday(), childInfo.getParentName(), childInfo.getArea())
-                .subscribeOn(IoScheduler2.io())
-                .compose(ResponseTransformers.flatMap())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ApiResponse2>) response ->
                         onSaveSuccess(childInfo, tv_nickname, nickname, position, response), (Consumer<Throwable>) e ->
                         onSaveError(e));
@@ -182,10 +185,10 @@ public class AvatarUploader implements BaseViewFragment {
     public void compressImage(final String originalPath, final String targetPath, Context context) {
         compressDisposable = Observable2.create((ObservableOnSubscribe<String>) emitter ->
                 compressFile(originalPath, targetPath, emitter))
-                .subscribeOn(IoScheduler2.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> initCompressor(context, disposable))
-                .subscribeOn(MainThreadScheduler.mainThread())
-                .observeOn(IoScheduler2.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(targetPath2 ->
                         onCompressSuccess(targetPath, targetPath2), e ->
                         onCompressError(e));
@@ -197,7 +200,7 @@ public class AvatarUploader implements BaseViewFragment {
         emitter.onNext(targetPath);
     }
 
-    private void initCompressor(Context context, Disposable2 disposable) throws Exception {
+    private void initCompressor(Context context, Disposable disposable) throws Exception {
         compressor = LoadingDialogUtils.showProgressDialog(context);
     }
 

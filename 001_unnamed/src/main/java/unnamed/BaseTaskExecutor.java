@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -27,6 +28,27 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
      */
     private int openCount = 0;
     private final Object lock = new Object();
+
+    private static final Map<AbstractDao, BaseTaskExecutor> executors = new HashMap<AbstractDao, BaseTaskExecutor>();
+
+    /**
+     * One executor per database model; its connection is opened the way CachedSqliteDatabase opens
+     * that model's database (custom path, asset copy or the app's database directory).
+     */
+    public static synchronized TaskExecutor open(final AbstractDao model) {
+        BaseTaskExecutor executor = executors.get(model);
+        if (executor == null) {
+            final CachedSqliteDatabase opener = (CachedSqliteDatabase) CachedSqliteDatabase.getDatabase(model);
+            executor = new BaseTaskExecutor() {
+                @Override
+                protected SQLiteDatabase getDefault() {
+                    return opener.getEventNames();
+                }
+            };
+            executors.put(model, executor);
+        }
+        return executor;
+    }
 
     /**
      * Called only while no connection is held. A null result means beginTransaction counts no
@@ -59,7 +81,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public boolean executeBatch(String tableName, List<BatchItem> items) {
+    public boolean executeBatch(String tableName, List<TableColumn> items) {
         if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)
                 || NullOrEmptyChecks.isEmptyCollection(items)) {
             return false;
@@ -73,7 +95,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
         builder.append("(_id INTEGER %s,");
         String type;
         boolean hasPrimary = false;
-        for (BatchItem item : items) {
+        for (TableColumn item : items) {
             type = item.getType();
             // Matching needs the leading space, so a type that begins with "PRIMARY KEY" is not
             // detected.
@@ -103,7 +125,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
 
     @Override
     public boolean execute(String tableName) {
-        return TableChecker.tableExists(database, tableName);
+        return DatabaseProvider.tableExists(database, tableName);
     }
 
     @Override

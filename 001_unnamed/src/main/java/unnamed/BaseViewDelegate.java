@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-abstract class BaseViewDelegate implements ViewDelegate {
+public abstract class BaseViewDelegate implements ViewDelegate {
   private View             rootView;
   private Context          context;
   private final SparseArray<View> viewCache = new SparseArray<View>();

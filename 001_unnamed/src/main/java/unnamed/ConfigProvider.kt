@@ -6,7 +6,7 @@ import java.util.HashMap
 class ConfigProvider {
 
     companion object {
-        private val params = HttpClient("https://child-api.example/")
+        private val params = HttpClient(AppConfig.getServerUrl())
         private val headers = HashMap<String, String>()
         private val commonBody = HashMap<String, String>()
 
@@ -16,12 +16,12 @@ class ConfigProvider {
          */
         init {
             headers["User-Agent"] = "examplevendor_app_child_android"
-            if(UserApiImpl.getInstance().isLogin) {
-                if(!TextUtils.isEmpty(UserApiImpl.getInstance().token)) {
-                    headers["token"] = UserApiImpl.getInstance().token
+            if(LoginManager.getInstance().isLogin) {
+                if(!TextUtils.isEmpty(LoginManager.getInstance().token2)) {
+                    headers["token"] = LoginManager.getInstance().token2
                 }
-                if(!TextUtils.isEmpty(UserApiImpl.getInstance().childId2.toString())) {
-                    headers["childrenId"] = UserApiImpl.getInstance().childId2.toString()
+                if(!TextUtils.isEmpty(LoginManager.getInstance().childId2.toString())) {
+                    headers["childrenId"] = LoginManager.getInstance().childId2.toString()
                 }
             }
             params.commonBody = commonBody

@@ -15,7 +15,7 @@ public class CryptoSession2 {
     static {
         // 加载本地库
         NativeLoader.loadNativeLibrary(AppContextHolder.getInstance()
-                .getContext(), "es_common");
+                .getAppContext(), "es_common");
     }
 
     /**

@@ -3,6 +3,6 @@ package unnamed;
 /**
  *  Json数据请求的重试策略。
  */
-class DefaultRetryPolicy implements pn {
+class DefaultRetryPolicy extends com.android.volley.DefaultRetryPolicy {
 
 }

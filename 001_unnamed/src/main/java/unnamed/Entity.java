@@ -23,10 +23,10 @@ public abstract class Entity<E> {
 
     protected abstract void fillValues(ContentValues values, E model);
     protected abstract void fillUpdateValues(ContentValues values, E model);
-    protected abstract void defineColumns(List<BatchItem> items);
+    protected abstract void defineColumns(List<TableColumn> items);
     protected abstract E fromCursor(Cursor cursor);
     protected abstract String getTableName();
-    protected abstract DatabaseFactory getFactory();
+    protected abstract AbstractDao getFactory();
 
     /**
      * Opens the database and creates the table once per instance. Failures are printed, not
@@ -37,7 +37,7 @@ public abstract class Entity<E> {
             return;
         }
         try {
-            database = DatabaseManager.open(getFactory());
+            database = BaseTaskExecutor.open(getFactory());
             // Takes a hold that release in the finally block drops, whether or not creation
             // succeeded.
             database.beginTransaction();
@@ -64,7 +64,7 @@ public abstract class Entity<E> {
     private void createTableIfMissing() {
         synchronized (database.getRawDatabase()) {
             if (!database.execute(getTableName())) {
-                final List<BatchItem> items = new ArrayList<BatchItem>();
+                final List<TableColumn> items = new ArrayList<TableColumn>();
                 defineColumns(items);
                 database.executeBatch(getTableName(), items);
             }

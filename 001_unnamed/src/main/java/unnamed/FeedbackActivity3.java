@@ -15,13 +15,13 @@ public class FeedbackActivity3 extends SkinViewDelegate {
     private EditText questionEdit;
     private EditText emailEdit;
 
-    public void initViews(ModuleService activity) {
+    public void initViews(BaseActivity3 activity) {
         initToolbar(activity);
         questionEdit = findView(R.id.et_feedback_question);
         emailEdit = findView(R.id.et_feedback_email);
     }
 
-    private void initToolbar(final ModuleService activity) {
+    private void initToolbar(final BaseActivity3 activity) {
         Toolbar toolbar = findView(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_common_back);
@@ -30,7 +30,7 @@ public class FeedbackActivity3 extends SkinViewDelegate {
         );
     }
 
-    private static void closeActivity(ModuleService activity, View v) {
+    private static void closeActivity(BaseActivity3 activity, View v) {
         activity.finish();
     }
 

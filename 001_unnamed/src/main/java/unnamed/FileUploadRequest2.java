@@ -2,7 +2,13 @@ package unnamed;
 
 import com.soldabex.safe.common.http.volley.GuardMultipartUploadFormat;
 
+import com.android.volley.Response;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONObject;
 
@@ -28,7 +34,7 @@ class FileUploadRequest2 extends EncryptedRequest2 {
      * 构造方法，建立数据请求。
      */
     public FileUploadRequest2(int method, String url, String plaintext, String filePath,
-                              JsonListener2<JSONObject> listener, pm.a errorListener) {
+                              JsonListener2<JSONObject> listener, Response.ErrorListener errorListener) {
         // The listener is kept both here and by the superclass.
         super(method, url, plaintext, listener, errorListener);
         this.listener2 = listener;
@@ -39,6 +45,43 @@ class FileUploadRequest2 extends EncryptedRequest2 {
             fileLength = (int) file.length();
         }
         uploadFormat = GuardMultipartUploadFormat.FILE;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return "multipart/form-data; boundary=" + boundary;
+    }
+
+    /**
+     * Form field "data" holds the encoded payload; with a file, field "file" holds its bytes.
+     */
+    @Override
+    public byte[] getBody() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            out.write((baseUrl + boundary + crlf).getBytes());
+            out.write(("Content-Disposition: form-data; name=\"data\"" + crlf + crlf).getBytes());
+            out.write(payload.getBytes());
+            out.write(crlf.getBytes());
+            if (uploadFormat == GuardMultipartUploadFormat.FILE && file != null && file.isFile()) {
+                out.write((baseUrl + boundary + crlf).getBytes());
+                out.write(("Content-Disposition: form-data; name=\"file\"; filename=\""
+                        + file.getName() + "\"" + crlf).getBytes());
+                out.write(("Content-Type: application/octet-stream" + crlf + crlf).getBytes());
+                try (InputStream in = new FileInputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, length);
+                    }
+                }
+                out.write(crlf.getBytes());
+            }
+            out.write((baseUrl + boundary + baseUrl + crlf).getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return out.toByteArray();
     }
 
 }

@@ -2,55 +2,43 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Uses the same delegation as GlideRequestOptions: the overrides call the typed methods, and those
  * call super and cast to this builder type.
  */
-public class GlideRequestBuilder2<TranscodeType> extends BaseRequestBuilder<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder2<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     @Override
-    public BaseRequestBuilder applyThumbnailMultiplier(float f) {
+    public RequestBuilder thumbnail(float f) {
         return thumbnailMultiplier(f);
     }
 
     @Override
-    public BaseRequestBuilder applyTransitionOptions(TransitionOptions options) {
+    public RequestBuilder transition(TransitionOptions options) {
         return transitionOptions(options);
     }
 
     @Override
-    public BaseRequestBuilder applyBaseOptions(BaseOptions options) {
+    public RequestBuilder apply(RequestOptions options) {
         return applyRequestOptions(options);
     }
 
     @Override
-    public BaseRequestBuilder applyLoad(Object o) {
-        return load(o);
-    }
-
-    @Override
-    public BaseRequestBuilder applyLoadString(String s) {
+    public RequestBuilder load(String s) {
         return loadString(s);
     }
 
     @Override
-    public BaseRequestBuilder applyCrossFade() {
-        return crossFade();
-    }
-
-    @Override
-    public BaseRequestBuilder applyThumbnail(RequestListener listener) {
-        return thumbnail(listener);
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return crossFade();
-    }
-
-    @Override
-    public BaseRequestBuilder applyListener(RequestListener listener) {
-        return addListener(listener);
+    public GlideRequestBuilder2<TranscodeType> clone() {
+        return (GlideRequestBuilder2) super.clone();
     }
 
     /**
@@ -59,8 +47,8 @@ public class GlideRequestBuilder2<TranscodeType> extends BaseRequestBuilder<Tran
      * result replaces requestOptions.
      */
     public GlideRequestBuilder2<TranscodeType> placeholder(int i) {
-        if (getCurrentOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getCurrentOptions()).placeholder(i);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(i);
         } else {
             requestOptions = new GlideRequestOptions().applyOptions(requestOptions).placeholder(i);
         }
@@ -68,8 +56,8 @@ public class GlideRequestBuilder2<TranscodeType> extends BaseRequestBuilder<Tran
     }
 
     public GlideRequestBuilder2<TranscodeType> error(int i) {
-        if (getCurrentOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getCurrentOptions()).error(i);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).error(i);
         } else {
             requestOptions = new GlideRequestOptions().applyOptions(requestOptions).error(i);
         }
@@ -77,54 +65,54 @@ public class GlideRequestBuilder2<TranscodeType> extends BaseRequestBuilder<Tran
     }
 
     /**
-     * Sets fitCenter on the options, converting them first in the same way as placeholder.
+     * Sets dontAnimate on the options, converting them first in the same way as placeholder.
      */
-    public GlideRequestBuilder2<TranscodeType> dontTransition() {
-        if (getCurrentOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getCurrentOptions()).fitCenter();
+    public GlideRequestBuilder2<TranscodeType> dontAnimate() {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).dontAnimate();
         } else {
-            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).fitCenter();
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).dontAnimate();
         }
         return this;
     }
 
-    public GlideRequestBuilder2<TranscodeType> applyRequestOptions(BaseOptions options) {
-        return (GlideRequestBuilder2) super.applyBaseOptions(options);
+    public GlideRequestBuilder2<TranscodeType> applyRequestOptions(RequestOptions options) {
+        return (GlideRequestBuilder2) super.apply(options);
     }
 
     public GlideRequestBuilder2<TranscodeType> transitionOptions(TransitionOptions<?, ? super TranscodeType> options) {
-        return (GlideRequestBuilder2) super.applyTransitionOptions(options);
+        return (GlideRequestBuilder2) super.transition(options);
     }
 
     public GlideRequestBuilder2<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder2) super.applyListener(listener);
+        return (GlideRequestBuilder2) super.addListener(listener);
     }
 
-    public GlideRequestBuilder2<TranscodeType> thumbnail(
+    public GlideRequestBuilder2<TranscodeType> listener(
             RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder2) super.applyThumbnail(listener);
+        return (GlideRequestBuilder2) super.listener(listener);
     }
 
     public GlideRequestBuilder2<TranscodeType> thumbnailMultiplier(float f) {
-        return (GlideRequestBuilder2) super.applyThumbnailMultiplier(f);
+        return (GlideRequestBuilder2) super.thumbnail(f);
     }
 
     public GlideRequestBuilder2<TranscodeType> load(Object o) {
-        return (GlideRequestBuilder2) super.applyLoad(o);
+        return (GlideRequestBuilder2) super.load(o);
     }
 
     public GlideRequestBuilder2<TranscodeType> loadString(String s) {
-        return (GlideRequestBuilder2) super.applyLoadString(s);
+        return (GlideRequestBuilder2) super.load(s);
     }
 
     public GlideRequestBuilder2<TranscodeType> crossFade() {
-        return (GlideRequestBuilder2) super.applyCrossFade();
+        return transitionOptions((TransitionOptions) DrawableTransitionOptions.withCrossFade());
     }
 
     /**
      * Package-private. GlideRequestManager.as creates the instances.
      */
-    GlideRequestBuilder2(ImageLoader glide, BaseRequestManager requestManager,
+    GlideRequestBuilder2(Glide glide, RequestManager requestManager,
                          Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }

@@ -4,39 +4,21 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class GlideRequestManager extends BaseRequestManager {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-    @Override
-    public BaseRequestBuilder resourceBuilder(Class c) {
-        return as(c);
-    }
-
-    @Override
-    public BaseRequestBuilder loadFromString(String s) {
-        return loadString(s);
-    }
-
-    @Override
-    public BaseRequestBuilder drawableBuilder() {
-        return asDrawable();
-    }
-
-    @Override
-    public BaseRequestBuilder gifBuilder() {
-        return asGif();
-    }
-
-    @Override
-    public BaseRequestBuilder bitmapBuilder() {
-        return asBitmap();
-    }
+public class GlideRequestManager extends RequestManager {
 
     /**
      * Every stored options object is a GlideRequestOptions; any other kind is merged into a new
      * one first.
      */
     @Override
-    protected void setRequestOptions(BaseOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
             super.setRequestOptions(options);
         } else {
@@ -44,7 +26,7 @@ public class GlideRequestManager extends BaseRequestManager {
         }
     }
 
-    public GlideRequestManager(ImageLoader glide, ManagerLifecycle lifecycle, ManagerTreeNode treeNode,
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                                Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -53,7 +35,7 @@ public class GlideRequestManager extends BaseRequestManager {
      * Each call returns a new builder bound to this manager and its context.
      */
     public <ResourceType> GlideRequestBuilder2<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder2<>(loader, this, resourceClass, context);
+        return new GlideRequestBuilder2<>(glide, this, resourceClass, context);
     }
 
 
@@ -61,18 +43,18 @@ public class GlideRequestManager extends BaseRequestManager {
      * The cast assumes the base builder methods return GlideRequestBuilder2 instances.
      */
     public GlideRequestBuilder2<Bitmap> asBitmap() {
-        return (GlideRequestBuilder2) super.bitmapBuilder();
+        return (GlideRequestBuilder2) super.asBitmap();
     }
 
-    public GlideRequestBuilder2<AnimatedImage> asGif() {
-        return (GlideRequestBuilder2) super.gifBuilder();
+    public GlideRequestBuilder2<GifDrawable> asGif() {
+        return (GlideRequestBuilder2) super.asGif();
     }
 
     public GlideRequestBuilder2<Drawable> asDrawable() {
-        return (GlideRequestBuilder2) super.drawableBuilder();
+        return (GlideRequestBuilder2) super.asDrawable();
     }
 
-    public GlideRequestBuilder2<Drawable> loadString(String s) {
-        return (GlideRequestBuilder2) super.loadFromString(s);
+    public GlideRequestBuilder2<Drawable> load(String s) {
+        return (GlideRequestBuilder2) super.load(s);
     }
 }

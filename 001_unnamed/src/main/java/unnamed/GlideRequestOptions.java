@@ -3,224 +3,140 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each BaseOptions apply method delegates to a typed method, which calls super's apply method and
+ * Each RequestOptions override delegates to a typed method, which calls super's apply method and
  * casts the result. The typed methods must call super, not this: calling this would loop back into
  * the override and recurse without end. The casts assume the base returns a GlideRequestOptions
  * instance.
  */
-public final class GlideRequestOptions extends BaseOptions implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public BaseOptions applySizeMultiplier(float f) {
-        return this.sizeMultiplier(f);
-    }
-
-    @Override
-    public BaseOptions applyOverrideSize(int i, int i1) {
+    public RequestOptions override(int i, int i1) {
         return this.overrideSize(i, i1);
     }
 
     @Override
-    public BaseOptions applyTransform(Transformation transformation) {
-        return this.transform(transformation);
-    }
-
-    @Override
-    public BaseOptions applyOption(OptionKey option, Object o) {
+    public RequestOptions set(Option option, Object o) {
         return this.setOption(option, o);
     }
 
     @Override
-    public BaseOptions applyBitmapTransform(BitmapTransform transformation) {
-        return this.bitmapTransform(transformation);
-    }
-
-    @Override
-    public BaseOptions applyDiskCacheStrategy(CacheStrategy strategy) {
-        return this.diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public BaseOptions applyOptionsFrom(BaseOptions options) {
+    public RequestOptions apply(RequestOptions options) {
         return this.applyOptions(options);
     }
 
     @Override
-    public BaseOptions applyPriority(Priority priority) {
-        return this.priority(priority);
-    }
-
-    @Override
-    public BaseOptions applyDownsample(DownsampleStrategy strategy) {
-        return this.downsample(strategy);
-    }
-
-    @Override
-    public BaseOptions applyResourceClass(Class c) {
+    public RequestOptions decode(Class c) {
         return this.resourceClass(c);
     }
 
-    @Override
-    public BaseOptions applyError(int i) {
-        return this.error(i);
-    }
-
-    @Override
-    public BaseOptions applyOnlyRetrieveFromCache(boolean z) {
-        return this.onlyRetrieveFromCache(z);
-    }
-
     /**
-     * Returns a copy made through super.copy() rather than Object.clone.
+     * Goes through cloneOptions to super.clone(), so the override does not call itself.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return this.cloneOptions();
-    }
-
-    @Override
-    public BaseOptions applyPlaceholder(int i) {
-        return this.placeholder(i);
-    }
-
-    @Override
-    public BaseOptions applySkipMemoryCache(boolean z) {
-        return this.skipMemoryCache(z);
-    }
-
-    @Override
-    public BaseOptions applyDontTransform() {
-        return this.dontTransform();
-    }
-
-    @Override
-    public BaseOptions applyDontAnimate() {
-        return this.dontAnimate();
-    }
-
-    @Override
-    public BaseOptions applyCircleCrop() {
-        return this.circleCrop();
-    }
-
-    @Override
-    public BaseOptions applyCenterInside() {
-        return this.centerInside();
-    }
-
-    @Override
-    public BaseOptions applyFitCenter() {
-        return this.fitCenter();
-    }
-
-    @Override
-    public BaseOptions applyCenterCrop() {
-        return this.centerCrop();
-    }
-
-    /**
-     * Goes through cloneOptions to super.copy(), so the override does not call itself.
-     */
-    @Override
-    public BaseOptions copy() {
+    public GlideRequestOptions clone() {
         return this.cloneOptions();
     }
 
     public final GlideRequestOptions sizeMultiplier(float f) {
-        return (GlideRequestOptions) super.applySizeMultiplier(f);
+        return (GlideRequestOptions) super.sizeMultiplier(f);
     }
 
     public final GlideRequestOptions skipMemoryCache(boolean z) {
-        return (GlideRequestOptions) super.applySkipMemoryCache(z);
+        return (GlideRequestOptions) super.skipMemoryCache(z);
     }
 
-    public final GlideRequestOptions diskCacheStrategy(CacheStrategy strategy) {
-        return (GlideRequestOptions) super.applyDiskCacheStrategy(strategy);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     public final GlideRequestOptions priority(Priority priority) {
-        return (GlideRequestOptions) super.applyPriority(priority);
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public final GlideRequestOptions placeholder(int i) {
-        return (GlideRequestOptions) super.applyPlaceholder(i);
+        return (GlideRequestOptions) super.placeholder(i);
     }
 
     public final GlideRequestOptions error(int i) {
-        return (GlideRequestOptions) super.applyError(i);
+        return (GlideRequestOptions) super.error(i);
     }
 
     public final GlideRequestOptions onlyRetrieveFromCache(boolean z) {
-        return (GlideRequestOptions) super.applyOnlyRetrieveFromCache(z);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(z);
     }
 
     public final GlideRequestOptions overrideSize(int i, int i1) {
-        return (GlideRequestOptions) super.applyOverrideSize(i, i1);
+        return (GlideRequestOptions) super.override(i, i1);
     }
 
-    public final GlideRequestOptions transform(Transformation transformation) {
-        return (GlideRequestOptions) super.applyTransform(transformation);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     public final GlideRequestOptions cloneOptions() {
-        return (GlideRequestOptions) super.copy();
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
      * The generic signature ties the value's type to the option key's type.
      */
-    public final <T> GlideRequestOptions setOption(OptionKey<T> option, T o) {
-        return (GlideRequestOptions) super.applyOption(option, o);
+    public final <T> GlideRequestOptions setOption(Option<T> option, T o) {
+        return (GlideRequestOptions) super.set(option, o);
     }
 
     public final GlideRequestOptions resourceClass(Class<?> c) {
-        return (GlideRequestOptions) super.applyResourceClass(c);
+        return (GlideRequestOptions) super.decode(c);
     }
 
     public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.applyDownsample(strategy);
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.applyCenterCrop();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public final GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.applyCenterInside();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.applyFitCenter();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     public final GlideRequestOptions circleCrop() {
-        return (GlideRequestOptions) super.applyCircleCrop();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     /**
      * Narrows the base's transform parameter to Bitmap transforms.
      */
-    public final GlideRequestOptions bitmapTransform(BitmapTransform<Bitmap> transformation) {
-        return (GlideRequestOptions) super.applyBitmapTransform(transformation);
+    public final GlideRequestOptions transformBitmap(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     /**
-     * Merges another options object into this one, which lets plain BaseOptions be converted into
+     * Merges another options object into this one, which lets plain RequestOptions be converted into
      * this type.
      */
-    public final GlideRequestOptions applyOptions(BaseOptions options) {
-        return (GlideRequestOptions) super.applyOptionsFrom(options);
+    public final GlideRequestOptions applyOptions(RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     public final GlideRequestOptions dontAnimate() {
-        return (GlideRequestOptions) super.applyDontAnimate();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.applyDontTransform();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 public final class GlideRequestsHelper {
 
     /**
-     * The cast assumes ImageLoader returns a GlideRequestManager, otherwise it throws
-     * ClassCastException.
+     * Glide holds one app module, whose factory builds the app's PhotoRequestManager: this part's
+     * callers get that manager through ImageLoaders.
      */
-    public static GlideRequestManager getGlideRequests(Context context) {
-        return (GlideRequestManager) ImageLoader.getManager(context);
+    public static PhotoRequestManager getGlideRequests(Context context) {
+        return ImageLoaders.with(context);
     }
 }

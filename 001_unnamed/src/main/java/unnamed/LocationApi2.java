@@ -1,13 +1,16 @@
 package unnamed;
 
 import java.util.List;
+import retrofit2.http.Body;
+import io.reactivex.Observable;
+import retrofit2.http.PUT;
 
 public interface LocationApi2 {
 
     /**
-     * Uploads a batch of SafeCycleLocation entries. The reply is a Boolean inside ApiResponse2.
+     * Uploads a batch of SafeReportRequest entries. The reply is a Boolean inside ApiResponse.
      */
-    @HttpPut(value = "eversunshine-desktop/location/increment")
-    Observable2<ApiResponse2<Boolean>> reportSafeCycle(@BodyParam List<SafeCycleLocation> body);
+    @PUT(value = "eversunshine-desktop/location/increment")
+    Observable<ApiResponse<Boolean>> reportSafeCycle(@Body List<SafeReportRequest> body);
 
 }

@@ -8,26 +8,26 @@ class LocationClientOptionFactory2 {
         LocationClientOption option = new LocationClientOption();
         // 设置定位模式
         if (ManufacturerUtils.getDefaultMessage()) {
-            option.a(LocationClientOption.LocationMode.Battery_Saving);
+            option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
         } else {
-            option.a(LocationClientOption.LocationMode.Hight_Accuracy);
+            option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         }
-        option.a(true);
-        option.c(true);
-        option.d(false);
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        option.setLocationNotify(false);
 
-        option.a("bd09ll");
+        option.setCoorType("bd09ll");
 
         // The caller's scanSpan is passed through unchanged.
-        option.b(scanSpan);
+        option.setScanSpan(scanSpan);
 
-        option.b(false);
+        option.setIgnoreKillProcess(false);
 
-        option.e(true);
+        option.setIsNeedLocationPoiList(true);
 
-        option.a(300000);
+        option.setWifiCacheTimeOut(300000);
 
-        option.f(false);
+        option.setEnableSimulateGps(false);
 
         return option;
     }

@@ -1,12 +1,17 @@
 package unnamed;
 
+import retrofit2.http.GET;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 public interface LockApi {
-    @HttpGet(value = "eversunshine-desktop/lock/one")
-    Observable2<ApiResponse2<LockInfo>> getLockInfo();
+    @GET(value = "eversunshine-desktop/lock/one")
+    Observable<ApiResponse<LockInfo>> getLockInfo();
 
     /**
      * Reports the lock screen status back together with flag, both as query parameters.
      */
-    @HttpPost(value = "eversunshine-desktop/lock/back")
-    Observable2<ApiResponse2<Object>> syncLockState(@QueryParam(value = "lockScreenStatus") String lockScreenStatus, @QueryParam(value = "flag") boolean flag);
+    @POST(value = "eversunshine-desktop/lock/back")
+    Observable<ApiResponse<Object>> syncLockState(@Query(value = "lockScreenStatus") String lockScreenStatus, @Query(value = "flag") boolean flag);
 }

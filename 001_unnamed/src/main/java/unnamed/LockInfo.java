@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
 import com.google.gson.annotations.Expose;
 
 public class LockInfo {
     private String lockRemark;
-    private ChildInfo2 children;
+    private ChildInfo children;
     @Expose
     private String lockScreenStatus;
 
@@ -16,7 +17,7 @@ public class LockInfo {
         return lockScreenStatus;
     }
 
-    public  ChildInfo2 getChildren() {
+    public  ChildInfo getChildren() {
         return children;
     }
 }

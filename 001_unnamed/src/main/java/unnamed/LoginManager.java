@@ -7,6 +7,9 @@ import com.soldabex.safe.ipc.IpcServer;
 import com.soldabex.safe.ipc.UserModel;
 
 import java.util.ArrayList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Single shared instance holding login state. State is stored in the "login_helper" store and
@@ -32,7 +35,7 @@ public class LoginManager implements SoftUpdateServices {
 
     private ChildInfo childModel;
 
-    private blw syncSubscription;
+    private Disposable syncSubscription;
 
     private LoginManager() {
     }
@@ -192,11 +195,11 @@ public class LoginManager implements SoftUpdateServices {
             // and none of its callbacks run.
             if (syncSubscription == null) {
                 Logger.d("UserApiImpl", "开始同步1.0数据，升级到2.0===phoneUid==", "***");
-                syncSubscription = ServiceFactory.create(UserApi.class)
+                syncSubscription = ServiceFactory.createService(ParentApi.class)
                         .syncV1USerData(phoneUid)
-                        .b(bpc.a())
-                        .a(ResponseTransformers.flatMap())
-                        .a(blt.a())
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(ResponseTransformers.flatMap())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(response -> onV1SyncSuccess(successCallback, failureCallback, response),
                                 throwable -> onV1SyncFailure(failureCallback, throwable));
             }

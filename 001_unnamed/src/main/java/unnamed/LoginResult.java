@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
+
 public class LoginResult {
 
     private String deviceType;
@@ -8,7 +10,7 @@ public class LoginResult {
     private String imei;
     private String id;
     private String token;
-    private ChildInfo2 children;
+    private ChildInfo children;
 
     /**
      * The session token returned by bind or bindByPassword.
@@ -17,7 +19,7 @@ public class LoginResult {
         return this.token;
     }
 
-    public ChildInfo2 getChildren() {
+    public ChildInfo getChildren() {
         return children;
     }
 

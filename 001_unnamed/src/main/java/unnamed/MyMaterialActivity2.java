@@ -37,7 +37,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
     private TextView telephoneView;
     private ChildInfo2 childModel;
 
-    public void initViews(BaseCompatActivity activity) {
+    public void initViews(BaseActivity3 activity) {
         initToolbar(activity);
         nickView = findView(R.id.my_nick);
         phoneView = findView(R.id.my_phone);
@@ -117,7 +117,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 , R.id.grade_layout, R.id.parent_layout, R.id.phone_layout};
     }
 
-    private void initToolbar(final BaseCompatActivity activity) {
+    private void initToolbar(final BaseActivity3 activity) {
         Toolbar toolbar = findView(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_common_back);
@@ -126,7 +126,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         );
     }
 
-    private static void closeActivity(BaseCompatActivity activity, View v) {
+    private static void closeActivity(BaseActivity3 activity, View v) {
         activity.finish();
     }
 
@@ -135,7 +135,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
      * Does nothing when there is no model. An empty entry shows a toast and keeps the dialog open.
      * The dialog is dismissed only after a save.
      */
-    public void showPhoneDialog(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
+    public void showPhoneDialog(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         final DialogBuilder dialog = new DialogBuilder(activity);
         LayoutInflater inflate = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());
@@ -166,7 +166,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
      * The model is checked again inside the callback because refreshChildInfo may have replaced it
      * with null while the picker was open.
      */
-    public void showBirthdayPicker(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
+    public void showBirthdayPicker(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         // The picker opens on today's date.
         Calendar selectedDate = Calendar.getInstance();
@@ -187,7 +187,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         ).setTitle("选择日期").setDate(selectedDate).setRangeDate(startDate, endDate).build().show();
     }
 
-    public void showSexPicker(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
+    public void showSexPicker(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         List<String> sexList = Arrays.asList(getContext().getResources().getStringArray(R.array.children_sex));
         // Only index 0 is used. The array is a mutable holder the lambda can write to.
@@ -219,7 +219,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         singlePicker.show();
     }
 
-    public void showParentPicker(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
+    public void showParentPicker(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         List<String> parentList = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.family_name));
         final String[] parent = new String[parentList.size()];
@@ -244,7 +244,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
     /**
      * Same flow as the phone dialog, but with free text input and the layout's default label.
      */
-    public void showAreaDialog(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
+    public void showAreaDialog(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         final DialogBuilder dialog = new DialogBuilder(activity);
         LayoutInflater inflate = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());
@@ -267,7 +267,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         dialog.showDialog();
     }
 
-    public void showGradePicker(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
+    public void showGradePicker(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         List<String> gradeList = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.grade_name));
         final String[] grade = new String[gradeList.size()];
@@ -289,7 +289,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         singlePicker.show();
     }
 
-    public void showNickDialog(final BaseCompatActivity activity, final AvatarUploader avatarUploader) {
+    public void showNickDialog(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         final DialogBuilder dialog = new DialogBuilder(activity);
         LayoutInflater inflate = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());

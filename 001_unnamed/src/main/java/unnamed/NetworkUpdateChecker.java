@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 
 import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
+import io.reactivex.schedulers.Schedulers;
 
 public class NetworkUpdateChecker implements Perception.Updater {
 
@@ -11,10 +12,10 @@ public class NetworkUpdateChecker implements Perception.Updater {
     public void checkNewVersion(Callback callback) {
         // The result reaches the callback on MainScheduler. Errors at any step go to
         // callback.onFailure.
-        ServiceFactory2.create(AppUpdateApi2.class)
+        ServiceFactory.createService(AppUpdateApi2.class)
                 .getAppUpdateInfo()
-                .b(IoScheduler2.getScheduler())
-                .a(ResponseTransformers.flatMap())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
                 .b(NetworkUpdateChecker::parseUpdateResponse)
                 .a(MainScheduler.getScheduler())
                 .a(response -> dispatchResult(callback, response), callback::onFailure);

@@ -1,11 +1,14 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 public class ResponseTransformers {
 
     /**
      * Meant for flatMap. Each call creates a new checker.
      */
-    public static <T> Function<ApiResponse2<T>, Observable2<ApiResponse2<T>>> flatMap() {
+    public static <T> Function<ApiResponse<T>, Observable<ApiResponse<T>>> flatMap() {
         return new ResponseCheckTransformer<>();
     }
 }

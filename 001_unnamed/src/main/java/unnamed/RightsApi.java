@@ -1,13 +1,16 @@
 package unnamed;
 
 import java.util.List;
+import retrofit2.http.Body;
+import io.reactivex.Observable;
+import retrofit2.http.PUT;
 
 public interface RightsApi {
 
     /**
-     * Uploads a batch of ChildScreenTime entries. The reply is a Boolean inside ApiResponse2.
+     * Uploads a batch of ChildScreenTime entries. The reply is a Boolean inside ApiResponse.
      */
-    @HttpPut(value = "eversunshine-desktop/right/increment")
-    Observable2<ApiResponse2<Boolean>> syncRights(@BodyParam List<ChildScreenTime> body);
+    @PUT(value = "eversunshine-desktop/right/increment")
+    Observable<ApiResponse<Boolean>> syncRights(@Body List<ChildScreenTime> body);
 
 }

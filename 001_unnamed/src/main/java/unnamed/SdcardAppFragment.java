@@ -9,9 +9,9 @@ import com.soldabex.safe.theme.skin.SkinProxy;
  * The casts below rely on getDelegateClass returning AppManagerFragment and createModel returning
  * SdcardAppModel. Changing either breaks every cast.
  */
-public class SdcardAppFragment extends BaseActivity3 {
+public class SdcardAppFragment extends BaseFragment {
     @Override
-    public BaseViewFragment createModel() {
+    public BaseViewModel createViewModel() {
         return createSdcardModel();
     }
 

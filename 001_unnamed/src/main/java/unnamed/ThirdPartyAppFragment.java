@@ -12,11 +12,11 @@ import java.util.List;
  * The listener callbacks do not touch the view directly. They post messages to a Handler created
  * here, so the view is updated on the thread that ran onViewCreated.
  */
-public class ThirdPartyAppFragment extends BaseActivity3 {
+public class ThirdPartyAppFragment extends BaseFragment {
     private MessageHandler handler;
 
     @Override
-    public BaseViewFragment createModel() {
+    public BaseViewModel createViewModel() {
         return createThirdPartyModel();
     }
 

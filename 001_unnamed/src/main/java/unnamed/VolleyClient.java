@@ -3,22 +3,26 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONObject;
 
 public class VolleyClient {
 
-    private static String baseUrl;
-    private static pl jobInfo;
+    private static String baseUrl = AppConfig.getServerUrl();
+    private static RequestQueue jobInfo = Volley.newRequestQueue(AppContextHolder.getInstance().getAppContext());
     private static final Object defaultTag = new Object();
 
     public static void loadImage(String url, int maxWidth, int maxHeight,
                                  final Callback<Bitmap> callback, Object tag) {
         // Success and failure go straight to the callback's onResult and onError.
-        pq imageRequest = new pq(url, callback::onResult, maxWidth, maxHeight,
+        ImageRequest imageRequest = new ImageRequest(url, callback::onResult, maxWidth, maxHeight,
                 ImageView.ScaleType.FIT_XY, Bitmap.Config.ARGB_8888, callback::onError);
         // A null tag falls back to one shared object.
-        imageRequest.a(tag != null ? tag : defaultTag);
-        jobInfo.a(imageRequest);
+        imageRequest.setTag(tag != null ? tag : defaultTag);
+        jobInfo.add(imageRequest);
     }
 
     /**
@@ -34,10 +38,14 @@ public class VolleyClient {
         // Method 1 is POST in Volley's Request.Method.
         FileUploadRequest2 request = new FileUploadRequest2(
                 1, url, content, file, new JsonListener2<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                callback.onResult(response);
+            }
         }, callback::onError);
         // A null tag falls back to the same shared object as image requests.
-        request.a(tag != null ? tag : defaultTag);
-        jobInfo.a(request);
+        request.setTag(tag != null ? tag : defaultTag);
+        jobInfo.add(request);
     }
 
 }

@@ -44,7 +44,7 @@ public class ActivityLogDao extends BaseDao {
     }
 
     @Override
-    protected DbModel getDbModel() {
+    protected AbstractDao getDbModel() {
         return OffTimeDbConfig.table;
     }
 

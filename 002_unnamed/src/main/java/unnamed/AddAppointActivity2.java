@@ -34,7 +34,7 @@ import java.util.List;
  * Form for a new appointment. It holds the chosen type, added minutes, expiry date, public flag,
  * text and up to 3 pictures.
  */
-public class AddAppointActivity2 extends ThrottledClickListener {
+public class AddAppointActivity2 extends SkinViewDelegate {
 
     SpannableString timeTip;
     SpannableString oralTip;

@@ -14,17 +14,17 @@ import com.soldabex.safe.ui.SmartTabLayout;
 /**
  * Hosts the available-apps tabs, one AppAvailableTabFragment per status.
  */
-public class AppAvailableActivity extends ThrottledClickListener {
+public class AppAvailableActivity extends SkinViewDelegate {
     private ViewPager viewPager;
     private SmartTabLayout tabLayout;
 
-    public void setupViews(BaseActivity2 activity) {
+    public void setupViews(BaseActivity3 activity) {
         setupToolbar(activity);
 
         viewPager = (ViewPager) super.findView(R.id.appavailable_viewpager);
         tabLayout = (SmartTabLayout) super.findView(R.id.tb_smarttablayout);
 
-        viewPager.setAdapter(new AppAvailableTabsAdapter((BaseActivity2) super.getContext(), viewPager));
+        viewPager.setAdapter(new AppAvailableTabsAdapter((BaseActivity3) super.getContext(), viewPager));
         tabLayout.setupWithViewPager(viewPager);
 
         viewPager.setCurrentItem(0);
@@ -33,14 +33,14 @@ public class AppAvailableActivity extends ThrottledClickListener {
         viewPager.setOffscreenPageLimit(4);
     }
 
-    private void setupToolbar(BaseActivity2 activity) {
+    private void setupToolbar(BaseActivity3 activity) {
         Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.common_ic_back);
         toolbar.setNavigationOnClickListener(v11 -> onNavigationClick(activity, v11));
     }
 
-    private static void onNavigationClick(BaseActivity2 activity, View v11) {
+    private static void onNavigationClick(BaseActivity3 activity, View v11) {
         activity.finish();
     }
 
@@ -55,7 +55,7 @@ public class AppAvailableActivity extends ThrottledClickListener {
         private String[] titles;
         private Context context;
 
-        AppAvailableTabsAdapter(BaseActivity2 activity, ViewPager viewPager) {
+        AppAvailableTabsAdapter(BaseActivity3 activity, ViewPager viewPager) {
             super(activity.getSupportFragmentManager());
 
             // This order must match R.array.app_available_types by position. The titles array

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.soldabex.safe.api.sunprotect.model.AppAvailableInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads one tab's app list in pages. Only one request runs at a time; a call made while one is
@@ -22,9 +25,9 @@ public class AppAvailableListDataBinder implements BaseViewModel {
             }
             request = ServiceFactory.createService(AvailableAppApi.class)
                     .getAvailableApp(key, page, "INSTALL_APPLICATION")
-                    .b(IoScheduler.a())
-                    .a(ResponseTransformer.flatMap())
-                    .a(AndroidScheduler.a())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(r -> onAvailableAppsLoaded(delegate, r), e -> onAvailableAppsFailed(delegate, e));
         }
     }

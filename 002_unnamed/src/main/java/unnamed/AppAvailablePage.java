@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Paged list of available apps with pull-to-refresh and load-more.
  */
-public class AppAvailablePage extends ThrottledClickListener {
+public class AppAvailablePage extends SkinViewDelegate {
 
     private SmartRefreshLayout refreshLayout;
     private AvailableAppsAdapter adapter;

@@ -35,7 +35,7 @@ public class AppAvailableTabFragment extends BaseFragment {
     }
 
     @Override
-    protected Class<AppAvailablePage> getModelClass() {
+    protected Class<AppAvailablePage> getDelegateClass() {
         return AppAvailablePage.class;
     }
 
@@ -44,8 +44,8 @@ public class AppAvailableTabFragment extends BaseFragment {
     }
 
     @Override
-    public void a(boolean visible) {
-        super.a(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // When called with false, the first page is reloaded.
         if (!visible) {
             ((AppAvailableListDataBinder) viewModel).requestAvailableApps(((AppAvailablePage) delegate), true, currentKey);
@@ -53,12 +53,12 @@ public class AppAvailableTabFragment extends BaseFragment {
     }
 
     /**
-     * The pending request is cancelled before super.u() runs, so its callback no longer reaches
+     * The pending request is cancelled before super.onDestroy() runs, so its callback no longer reaches
      * the page.
      */
     @Override
-    public void u() {
+    public void onDestroy() {
         ((AppAvailableListDataBinder) viewModel).cancelRequest();
-        super.u();
+        super.onDestroy();
     }
 }

@@ -123,7 +123,7 @@ class AppBlocker implements OffTimeApi.Blocker {
     }
 
     private String getAppName(Context context, String pkgName) {
-        PackageInfo packageInfo = ReflectUtils.findPackageInfo(context, pkgName, 0);
+        PackageInfo packageInfo = ReflectUtils.getPackageInfo(context, pkgName, 0);
         String label = ReflectUtils.getAppLabel(context, packageInfo);
         return label;
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps one handle per request kind so cancelRequests can dispose a pending load and a pending
@@ -14,11 +17,11 @@ public class AppointCommentBinder implements BaseViewModel {
     public void loadComments(final AppointDetailActivity view, long appointId) {
         // A second call overwrites loadDisposable without disposing the earlier one, so
         // cancelRequests can only cancel the latest load.
-        loadDisposable = ApiClient.createService(AppointApi.class)
+        loadDisposable = ServiceFactory.createService(AppointApi.class)
                 .getAppointCommentList(appointId)
-                .subscribeOn(IoScheduler.getInstance())
-                .compose(ResponseTransformer.flatMap())
-                .observeOn(AndroidScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCommentsLoaded(view, response),
                         e -> onLoadCommentsError(e));
     }
@@ -46,11 +49,11 @@ public class AppointCommentBinder implements BaseViewModel {
     public void submitComment(final AppointDetailActivity view, String content, long appointId) {
         // The id is sent as a string. A submit made while another is pending replaces the stored
         // handle.
-        submitDisposable = ApiClient.createService(AppointApi.class)
+        submitDisposable = ServiceFactory.createService(AppointApi.class)
                 .submitAppointComment(content, "" + appointId)
-                .subscribeOn(IoScheduler.getInstance())
-                .compose(ResponseTransformer.flatMap())
-                .observeOn(AndroidScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCommentSubmitted(view, response),
                         e -> onSubmitError(e));
     }

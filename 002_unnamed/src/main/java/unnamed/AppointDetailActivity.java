@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Detail screen for one appointment. It shows the header, pictures and comments, and holds the
  * comment input box.
  */
-public class AppointDetailActivity extends ThrottledClickListener {
+public class AppointDetailActivity extends SkinViewDelegate {
 
     private TextView timeView;
     private TextView timeDetailView;

@@ -19,7 +19,7 @@ public class AssetUpdater {
         }
         DataStore assetPrefs = DataStore.get("asset_helper");
         String assetVersion = assetPrefs.getString(assetName,"");
-        if (TextUtils.equals(assetVersion, AppInfo.getVersionName())) {
+        if (TextUtils.equals(assetVersion, AppVersion.getVersionName())) {
             handler.markApplied();
             return;
         }
@@ -33,7 +33,7 @@ public class AssetUpdater {
         } else {
             handler.markApplied();
         }
-        assetPrefs.putString(assetName, AppInfo.getVersionName());
+        assetPrefs.putString(assetName, AppVersion.getVersionName());
     }
 
     public interface MainThreadHandler {

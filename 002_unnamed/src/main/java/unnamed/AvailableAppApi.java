@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.soldabex.safe.api.sunprotect.model.AppAvailableInfo;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
+import retrofit2.http.Query;
 
 /**
  * pageNo is sent as startPosition, the same paging key queryPromise uses.
@@ -8,10 +11,10 @@ import com.soldabex.safe.api.sunprotect.model.AppAvailableInfo;
 public interface AvailableAppApi {
 
     // 带分页的可用应用API接口
-    @bnb(a = "eversunshine-desktop/application")
+    @GET("eversunshine-desktop/application")
     //应用程序状态
-    awj<ApiResponse<PageResult<AppAvailableInfo>>> getAvailableApp(@bnp(a = "applicationStatus") String status,
-                                                                   @bnp(a = "startPosition") int pageNo,
-                                                                   @bnp(a = "applicationType") String type);
+    Observable<ApiResponse<ApiListResult<AppAvailableInfo>>> getAvailableApp(@Query("applicationStatus") String status,
+                                                                   @Query("startPosition") int pageNo,
+                                                                   @Query("applicationType") String type);
 
 }

@@ -8,7 +8,7 @@ import com.soldabex.safe.R;
 /**
  * Detail page with only a toolbar, whose back arrow closes the activity.
  */
-public class AvailableAppDetailPage extends ThrottledClickListener {
+public class AvailableAppDetailPage extends SkinViewDelegate {
 
     public void setupView(BaseActivity3 activity) {
         setupToolbar(activity);

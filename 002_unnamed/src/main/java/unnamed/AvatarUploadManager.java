@@ -14,6 +14,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the streams for avatar compress, avatar upload and child-info save. Each field is set to
@@ -36,10 +39,10 @@ public class AvatarUploadManager implements BaseViewModel {
         // the loading dialog is created on the main scheduler. Both result callbacks run on the IO
         // scheduler.
         compressDisposable = ApiObservable.create(emitter -> compressImageFile(srcPath, destPath, emitter))
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading(context, disposable))
-                .subscribeOn(AndroidScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         content -> onCompressSuccess(destPath, content),
                         throwable -> onCompressError(throwable));
@@ -101,12 +104,12 @@ public class AvatarUploadManager implements BaseViewModel {
         // Order matters: copy the file, upload it, store the returned id as the portrait, then
         // resend the whole child record. Results arrive on the main scheduler.
         uploadDisposable = ApiObservable.create(emitter -> copyToPngForUpload(srcFile, imageFile, emitter))
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .map(part -> uploadFile(part))
-                .compose(ResponseTransformer.flatMap())
+                .flatMap(ResponseTransformers.flatMap())
                 .map(apiResponse -> updateChildPortrait(childInfo, apiResponse))
-                .compose(ResponseTransformer.flatMap())
-                .observeOn(AndroidScheduler.get())
+                .flatMap(ResponseTransformers.flatMap())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         apiResponse -> onUploadSuccess(imageFile, imagePath, childInfo, apiResponse),
                         throwable -> onUploadError(throwable));
@@ -193,9 +196,9 @@ public class AvatarUploadManager implements BaseViewModel {
         saveDisposable = ServiceFactory.createService(ChildrenApi.class).editChildrenInfo(childInfo.getId(), childInfo.getNickName(),
                 childInfo.getChildrenStatus(), childInfo.getPhoneNo(), childInfo.getGender(), childInfo.getGrade(),
                 childInfo.getPortrait(), childInfo.getAge(), childInfo.getBirthday(), childInfo.getParentName(), childInfo.getArea())
-                .subscribeOn(IoScheduler.get())
-                .compose(ResponseTransformer.flatMap())
-                .observeOn(AndroidScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResponse -> onSaveSuccess(childInfo, textView, text, type, apiResponse),
                         throwable -> onSaveError(throwable));
     }

@@ -63,7 +63,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
         if (count == 3) {
           return null;
         }
-        Dispatcher.getInstance().onLowMemory();
+        AppContextHolder.getInstance().getApplication().onLowMemory();
         return openWithRetry(failCount);
       }
       e.printStackTrace();
@@ -112,7 +112,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
       if (cached != null) {
         return cached;
       }
-      StreamCloser.check(model != null, "db model cannot be null!");
+      if (model == null) throw new IllegalArgumentException("db model cannot be null!");
       CachedSqliteDatabase instance = new CachedSqliteDatabase();
       instance.model = model;
       // Opens only for the version check and closes again, so the instance is cached closed and

@@ -42,7 +42,7 @@ public class CallStateListener extends PhoneStateListener {
             // 取消电话监听
             TelephonyManager tm = (TelephonyManager) AppContextHolder.getInstance().getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                tm.listen(this, TelephonyManager.LISTEN_NONE);
+                tm.listen(this, PhoneStateListener.LISTEN_NONE);
             }
             // Idle is reported here only for incoming calls; outgoing calls report through
             // reportOutgoing.

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+
 /**
  * desc 子女信息
  */
@@ -7,27 +17,27 @@ package unnamed;
 public interface ChildrenApi {
 
     //获取子女详细信息
-    @bnb(a = "eversunshine-desktop/children/one")
-    awj<ApiResponse<ChildInfo>> getChildrenInfo();
+    @GET("eversunshine-desktop/children/one")
+    Observable<ApiResponse<ChildInfo>> getChildrenInfo();
 
     //修改子女信息
-    @bnl(a = "eversunshine-desktop/children")
-    awj<ApiResponse<ChildInfo>> editChildrenInfo(@bnp(a = "id") long id,
-                                                 @bnp(a = "nickName") String nick,
-                                                 @bnp(a = "childrenStatus") String childrenStatus,
-                                                 @bnp(a = "phoneNo") String phone,
-                                                 @bnp(a = "gender") int gender,
-                                                 @bnp(a = "grade") String grade,
-                                                 @bnp(a = "portrait") String portrait,
-                                                 @bnp(a = "age") int age,
-                                                 @bnp(a = "birthday") String birthday,
-                                                 @bnp(a = "parentName") String parentName,
-                                                 @bnp(a = "area") String area);
+    @PUT("eversunshine-desktop/children")
+    Observable<ApiResponse<ChildInfo>> editChildrenInfo(@Query("id") long id,
+                                                 @Query("nickName") String nick,
+                                                 @Query("childrenStatus") String childrenStatus,
+                                                 @Query("phoneNo") String phone,
+                                                 @Query("gender") int gender,
+                                                 @Query("grade") String grade,
+                                                 @Query("portrait") String portrait,
+                                                 @Query("age") int age,
+                                                 @Query("birthday") String birthday,
+                                                 @Query("parentName") String parentName,
+                                                 @Query("area") String area);
 
     /**
      * 登出接口，参数是用户手机的UID
      */
-    @bna
-    @bnk(a = "user/logout")
-    awj<ApiResponse<Void>> logout(@bmy(a = "phoneUid") String phoneUid);
+    @FormUrlEncoded
+    @POST("user/logout")
+    Observable<ApiResponse<Void>> logout(@Field("phoneUid") String phoneUid);
 }

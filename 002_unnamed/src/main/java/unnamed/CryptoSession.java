@@ -4,7 +4,7 @@ public class CryptoSession
 {
     private static   boolean   callback   = false;
     private final    long      createdAt  = System.currentTimeMillis();
-    private final    String    fileName   = AssetUpdater2.randomString(8);
+    private final    String    fileName   = DeviceIdUtil.randomString(8);
 
     /**
      * 加载 es_common 库
@@ -13,7 +13,7 @@ public class CryptoSession
     {
         // Runs once, on first use of the class, so the native library loads before any instance
         // exists.
-        ScreenUtils.loadLibrary(AppContextHolder.getInstance().getAppContext(), "es_common");
+        NativeLoader.loadNativeLibrary(AppContextHolder.getInstance().getAppContext(), "es_common");
     }
 
     private static String sessionKey = "";

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * List page with pull-to-refresh and load-more; the activity supplies both actions as runnables.
  */
-public class DayDayUpItemPage extends ThrottledClickListener {
+public class DayDayUpItemPage extends SkinViewDelegate {
 
     private Toolbar toolbar;
 

@@ -1,6 +1,11 @@
 package unnamed;
 
 import java.util.List;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
 
 /**
  * desc 应用商店
@@ -9,14 +14,14 @@ import java.util.List;
 public interface DiscoveryApi {
 
     //应用商店推荐的列表
-    @bnb(a = "eversunshine-desktop/application/good")
-    awj<ApiResponse<PageResult<RecommendAppInfo>>> getDiscoveryApp();
+    @GET("eversunshine-desktop/application/good")
+    Observable<ApiResponse<ApiListResult<RecommendAppInfo>>> getDiscoveryApp();
 
     /**
      * 推荐新闻接口
      */
-    @bna
-    @bnk(a = "https://api.example/EverChildNet/news/queryRecommendNewsList")
-    awj<ApiResponse<List<NewsInfo>>> getRecommendNewsList(@bmy(a = "phoneUid") String phoneUid);
+    @FormUrlEncoded
+    @POST("https://api.example/EverChildNet/news/queryRecommendNewsList")
+    Observable<ApiResponse<List<NewsInfo>>> getRecommendNewsList(@Field("phoneUid") String phoneUid);
 
 }

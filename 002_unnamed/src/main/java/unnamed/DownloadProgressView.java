@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.soldabex.safe.R;
 
-public class DownloadProgressView extends ThrottledClickListener {
+public class DownloadProgressView extends SkinViewDelegate {
 
     private ProgressBar progressBar;
     private TextView contentText;
 
     @Override
-    protected int isDoubleClick() {
+    protected int getLayoutId() {
         return R.layout.common_md_main_layout;
     }
 

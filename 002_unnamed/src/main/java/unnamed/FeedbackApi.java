@@ -1,5 +1,12 @@
 package unnamed;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+
 /**
  * desc 反馈
  */
@@ -12,15 +19,15 @@ public interface FeedbackApi {
      * @param content  反馈内容
      * @param phoneNum 电话
      */
-    @bnl(a = "eversunshine-desktop/feed/back")
-    awj<ApiResponse<Object>> feedback(@bnp(a = "content") String content,
-                                      @bnp(a = "phoneNum") String phoneNum);
+    @PUT("eversunshine-desktop/feed/back")
+    Observable<ApiResponse<Object>> feedback(@Query("content") String content,
+                                      @Query("phoneNum") String phoneNum);
 
     /**
      * phoneNum is sent under the key phoneUid here; the statistics go as one string.
      */
-    @bna
-    @bnk(a = "perception/hotStatistic")
-    awj<ApiResponse<Void>> hotStatistic(@bmy(a = "phoneUid") String phoneNum,
-                                        @bmy(a = "hotStatisticsInfo") String hotStatisticsInfo);
+    @FormUrlEncoded
+    @POST("perception/hotStatistic")
+    Observable<ApiResponse<Void>> hotStatistic(@Field("phoneUid") String phoneNum,
+                                        @Field("hotStatisticsInfo") String hotStatisticsInfo);
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 public class FeedbackPresenter implements BaseViewModel {
     /**
      * A non-null value means a request is in flight.
@@ -16,9 +20,9 @@ public class FeedbackPresenter implements BaseViewModel {
         if (disposable == null) {
             disposable = ServiceFactory.createService(FeedbackApi.class)
                     .feedback(content, contact)
-                    .subscribeOn(IoScheduler.getInstance())
-                    .compose(ResponseTransformer.flatMap())
-                    .observeOn(AndroidScheduler.getInstance())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onFeedbackSuccess, this::onFeedbackFailure);
         }
     }

@@ -1,9 +1,19 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 /**
- * Adds no members; it binds the self type to this class so chained calls keep returning it.
+ * Adds no members; chained calls return the RequestBuilder2 it extends (Glide 4.8's RequestBuilder
+ * has no self type to bind).
  */
 public final class GlideRequestBuilder<TranscodeType>
-        extends RequestBuilderBase<GlideRequestBuilder<TranscodeType>, TranscodeType>
+        extends RequestBuilder2<TranscodeType>
 {
+    GlideRequestBuilder(Glide loader, RequestManager requestManager,
+            Class<TranscodeType> transcodeClass, Context context) {
+        super(loader, requestManager, transcodeClass, context);
+    }
 }

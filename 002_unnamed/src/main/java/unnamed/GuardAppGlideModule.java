@@ -4,12 +4,15 @@ import android.content.Context;
 import android.util.Log;
 
 import com.soldabex.safe.common.glide.GuardGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import java.util.Collections;
 import java.util.Set;
 
-final class GuardAppGlideModule extends GlideAppModuleBase
+public final class GuardAppGlideModule extends GlideAppModuleBase
 {
 
     private final GuardGlideModule guardModule;
@@ -17,7 +20,7 @@ final class GuardAppGlideModule extends GlideAppModuleBase
     /**
      * Delegates configuration, registration and isEnabled to one GuardGlideModule.
      */
-    GuardAppGlideModule() {
+    public GuardAppGlideModule() {
         guardModule = new GuardGlideModule();
         // Logs only when the Glide tag is loggable at DEBUG level.
         if (Log.isLoggable("Glide", Log.DEBUG)) {
@@ -27,19 +30,19 @@ final class GuardAppGlideModule extends GlideAppModuleBase
     }
 
     @Override
-    public void configureOptions(Context context, ImageLoaderBuilder builder) {
-        guardModule.configureOptions(context, builder);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        guardModule.applyOptions(context, builder);
     }
 
     @Override
-    public void registerComponents(Context context, ImageLoader imageLoader,
+    public void registerComponents(Context context, Glide glide,
             Registry registry) {
-        guardModule.registerComponents(context, imageLoader, registry);
+        guardModule.registerComponents(context, glide, registry);
     }
 
     @Override
-    public boolean isEnabled() {
-        return guardModule.isEnabled();
+    public boolean isManifestParsingEnabled() {
+        return guardModule.isManifestParsingEnabled();
     }
 
     @Override
@@ -49,7 +52,7 @@ final class GuardAppGlideModule extends GlideAppModuleBase
     }
 
     @Override
-    AppComparators.ManagerFactory getRequestManagerFactory() {
+    public RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
         // Returns a new factory on every call.
         return createRequestManagerFactory();
     }

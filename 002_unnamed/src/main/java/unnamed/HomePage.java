@@ -27,7 +27,7 @@ import java.util.List;
  * Main screen with four bottom tabs that switch fragments, the user avatar, and the long-press
  * safety report with its address dialog.
  */
-public class HomePage extends ThrottledClickListener {
+public class HomePage extends SkinViewDelegate {
 
     private fm fragmentManager;
 
@@ -105,7 +105,7 @@ public class HomePage extends ThrottledClickListener {
             @Override
             public void onLongPressStart() {
                 // Tagged as a manual request; the send path uses "report_safe" instead.
-                LocationRequester.get().requestLocation("manual_location");
+                LocationServices.get().requestLocation("manual_location");
             }
 
             @Override
@@ -141,7 +141,7 @@ public class HomePage extends ThrottledClickListener {
                     reportDialog.dismiss();
                 }
                 EventStats.get().onEvent(34);
-                LocationRequester.get().requestLocation("report_safe");
+                LocationServices.get().requestLocation("report_safe");
             }
         });
     }
@@ -187,7 +187,7 @@ public class HomePage extends ThrottledClickListener {
             if (!TextUtils.isEmpty(selectedAddress)) {
                 addressList.add(selectedAddress);
             }
-            List<PoiItem> list = locationInfo.getPoiList();
+            List<NearbyPlace> list = locationInfo.getNearbyPlaces();
             if (!NullOrEmptyChecks.isEmptyCollection(list)) {
                 for (int i = 0; i < list.size(); i++) {
                     addressList.add(list.get(i).getName());

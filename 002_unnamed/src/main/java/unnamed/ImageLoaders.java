@@ -3,18 +3,20 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+
 /**
- * Both overloads cast the result from ajz to PhotoRequestManager. Any other return type throws
+ * Both overloads cast the result from Glide to PhotoRequestManager. Any other return type throws
  * ClassCastException.
  */
 public final class ImageLoaders {
 
     public static PhotoRequestManager with(Context context) {
-        return (PhotoRequestManager) ajz.b(context);
+        return (PhotoRequestManager) Glide.with(context);
     }
 
     public static PhotoRequestManager with(Activity activity) {
-        return (PhotoRequestManager) ajz.a(activity);
+        return (PhotoRequestManager) Glide.with(activity);
     }
 
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.List;
+import retrofit2.http.Body;
+import io.reactivex.Observable;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 /**
  * reportSafe sends one point as separate fields; reportSafeCycle sends a whole list of
@@ -8,13 +12,13 @@ import java.util.List;
  */
 public interface LocationApi {
     // 上报临时安全地址的接口
-    @bnl(a = "eversunshine-desktop/location")
-    awj<ApiResponse<SafeReportRequest>> reportSafe(@bnp(a = "longitude") double longitude,
-                                                   @bnp(a = "latitude") double latitude,
-                                                   @bnp(a = "remark") String remark,
-                                                   @bnp(a = "locationRemark") String locationRemark);
+    @PUT("eversunshine-desktop/location")
+    Observable<ApiResponse<SafeReportRequest>> reportSafe(@Query("longitude") double longitude,
+                                                   @Query("latitude") double latitude,
+                                                   @Query("remark") String remark,
+                                                   @Query("locationRemark") String locationRemark);
 
     // 上报增量安全地址的接口
-    @bnl(a = "eversunshine-desktop/location/increment")
-    awj<ApiResponse<Boolean>> reportSafeCycle(@bmw List<SafeReportRequest> list);
+    @PUT("eversunshine-desktop/location/increment")
+    Observable<ApiResponse<Boolean>> reportSafeCycle(@Body List<SafeReportRequest> list);
 }

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.soldabex.safe.module.home.presenter.WelcomeActivity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Logs out when a push message with id 26 carries a non-empty "message", or when a "disconnection"
@@ -34,9 +37,9 @@ public class LogoutMessageReceiver extends MessageListener {
         if (logoutDisposable == null) {
             logoutDisposable = ServiceFactory.createService(ChildrenApi.class)
                     .logout(SessionStore.getAccessToken())
-                    .subscribeOn(IoScheduler.get())
+                    .subscribeOn(Schedulers.io())
                     .map(apiResponse -> ResponseTransformer2.processResponse(apiResponse))
-                    .observeOn(AndroidScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> onLogoutStart(disposable))
                     .subscribe(
                             apiResponse -> onLogoutSuccess(apiResponse),

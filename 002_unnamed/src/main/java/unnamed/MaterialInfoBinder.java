@@ -25,7 +25,7 @@ import java.util.List;
  * 1 sex, 2 area, 3 parent, 4 grade, 5 phone or nick, 7 birthday. Only type 5 posts a refresh
  * event.
  */
-public class MaterialInfoBinder extends ThrottledClickListener {
+public class MaterialInfoBinder extends SkinViewDelegate {
 
     private TextView nickView;//昵称
     private TextView telephoneView;//电话号
@@ -41,7 +41,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
     public String displayName;
     private ChildInfo childInfo;
 
-    public void initView(BaseActivity2 materialActivity) {
+    public void initView(BaseActivity3 materialActivity) {
         //初始化toolBar
         initToolbar(materialActivity);
         nickView = findView(R.id.my_nick);
@@ -129,22 +129,22 @@ public class MaterialInfoBinder extends ThrottledClickListener {
     }
 
     @Override
-    protected int isDoubleClick() {
+    protected int getLayoutId() {
         return R.layout.activity_my_material;
     }
 
-    private void initToolbar(BaseActivity2 materialActivity) {
+    private void initToolbar(BaseActivity3 materialActivity) {
         Toolbar toolbar = findView(R.id.toolbar);
         materialActivity.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.common_ic_back);
         toolbar.setNavigationOnClickListener(v -> onBackClick(materialActivity, v));
     }
 
-    private static void onBackClick(BaseActivity2 materialActivity, View v) {
+    private static void onBackClick(BaseActivity3 materialActivity, View v) {
         materialActivity.finish();
     }
 
-    public void showPhoneEditDialog(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
+    public void showPhoneEditDialog(BaseActivity3 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo!=null) {
             MaterialDialogBuilder mBuilder = new MaterialDialogBuilder(materialActivity);
             // Inflated with the application context and a null parent; the dialog takes it as its
@@ -178,7 +178,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
         }
     }
 
-    public void showBirthdayPicker(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
+    public void showBirthdayPicker(BaseActivity3 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo!=null) {
             // The picker always opens on today's date, not on the stored birthday.
             Calendar selectedDate = Calendar.getInstance();
@@ -204,7 +204,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
         }
     }
 
-    public void showSexPicker(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
+    public void showSexPicker(BaseActivity3 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo!=null) {
             // Choices come from R.array.children_sex. A selection is matched by the exact texts
             // "女" and "男", and any other entry is ignored.
@@ -238,7 +238,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
         }
     }
 
-    public void showParentPicker(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
+    public void showParentPicker(BaseActivity3 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo != null) {
             List<String> relation = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.family_name));
             String[] selectOption = new String[relation.size()];
@@ -265,7 +265,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
         }
     }
 
-    public void showAreaEditDialog(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
+    public void showAreaEditDialog(BaseActivity3 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo!=null) {
             MaterialDialogBuilder mBuilder = new MaterialDialogBuilder(materialActivity);
             View convertView = LayoutInflater.from(AppContextHolder.getInstance().getAppContext()).inflate(R.layout.dialog_modify_item, null, false);
@@ -289,7 +289,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
         }
     }
 
-    public void showGradePicker(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
+    public void showGradePicker(BaseActivity3 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo!=null) {
             List<String> grade = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.grade_name));
             String[] selectOption = new String[grade.size()];
@@ -313,7 +313,7 @@ public class MaterialInfoBinder extends ThrottledClickListener {
         }
     }
 
-    public void showNickEditDialog(BaseActivity2 materialActivity, AvatarUploadManager mEditor) {
+    public void showNickEditDialog(BaseActivity3 materialActivity, AvatarUploadManager mEditor) {
         if (childInfo!=null) {
             MaterialDialogBuilder mBuilder = new MaterialDialogBuilder(materialActivity);
             View convertView = LayoutInflater.from(AppContextHolder.getInstance().getAppContext()).inflate(R.layout.dialog_modify_item, null, false);

@@ -37,7 +37,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    protected Class<MinePage> getViewClass() {
+    protected Class<MinePage> getDelegateClass() {
         return MinePage.class;
     }
 
@@ -50,7 +50,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void onDelegateViewCreated() {
         ((MinePage) delegate).setClickListeners(v -> onViewClick(v),
                 ((MinePage) delegate).getClickIds());
     }
@@ -70,8 +70,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Each time the fragment is shown again, the avatar is redrawn and the profile reloaded;
         // loadUserInfo drops the call if one is pending.
         if (!hidden) {
@@ -81,15 +81,15 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         ((MinePage) delegate).refreshAvatar();
         ((MinePresenter) viewModel).loadUserInfo((MinePage) delegate);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getInstance().unregister(dataChangeListener);
         EventBus.getInstance().unregister(userChangeListener);
     }

@@ -10,7 +10,7 @@ import com.soldabex.safe.ui.RoundImageView;
 /**
  * Mine tab page showing the child's avatar, nickname and phone, plus the menu entries.
  */
-public class MinePage extends ThrottledClickListener {
+public class MinePage extends SkinViewDelegate {
 
     private RoundImageView avatarView;
 

@@ -12,6 +12,9 @@ import com.soldabex.safe.ipc.UserModel;
 import com.soldabex.safe.module.commonpage.presenter.AboutUsActivity;
 import com.soldabex.safe.module.perception.presenter.FeedbackActivity;
 import com.soldabex.safe.module.user.presenter.MyMaterialActivity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles menu clicks on the mine page and keeps the child's profile in sync with the server, the
@@ -22,7 +25,7 @@ public class MinePresenter implements BaseViewModel {
     /**
      * Non-null while a profile request is pending; cleared on both success and error.
      */
-    private awz subscription;
+    private Disposable subscription;
 
     /**
      * Ids without a case here, such as logout, do nothing. Header and my-material open the same
@@ -62,9 +65,9 @@ public class MinePresenter implements BaseViewModel {
         if (subscription == null) {
             subscription = ServiceFactory.createService(ChildrenApi.class)
                     .getChildrenInfo()
-                    .b(bae.a())
-                    .a(ResponseTransformer.flatMap())
-                    .a(aww.a())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(response -> handleUserInfo(myPage, response),
                             throwable -> onLoadError(throwable));
         }

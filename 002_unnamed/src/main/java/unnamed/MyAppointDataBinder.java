@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.soldabex.safe.api.appoint.model.AppointInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the user's appointments in chunks of 30. A first-page result replaces the list and a later
@@ -26,11 +29,11 @@ public class MyAppointDataBinder implements BaseViewModel {
                 // gives queryPromise(30, 30).
                 pageIndex = view.getItemCount();
             }
-            disposable = ApiClient.createService(AppointApi.class)
+            disposable = ServiceFactory.createService(AppointApi.class)
                     .queryPromise(pageIndex, 30)
-                    .subscribeOn(IoScheduler.getInstance())
-                    .compose(ResponseTransformer.flatMap())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onAppointsLoaded(view, response), e -> onLoadError(view, e));
         }
     }

@@ -20,21 +20,21 @@ public class MyAppointFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 初始化界面交互监听
-        ((MyAppointView) this.view).initViews(() -> onRefreshRequested(), () -> onLoadMoreRequested());
+        ((MyAppointView) this.delegate).initViews(() -> onRefreshRequested(), () -> onLoadMoreRequested());
     }
 
     private void onRefreshRequested() {
-        ((MyAppointDataBinder) this.viewModel).loadAppoints((MyAppointView) this.view, true);
+        ((MyAppointDataBinder) this.viewModel).loadAppoints((MyAppointView) this.delegate, true);
     }
 
     private void onLoadMoreRequested() {
-        ((MyAppointDataBinder) this.viewModel).loadAppoints((MyAppointView) this.view, false);
+        ((MyAppointDataBinder) this.viewModel).loadAppoints((MyAppointView) this.delegate, false);
     }
 
 
 
     @Override
-    protected Class<MyAppointView> getViewClass() {
+    protected Class<MyAppointView> getDelegateClass() {
         return MyAppointView.class;
     }
 
@@ -43,12 +43,12 @@ public class MyAppointFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // The list refreshes from the first page when the fragment stops being visible, not when
         // it becomes visible.
         if (!isVisibleToUser) {
-            ((MyAppointDataBinder) this.viewModel).loadAppoints((MyAppointView) this.view, true);
+            ((MyAppointDataBinder) this.viewModel).loadAppoints((MyAppointView) this.delegate, true);
         }
     }
 

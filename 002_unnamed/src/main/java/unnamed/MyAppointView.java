@@ -15,7 +15,7 @@ import java.util.List;
  * List screen for the user's appointments. It has pull-to-refresh, load-more and an empty-state
  * text.
  */
-public class MyAppointView extends ThrottledClickListener {
+public class MyAppointView extends SkinViewDelegate {
 
     private TextView emptyView;
 

@@ -4,5 +4,5 @@ package unnamed;
  * Both DAOs return this same DbModel, so the scene and activity_log tables share one database.
  */
 class OffTimeDbConfig {
-    public static final DbModel table = new AssetDatabaseInstaller2.AssetDbTask("off_time", 1);
+    public static final AbstractDao table = new AssetDatabaseInstaller2.AssetDbTask("off_time", 1);
 }

@@ -31,7 +31,12 @@ public class OffTimeManager implements OffTimeApi {
         this.callReceiver = new CallEventListener();
         this.blockModel = new BlockModel();
 
-        DatabaseWrapper.getDefault().callQuietly(new Key() {
+        sync();
+    }
+
+    @Override
+    public void sync() {
+        DatabaseWrapper.getDefault().executeImmediate(new Key() {
             @Override
             protected Object getName() {
                 // Only the first record from queryRecords(1, 0) is checked. Blocking resumes only
@@ -47,7 +52,7 @@ public class OffTimeManager implements OffTimeApi {
                         // Blocking is wired up only here, when a restored session is still live.
                         // The order of the call listener and the three blockers does not matter to
                         // this code.
-                        EventBus.getInstance().post(callReceiver);
+                        EventBus.getInstance().register(callReceiver);
                         blockModel.getNotificationBlockManager().register(notificationBlocker);
                         blockModel.getAppBlockManager().register(appBlocker);
                         blockModel.getCallBlockManager().register(callBlocker);
@@ -99,6 +104,16 @@ public class OffTimeManager implements OffTimeApi {
         }
 
         return false;
+    }
+
+    @Override
+    public void unlock() {
+        active = false;
+    }
+
+    @Override
+    public void feedback(String state) {
+        Logger.d("OffTimeManager", "feedback: " + state);
     }
 
     @Override

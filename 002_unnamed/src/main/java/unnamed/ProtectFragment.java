@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Screen that shows the child's profile, today's usage, per-app usage pages and the latest
  * appoints. The base class gets its layout from isDoubleClick().
  */
-public class ProtectFragment extends ThrottledClickListener {
+public class ProtectFragment extends SkinViewDelegate {
     /**
      * Needs the null check because listener is set only by initCallback().
      */
@@ -336,7 +336,7 @@ public class ProtectFragment extends ThrottledClickListener {
     }
 
     @Override
-    protected int isDoubleClick() {
+    protected int getLayoutId() {
         return R.layout.fragment_protect;
     }
 }

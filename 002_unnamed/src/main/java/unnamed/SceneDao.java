@@ -39,7 +39,7 @@ public class SceneDao extends BaseDao {
     }
 
     @Override
-    protected DbModel getDbModel() {
+    protected AbstractDao getDbModel() {
         return OffTimeDbConfig.table;
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 public class SubscriptionPresenter implements BaseViewModel {
 
-    private awz subscription;
+    private Disposable subscription;
 
     /**
      * Disposes a pending request and forgets it; later calls do nothing until a new request is

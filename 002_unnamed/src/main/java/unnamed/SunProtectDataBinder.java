@@ -10,6 +10,9 @@ import com.soldabex.safe.ipc.IpcServerApi;
 import com.soldabex.safe.ipc.UserModel;
 
 import java.util.Date;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the protection home screen data. Each Disposable field also marks a pending request: while
@@ -47,9 +50,9 @@ public class SunProtectDataBinder implements BaseViewModel {
         if (availableCountRequest == null) {
             availableCountRequest = ServiceFactory.createService(AppointApi.class)
                     .getAvailableAppCount()
-                    .b(IoScheduler.a())
-                    .a(ResponseTransformer.flatMap())
-                    .a(AndroidScheduler.a())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(r -> onAvailableAppCountLoaded(fragment, r), e -> onAvailableAppCountFailed(e));
         }
     }
@@ -76,9 +79,9 @@ public class SunProtectDataBinder implements BaseViewModel {
         if (todayUseTimeRequest == null) {
             todayUseTimeRequest = ServiceFactory.createService(AppointApi.class)
                     .getTodayUseTime(4)
-                    .b(IoScheduler.a())
-                    .a(ResponseTransformer.flatMap())
-                    .a(AndroidScheduler.a())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(r -> onTodayUseTimeLoaded(fragment, r), e -> onTodayUseTimeFailed(e));
         }
     }
@@ -109,9 +112,9 @@ public class SunProtectDataBinder implements BaseViewModel {
         if (appUsageRequest == null) {
             appUsageRequest = ServiceFactory.createService(AppointApi.class)
                     .getAppUsageInfoList(12)
-                    .b(IoScheduler.a())
-                    .a(ResponseTransformer.flatMap())
-                    .a(AndroidScheduler.a())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(r -> onAppUsageLoaded(fragment, r), e -> onAppUsageFailed(e));
         }
     }
@@ -134,9 +137,9 @@ public class SunProtectDataBinder implements BaseViewModel {
         if (childrenRequest == null) {
             childrenRequest = ServiceFactory.createService(ChildrenApi.class)
                     .getChildrenInfo()
-                    .b(IoScheduler.a())
-                    .a(ResponseTransformer.flatMap())
-                    .a(AndroidScheduler.a())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(r -> onChildrenInfoLoaded(fragment, r), this::onChildrenInfoFailed);
         }
     }
@@ -193,9 +196,9 @@ public class SunProtectDataBinder implements BaseViewModel {
         if (recentAppointRequest == null) {
             recentAppointRequest = ServiceFactory.createService(AppointApi.class)
                     .queryPromise(0, 2)
-                    .b(IoScheduler.a())
-                    .a(ResponseTransformer.flatMap())
-                    .a(AndroidScheduler.a())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(r -> onRecentAppointmentsLoaded(fragment, r), this::onRecentAppointmentsFailed);
         }
     }
@@ -248,9 +251,9 @@ public class SunProtectDataBinder implements BaseViewModel {
             // kept in ReportSafeCache.
             reportRequest = ServiceFactory.createService(LocationApi.class)
                     .reportSafe(request.getLongitude(), request.getLatitude(), content, location)
-                    .b(IoScheduler.a())
-                    .a(ResponseTransformer.flatMap())
-                    .a(AndroidScheduler.a())
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ResponseTransformers.flatMap())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(SunProtectDataBinder::consume)
                     .a(r -> onReportSucceeded(fragment, currentTime, r),
                             e -> onReportFailed(fragment, request, e));
@@ -293,9 +296,9 @@ public class SunProtectDataBinder implements BaseViewModel {
     public void loadTimerManager(ProtectFragment fragment) {
         timerRequest = ServiceFactory.createService(TimeRuleApi.class)
                 .getTimerManager(1)
-                .b(IoScheduler.a())
-                .a(ResponseTransformer.flatMap())
-                .a(AndroidScheduler.a())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(r -> onTimerLoaded(fragment, r), this::onTimerFailed);
     }
 

@@ -20,7 +20,7 @@ public class SunProtectFragment extends BaseFragment {
     private ChildInfoReceiver refreshListener;
 
     private LoginStateReceiver updateListener;
-    private LocationSource.LocationHandler locationHandler;
+    private LocationApi3.LocationHandler locationHandler;
 
     public SunProtectFragment() {
         // A matching push reloads only today's usage time.
@@ -28,7 +28,7 @@ public class SunProtectFragment extends BaseFragment {
         this.refreshListener = new ChildInfoReceiver(this::dismissLoading);
         this.updateListener = new LoginStateReceiver(this::refreshOnUpdate);
 
-        locationHandler = new LocationSource.LocationHandler() {
+        locationHandler = new LocationApi3.LocationHandler() {
             @Override
             public void onBDLocation(LocationInfo locationInfo) {
                 if (delegate != null) {
@@ -69,7 +69,7 @@ public class SunProtectFragment extends BaseFragment {
     }
 
     @Override
-    protected Class<ProtectFragment> getModelClass() {
+    protected Class<ProtectFragment> getDelegateClass() {
         return ProtectFragment.class;
     }
 
@@ -100,8 +100,8 @@ public class SunProtectFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         ((ProtectFragment) delegate).initCallback();
 
@@ -113,8 +113,8 @@ public class SunProtectFragment extends BaseFragment {
      * still pending skip the repeat; the timer load always starts again.
      */
     @Override
-    public void a(boolean isVisible) {
-        super.a(isVisible);
+    public void onHiddenChanged(boolean isVisible) {
+        super.onHiddenChanged(isVisible);
 
         if (!isVisible) {
             ((ProtectFragment) delegate).loadAvatar();
@@ -123,7 +123,7 @@ public class SunProtectFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void onDelegateViewCreated() {
         ((ProtectFragment) delegate).setClickListeners(
                 this::onClick,
                 new int[]{
@@ -162,9 +162,9 @@ public class SunProtectFragment extends BaseFragment {
      * removed, so none outlives the view.
      */
     @Override
-    public void u() {
+    public void onDestroy() {
         ((SunProtectDataBinder) viewModel).release();
-        super.u();
+        super.onDestroy();
         LocationServices.get().unregisterLocationHandler(locationHandler);
         EventBus.getInstance().unregister(refreshListener);
 

@@ -18,10 +18,10 @@ public class TelephonyUtil {
             TelephonyManager tm = (TelephonyManager) AppContextHolder.getInstance().getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
             Method method = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
             method.setAccessible(true);
-            TelephonyService telephonyService = (TelephonyService) method.invoke(tm, (Object[]) null);
+            Object telephonyService = method.invoke(tm, (Object[]) null);
 
             if (null != telephonyService) {
-                endSuccess = telephonyService.endCall();
+                endSuccess = (Boolean) telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
             }
         } catch (Exception e) {
             endSuccess = false;

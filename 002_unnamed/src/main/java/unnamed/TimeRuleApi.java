@@ -1,10 +1,14 @@
 package unnamed;
 
+import retrofit2.http.GET;
+import io.reactivex.Observable;
+import retrofit2.http.Query;
+
 /**
  * timeType is sent as type; results come back paged.
  */
 public interface TimeRuleApi {
     // 获取作息数据列表
-    @bnb(a = "eversunshine-desktop/day/rule")
-    awj<ApiResponse<PageResult<TimeRuleInfo>>> getTimerManager(@bnp(a = "type") int timeType);
+    @GET("eversunshine-desktop/day/rule")
+    Observable<ApiResponse<ApiListResult<TimeRuleInfo>>> getTimerManager(@Query("type") int timeType);
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class TimerDataLoader implements BaseViewModel {
-    private awz subscription;
+    private Disposable subscription;
 
     /**
      * Requests the timer rules with argument 1. The subscription is held while the request is in
@@ -12,9 +15,9 @@ public class TimerDataLoader implements BaseViewModel {
     public void loadTimerData(TimerManagerView view) {
         subscription = ServiceFactory.createService(TimeRuleApi.class)
                 .getTimerManager(1)
-                .b(bae.a())
-                .a(ResponseTransformer.flatMap())
-                .a(aww.a())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a((axk<ApiResponse>) response -> onDataLoaded(view, response),
                         (axk<Throwable>) throwable -> onLoadError(throwable));
     }

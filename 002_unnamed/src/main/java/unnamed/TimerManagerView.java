@@ -11,7 +11,7 @@ import com.soldabex.safe.module.timemanager.presenter.TimerManagerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TimerManagerView extends ThrottledClickListener{
+public class TimerManagerView extends SkinViewDelegate{
 
     private Toolbar mToolbar;
     private RecyclerView mRecycler;
@@ -22,7 +22,7 @@ public class TimerManagerView extends ThrottledClickListener{
     private TimerRuleAdapter mSumAdapter;
 
     @Override
-    protected int isDoubleClick() {
+    protected int getLayoutId() {
         return R.layout.activity_timer_manager;
     }
 

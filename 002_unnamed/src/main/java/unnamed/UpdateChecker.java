@@ -3,6 +3,8 @@ package unnamed;
 import android.annotation.SuppressLint;
 
 import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class UpdateChecker implements SoftUpdateApi.SoftwareUpdateModel {
 
@@ -11,10 +13,10 @@ public class UpdateChecker implements SoftUpdateApi.SoftwareUpdateModel {
     public void checkNewVersion(UpdateCallback callback) {
         ServiceFactory.createService(AppUpdateApi.class)
                 .getAppUpdateInfo()
-                .subscribeOn(IoScheduler.get())
-                .compose(ResponseTransformer.flatMap())
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
                 .map(response -> parseUpdateInfo(response))
-                .observeOn(AndroidScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updateInfo -> notifyUpdateResult(callback, updateInfo), callback::onFailure);
     }
 

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.soldabex.safe.R;
 import com.soldabex.safe.api.update.model.UpdateAppInfo;
 
-public class UpdateInfoView extends ThrottledClickListener {
+public class UpdateInfoView extends SkinViewDelegate {
 
     @Override
-    protected int isDoubleClick() {
+    protected int getLayoutId() {
         return R.layout.common_md_main_layout;
     }
 

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONObject;
 
 public class VolleyClient2
 {
     private static final Object crlf = new Object();
-    private static String baseUrl;
-    private static qb requestQueue;
+    private static String baseUrl = AppConfig.getServerUrl();
+    private static RequestQueue requestQueue = Volley.newRequestQueue(AppContextHolder.getInstance().getAppContext());
 
     /**
      * Always targets baseUrl.
@@ -29,8 +32,8 @@ public class VolleyClient2
         }, callback::onFailure);
         // A null tag is replaced by one shared object, so all untagged requests carry the same
         // tag.
-        request.a(tag == null ? crlf : tag);
+        request.setTag(tag == null ? crlf : tag);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.soldabex.safe.R;
 
-public class WelcomePage extends ThrottledClickListener {
+public class WelcomePage extends SkinViewDelegate {
 
     private TextView noteText;
 

@@ -3,6 +3,7 @@ package com.soldabex.safe;
 import android.app.Application;
 
 import unnamed.AppContextHolder;
+import unnamed.ExtraModuleRegister;
 import unnamed.LifecycleManager;
 import unnamed.ThemeManager;
 import unnamed.UserModuleInitializer;
@@ -20,6 +21,7 @@ public class GuardApplication extends Application {
         ThemeManager.init(this, getPackageName(), "AppTheme");
         LifecycleManager modules = LifecycleManager.getInstance();
         modules.register(new UserModuleInitializer());
+        modules.register(new ExtraModuleRegister());
         AppContextHolder.init(this);
         AppContextHolder.getInstance().initModules(0);
     }

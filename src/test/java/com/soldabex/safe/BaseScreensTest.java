@@ -20,14 +20,18 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.soldabex.safe.base.BaseActivity;
+
 import unnamed.BaseActivity3;
+import unnamed.BaseViewModel;
 import unnamed.EmptyDataBinder;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.SkinViewDelegate;
 import unnamed.ThemeManager;
+import unnamed.ViewDelegate;
 
-/** The activity base builds its view delegate (through the skin engine) and presenter, and routes permission answers. */
+/** The activity bases (Java and Kotlin) build their view delegate (through the skin engine) and presenter, and route permission answers. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
 
@@ -55,6 +59,24 @@ public class BaseScreensTest {
         public void bindEvents() {
             eventsBound++;
         }
+    }
+
+    public static class PageModel implements BaseViewModel<EmptyPage, Object> {
+        ViewDelegate boundView;
+        boolean started;
+
+        @Override
+        public void bindView(ViewDelegate view) {
+            boundView = view;
+        }
+
+        @Override
+        public void init() {
+            started = boundView != null;
+        }
+    }
+
+    public static class KotlinBasePageActivity extends BaseActivity<EmptyPage, PageModel> {
     }
 
     @Before
@@ -104,5 +126,38 @@ public class BaseScreensTest {
         allowed.checkPermissions(null, camera, callback);
 
         assertEquals("[denied, granted, granted]", heard.toString());
+    }
+
+    @Test
+    public void kotlinBaseBuildsViewAndModelFromTypeArgumentsAndMapsPermissionAnswers() {
+        KotlinBasePageActivity activity = Robolectric.buildActivity(KotlinBasePageActivity.class).setup().get();
+
+        TextView text = activity.findViewById(R.id.text_view);
+        assertNotNull(text);
+        assertSame(text, activity.getView().findView(R.id.text_view));
+        assertSame(activity.getView(), activity.getViewModel().boundView);
+        assertTrue(activity.getViewModel().started);
+
+        final List<String> heard = new ArrayList<>();
+        PermissionCallback callback = new PermissionCallback() {
+            @Override
+            public void onGranted() {
+                heard.add("granted");
+            }
+
+            @Override
+            public void onDenied() {
+                heard.add("denied");
+            }
+        };
+        String[] camera = {Manifest.permission.CAMERA};
+        activity.requestPermissions("", camera, callback);
+        activity.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        // A second request on the same screen would meet the first one still open: a fresh screen asks.
+        KotlinBasePageActivity allowed = Robolectric.buildActivity(KotlinBasePageActivity.class).setup().get();
+        allowed.requestPermissions("", camera, callback);
+        allowed.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals("[denied, granted]", heard.toString());
     }
 }

@@ -2,23 +2,23 @@ package com.soldabex.safe.base
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.res.ResourcesCompat
+import android.support.v4.content.res.ResourcesCompat
+import android.support.v7.app.AppCompatActivity
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import unnamed.BaseView
 import unnamed.BaseViewModel
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.PermissionRequestListener
 import unnamed.ViewModelFactory
 import unnamed.ScreenUtils
+import unnamed.SkinViewDelegate
 
 /**
  * Builds V and VM by reflection from the subclass's type arguments, so V needs a public
  * no-argument constructor.
  */
-abstract class BaseActivity<V : BaseView, VM : BaseViewModel> : AppCompatActivity() {
+abstract class BaseActivity<V : SkinViewDelegate, VM : BaseViewModel<*, *>> : AppCompatActivity() {
 
     private var viewModel: VM? = null
 
@@ -28,7 +28,7 @@ abstract class BaseActivity<V : BaseView, VM : BaseViewModel> : AppCompatActivit
 
     open fun hasPermissions(vararg permissions: String) =
 
-        PermissionHelper.hasPermissions(*permissions)
+        PermissionHelper.hasPermissions(this, *permissions)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,15 +39,15 @@ abstract class BaseActivity<V : BaseView, VM : BaseViewModel> : AppCompatActivit
             val types = superClass.actualTypeArguments
             try {
                 val viewClass = (types[0] as Class<*>)
-                // When V is BaseView itself, no view is made and no content view is set.
-                if (viewClass != BaseView::class.java) {
+                // When V is SkinViewDelegate itself, no view is made and no content view is set.
+                if (viewClass != SkinViewDelegate::class.java) {
                     setView(viewClass.getConstructor().newInstance() as V)
-                    // The view is bound before createView, and createView runs before getRootView
+                    // The view is bound before createView, and createView runs before getView
                     // is read.
                     getView()?.let {
-                        it.bindActivity(this)
+                        it.attachContext(this)
                         it.createView(layoutInflater)
-                        setContentView(it.getRootView())
+                        setContentView(it.getView())
                     }
                 }
             } catch (e: Exception) {
@@ -78,23 +78,23 @@ abstract class BaseActivity<V : BaseView, VM : BaseViewModel> : AppCompatActivit
         return viewModel
     }
 
-    fun requestPermission(
+    fun requestPermissions(
         tips: String,
         permissions: Array<String>,
         callback: PermissionCallback?
     ) {
-        // When every permission is already held, allowed() runs at once and the stored callback is
+        // When every permission is already held, onGranted() runs at once and the stored callback is
         // left unchanged.
         val hasPermission = hasPermissions(*permissions)
         if (hasPermission){
-            callback?.allowed()
+            callback?.onGranted()
             return
         }
 
         // Kept for onRequestPermissionsResult; a later request replaces it.
         this.permissionCallback = callback
-        PermissionHelper.request(this, tips, *permissions) {
-            callback?.refused()
+        PermissionHelper.request(this, tips, permissions) {
+            callback?.onDenied()
         }
     }
 
@@ -109,7 +109,7 @@ abstract class BaseActivity<V : BaseView, VM : BaseViewModel> : AppCompatActivit
     override fun onDestroy() {
         super.onDestroy()
         // The view may be null here if its construction failed.
-        getView()?.release()
+        getView()?.clearViewCache()
     }
 
     open fun loadStatusBarDrawable() {
@@ -143,7 +143,7 @@ abstract class BaseActivity<V : BaseView, VM : BaseViewModel> : AppCompatActivit
             grantResults,
             object : PermissionRequestListener {
                 override fun onGranted(permissionNames: MutableList<String>) {
-                    permissionCallback?.refused()
+                    permissionCallback?.onGranted()
                 }
 
                 override fun onDenied(permissionNames: MutableList<String>) {
@@ -151,15 +151,15 @@ abstract class BaseActivity<V : BaseView, VM : BaseViewModel> : AppCompatActivit
                             .showRationale(
                                 this@BaseActivity, getPermissionTips(), permissionNames
                             ) {
-                                permissionCallback?.refused()
+                                permissionCallback?.onDenied()
                             }
                     ) {
-                        permissionCallback?.refused()
+                        permissionCallback?.onDenied()
                     }
                 }
 
                 override fun onPermanentlyDenied() {
-                    permissionCallback?.allowed()
+                    permissionCallback?.onDenied()
                 }
             })
     }

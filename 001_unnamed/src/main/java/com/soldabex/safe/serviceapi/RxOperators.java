@@ -5,6 +5,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.ApiResponse;
 
 public class RxOperators {
 
@@ -14,7 +15,7 @@ public class RxOperators {
      */
     public static <T> Function<ApiResponse<T>, Observable<ApiResponse<T>>> flatMapToNext() {
         return response -> Observable.create(j -> {
-            if (200 == response.getCode()) {
+            if (ResponseCode.SUCCESS == response.getCode()) {
                 j.onNext(response);
             } else {
                 j.onError(new HttpException(response.getMessage(), response.getCode()));
@@ -27,7 +28,7 @@ public class RxOperators {
      */
     public static <T> Function<ApiResponse<T>, Observable<ApiResponse<T>>> flatMapAndComplete() {
         return response -> Observable.create(j -> {
-            if (200 == response.getCode()) {
+            if (ResponseCode.SUCCESS == response.getCode()) {
                 j.onNext(response);
                 j.onComplete();
             } else {

@@ -12,7 +12,7 @@ import unnamed.AppBootstrap;
 import unnamed.AppContextHolder;
 import unnamed.ActivityLifecycleListener2;
 import unnamed.AppointComment;
-import unnamed.BaseActivity;
+import com.soldabex.safe.base.BaseActivity;
 import unnamed.Feedback;
 import unnamed.DatabaseWrapper;
 

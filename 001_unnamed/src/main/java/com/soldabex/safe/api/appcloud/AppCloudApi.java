@@ -1,11 +1,11 @@
 package com.soldabex.safe.api.appcloud;
 
-import com.soldabex.safe.api.ApiInterface;
+import unnamed.Service2;
 
 /**
  * Instances come from AppCloud.get(), which looks them up under AppCloud.API_NAME.
  */
-public interface AppCloudApi extends ApiInterface {
+public interface AppCloudApi extends Service2 {
 
     void uploadTodayAppUsed();
 

@@ -1,6 +1,6 @@
 package com.soldabex.safe.api.appcloud;
 
-import com.soldabex.safe.api.ApiInterface;
+import unnamed.Service2;
 import com.soldabex.safe.serviceapi.appcloud.model.AppTimeInfo;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Instances come from UsableTime.get(), keyed by UsableTime.API_NAME. Every time value here is a
  * long.
  */
-public interface UsableTimeApi extends ApiInterface {
+public interface UsableTimeApi extends Service2 {
 
     long getTotal();
 

@@ -6,7 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.soldabex.safe.api.ApiInterface;
+import unnamed.Service2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,7 +15,7 @@ import java.util.Set;
 
 import unnamed.gd0;
 
-public interface AppFavoritesApi extends ApiInterface {
+public interface AppFavoritesApi extends Service2 {
     int APP_DIAL = 1;
     int APP_CONTACTS = 2;
     int APP_SMS = 3;

@@ -1,11 +1,11 @@
 package com.soldabex.safe.api.timesync
 
-import com.soldabex.safe.api.ApiInterface
+import unnamed.Service2
 
 /**
  * Contract for reading server time and applying a Long offset to the local clock.
  */
-public interface TimeSyncApi : ApiInterface{
+public interface TimeSyncApi : Service2{
 
     fun getServerTime()
 

@@ -1,5 +1,6 @@
 package com.soldabex.safe.common.filedownload
 
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,11 +23,11 @@ object FileDownload {
             // The task and its callback run on an IO dispatcher thread, not the caller's thread.
             val task = FileDownloadTask(
                 url = model.url,
-                appId = model.appId,
-                templateId = model.templateId,
-                outPath = model.outPath,
-                fileHash = model.fileHash,
-                downloadCallback = callback
+                dir = File(model.outPath).parent ?: ".",
+                fileName = File(model.outPath).name,
+                totalSize = model.totalSize,
+                md5 = model.fileHash,
+                callback = callback
             )
             task.download()
         }

@@ -8,7 +8,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.DownloadCallback
-import unnamed.FileMd5
+import unnamed.Md5Util
 import unnamed.FileUtils
 import unnamed.Logger
 
@@ -79,7 +79,7 @@ class FileDownloadTask(
                         }
                         return
                     } else {
-                        val fileMD5 = FileMd5.calculate(fileTemp)
+                        val fileMD5 = Md5Util.md5(fileTemp)
                         val result = fileMD5.equals(md5, true)
                         Logger.debug("FileDownload", "file check result:", result)
                         if (result) {

@@ -1,7 +1,7 @@
 package com.soldabex.safe.serviceapi.appcloud;
 
-import com.soldabex.safe.serviceapi.ApiListBody;
-import com.soldabex.safe.serviceapi.ApiResponse;
+import unnamed.ApiListResult;
+import unnamed.ApiResponse;
 import com.soldabex.safe.serviceapi.appcloud.model.AppIconInfo;
 import com.soldabex.safe.serviceapi.appcloud.model.AppInstalledInfo;
 import com.soldabex.safe.serviceapi.appcloud.model.AppOpenModel;
@@ -41,7 +41,7 @@ public interface AppServiceApi {
      * 获取可用时间
      */
     @GET("eversunshine-desktop/day/rule?type=1")
-    Observable<ApiResponse<ApiListBody<AppTimeInfo>>> getUsableTime();
+    Observable<ApiResponse<ApiListResult<AppTimeInfo>>> getUsableTime();
 
     /**
      * 上传应用使用情况
@@ -71,14 +71,14 @@ public interface AppServiceApi {
      * beyond 1000.
      */
     @GET("eversunshine-desktop/application?applicationStatus=BLACK_LIST,BE_LIMITED,WAIT_AUDIT&maxResult=1000")
-    Observable<ApiResponse<ApiListBody<AppInstalledInfo>>> getControlApp();
+    Observable<ApiResponse<ApiListResult<AppInstalledInfo>>> getControlApp();
     /**
      * The query flag picks the list: the study-mode list here, and the lock-screen list in the
      * next call.
      */
     @GET("eversunshine-desktop/application?studyModelUse=true")
-    Observable<ApiResponse<ApiListBody<AppInstalledInfo>>> getStudyUse();
+    Observable<ApiResponse<ApiListResult<AppInstalledInfo>>> getStudyUse();
     @GET("eversunshine-desktop/application?lockScreenUse=true")
-    Observable<ApiResponse<ApiListBody<AppInstalledInfo>>> getLockUse();
+    Observable<ApiResponse<ApiListResult<AppInstalledInfo>>> getLockUse();
 
 }

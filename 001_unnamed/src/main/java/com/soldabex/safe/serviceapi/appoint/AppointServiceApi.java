@@ -3,10 +3,10 @@ package com.soldabex.safe.serviceapi.appoint;
 import com.soldabex.safe.api.appoint.model.AppointCommentListItem;
 import com.soldabex.safe.api.appoint.model.AppointInfo;
 import com.soldabex.safe.api.appoint.model.ChildrenScreenTimeInfo;
-import com.soldabex.safe.api.appoint.model.TimerInfo;
+import com.soldabex.safe.serviceapi.appcloud.model.AppTimeInfo;
 import com.soldabex.safe.api.appoint.model.TodayUseTimeInfo;
-import com.soldabex.safe.serviceapi.ApiListBody;
-import com.soldabex.safe.serviceapi.ApiResponse;
+import unnamed.ApiListResult;
+import unnamed.ApiResponse;
 import com.soldabex.safe.serviceapi.appcloud.model.AppInstalledInfo;
 
 import io.reactivex.Observable;
@@ -28,7 +28,7 @@ public interface AppointServiceApi {
      * 供Children端查询父母指定的屏幕使用时间
      */
     @GET("eversunshine-desktop/day/rule")
-    Observable<ApiResponse<ApiListBody<TimerInfo>>> getTimerManager(@Query("type") int type);
+    Observable<ApiResponse<ApiListResult<AppTimeInfo>>> getTimerManager(@Query("type") int type);
 
     @GET("eversunshine-desktop/application/use/stat/limit/children")
     Observable<ApiResponse<TodayUseTimeInfo>> getTodayUseTime(@Query("topN") int topN);
@@ -43,7 +43,7 @@ public interface AppointServiceApi {
      * 供Children端查询可用的app基本信息
      */
     @GET("eversunshine-desktop/application")
-    Observable<ApiResponse<ApiListBody<AppInstalledInfo>>> getAvailableApp(@Query("applicationStatus") String applicationStatus,
+    Observable<ApiResponse<ApiListResult<AppInstalledInfo>>> getAvailableApp(@Query("applicationStatus") String applicationStatus,
                                                                                   @Query("startPosition") int startPosition,
                                                                                   @Query("maxResult") int maxResult,
                                                                                   @Query("applicationType") String applicationType);
@@ -58,14 +58,14 @@ public interface AppointServiceApi {
      * get appoint base info
      */
     @GET("eversunshine-promise/appoint/base/self/children")
-    Observable<ApiResponse<ApiListBody<AppointInfo>>> queryPromise(@Query("startPosition") int startPosition,
+    Observable<ApiResponse<ApiListResult<AppointInfo>>> queryPromise(@Query("startPosition") int startPosition,
                                                             @Query("maxResult") int maxResult);
 
     /**
      * query each appoint info
      */
     @GET("eversunshine-promise/appoint/base")
-    Observable<ApiResponse<ApiListBody<AppointInfo>>> queryPromise(@Query("id") String id);
+    Observable<ApiResponse<ApiListResult<AppointInfo>>> queryPromise(@Query("id") String id);
 
     /**
      * Form-encoded PUT, so each argument becomes a form field with its Field name. isPublic is
@@ -86,7 +86,7 @@ public interface AppointServiceApi {
      * get appoint comment
      */
     @GET("eversunshine-promise/appoint/comment")
-    Observable<ApiResponse<ApiListBody<AppointCommentListItem>>> getAppointCommentList(@Query("appointId") long appointId);
+    Observable<ApiResponse<ApiListResult<AppointCommentListItem>>> getAppointCommentList(@Query("appointId") long appointId);
 
     /**
      * Only this call adds the gateway header. The appoint id goes in a form field named literally

@@ -1,9 +1,9 @@
 package com.soldabex.safe.common.glide;
 
-import unnamed.TabPagerAdapter;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no members; all behaviour comes from TabPagerAdapter.
+ * Declares no members; all behaviour comes from AppGlideModule.
  */
-public final class GuardGlideModule extends TabPagerAdapter {
+public final class GuardGlideModule extends AppGlideModule {
 }

@@ -48,10 +48,10 @@ public class CommonLoadUrlActivity extends BaseActivity3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_load_url);
-        // Extras must be read first: initViews sets the toolbar title from them and initWebView
+        // Extras must be read first: setupViews sets the toolbar title from them and initWebView
         // loads loadUrl.
         readIntentExtras();
-        initViews();
+        setupViews();
         initWebView();
     }
 
@@ -67,7 +67,7 @@ public class CommonLoadUrlActivity extends BaseActivity3 {
     /**
      * Sets up toolbar, web view, loading indicator, and empty state.
      */
-    private void initViews() {
+    private void setupViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);

@@ -23,7 +23,7 @@ import unnamed.Event;
 import unnamed.EventBus;
 import unnamed.EventSubscriber;
 import unnamed.PermissionCallback;
-import unnamed.PermissionUtils;
+import unnamed.PermissionHelper;
 import unnamed.ScreenControlView;
 import unnamed.Toaster;
 
@@ -80,11 +80,11 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
             case R.id.mike_background_layout:
                 // With the microphone permission, audio is toggled; otherwise it is requested, and
                 // a denial disables the button until it is granted.
-                if (PermissionUtils.hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                if (PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                     v.setEnabled(true);
                     getViewModel().toggleAudio(getView());
                 } else {
-                    requestPermissionWithTips(getString(R.string.permission_needs_audio),
+                    requestPermissions(getString(R.string.permission_needs_audio),
                             new String[]{Manifest.permission.RECORD_AUDIO}, new PermissionCallback() {
                                 @Override
                                 public void onGranted() {
@@ -114,8 +114,8 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
     }
 
     public final void requestAudioPermission() {
-        if (!PermissionUtils.hasPermission(Manifest.permission.RECORD_AUDIO)) {
-            requestPermissionWithTips(getString(R.string.permission_needs_audio),
+        if (!PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
+            requestPermissions(getString(R.string.permission_needs_audio),
                     new String[]{Manifest.permission.RECORD_AUDIO},
                     new PermissionCallback() {
                         @Override

@@ -25,7 +25,7 @@ import com.soldabex.safe.module.screenlock.view.BatteryIconView;
 
 import unnamed.AppContextHolder;
 import unnamed.AppStateUtil;
-import unnamed.BaseViewFragment;
+import unnamed.BaseViewModel;
 import unnamed.BatteryReceiver2;
 import unnamed.ChildManager;
 import unnamed.CompositePoller;
@@ -36,7 +36,7 @@ import unnamed.HotSeatRegistry;
 import unnamed.LockRemarkPresenter;
 import unnamed.LockPrefs;
 import unnamed.LockSettings;
-import unnamed.ModuleService;
+import unnamed.BaseActivity3;
 import unnamed.OffTimeServices;
 import unnamed.PermissionHelper;
 import unnamed.EventBus;
@@ -47,7 +47,7 @@ import unnamed.ScreenOffTimer;
  * remaining-attempts count stored in LockPrefs; at zero, input is disabled until ScreenOffTimer
  * finishes.
  */
-public class ScreenLockActivity extends ModuleService implements View.OnClickListener, ScreenOffTimer.ScreenOffListener, SecurityPasswordEditText.OnInputListener {
+public class ScreenLockActivity extends BaseActivity3 implements View.OnClickListener, ScreenOffTimer.ScreenOffListener, SecurityPasswordEditText.OnInputListener {
     /**
      * Set true in onCreate, onStart and after a wrong password; cleared in onStop and on a correct
      * password.
@@ -71,12 +71,12 @@ public class ScreenLockActivity extends ModuleService implements View.OnClickLis
     private TextView parentText;
     private ImageView smsButton, phoneButton;
     @Override
-    public BaseViewFragment createViewDelegate() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 
     @Override
-    public Class<LockSettings> getModelClass() {
+    public Class<LockSettings> getViewClass() {
         return LockSettings.class;
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.soldabex.safe.R;
 
-import unnamed.BaseActivity;
+import com.soldabex.safe.base.BaseActivity;
 import unnamed.LauncherResolver;
 
 public class AppSettingNetworkActivity extends BaseActivity implements View.OnClickListener {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.soldabex.safe.R;
 
-import unnamed.BaseActivity;
+import com.soldabex.safe.base.BaseActivity;
 import unnamed.LauncherResolver;
 
 public class AppSettingPersonalActivity extends BaseActivity implements View.OnClickListener {

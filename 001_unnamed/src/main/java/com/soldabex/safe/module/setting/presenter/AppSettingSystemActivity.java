@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.soldabex.safe.R;
 import com.soldabex.safe.module.softmanager.presenter.SoftwareManagerActivity;
 
-import unnamed.BaseActivity;
+import com.soldabex.safe.base.BaseActivity;
 import unnamed.LauncherResolver;
 import unnamed.PerceptionHelper;
 

@@ -16,25 +16,25 @@ import android.widget.Toast;
 import com.soldabex.safe.R;
 import com.soldabex.safe.ui.RoundImageView;
 
-import unnamed.ApiFactory;
+import unnamed.ServiceFactory;
 import unnamed.ApiResponse2;
 import unnamed.AppContextHolder;
 import unnamed.AppDialog;
-import unnamed.BaseActivity;
+import com.soldabex.safe.base.BaseActivity;
 import unnamed.ChildInfo2;
-import unnamed.Disposable2;
 import unnamed.AppConfig;
 import unnamed.GlideRequestsHelper;
 import unnamed.Event;
-import unnamed.IoScheduler2;
 import unnamed.LoginManager;
-import unnamed.MainThreadScheduler;
 import unnamed.NicknameChangedListener;
 import unnamed.ParentApi;
 import unnamed.PicChangedListener;
 import unnamed.ResponseTransformers;
 import unnamed.EventBus;
 import unnamed.SubService;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SettingMainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -47,7 +47,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
     private TextView userLoginView;
     private TextView changeParentModeButton;
     private RoundImageView avatarView;
-    private Disposable2 childInfoDisposable;
+    private Disposable childInfoDisposable;
 
 
     private void loadAvatar() {
@@ -228,10 +228,10 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
         if (childInfoDisposable != null) {
             return;
         }
-        childInfoDisposable = ApiFactory.create(ParentApi.class).getChildrenInfo()
-                .subscribeOn(IoScheduler2.get())
-                .compose(ResponseTransformers.flatMap())
-                .observeOn(MainThreadScheduler.get())
+        childInfoDisposable = ServiceFactory.createService(ParentApi.class).getChildrenInfo()
+                .subscribeOn(Schedulers.io())
+                .flatMap(ResponseTransformers.flatMap())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
                     onChildInfoLoaded(t);
                 }, throwable -> {

@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.SdcardAppFragment;
 import unnamed.ThirdPartyAppFragment;
 import unnamed.TabPagerAdapter;
-import unnamed.BaseActivity;
+import com.soldabex.safe.base.BaseActivity;
 import unnamed.AppContextHolder;
 
 public class SoftwareManagerActivity extends BaseActivity {

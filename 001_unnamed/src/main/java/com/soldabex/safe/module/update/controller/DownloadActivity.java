@@ -11,9 +11,9 @@ import com.soldabex.safe.common.service.CommonService;
 import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
 import unnamed.AppContextHolder;
-import unnamed.BaseViewFragment;
+import unnamed.BaseViewModel;
 import unnamed.DownloadViewDelegate;
-import unnamed.PersonalMaterial;
+import unnamed.BaseActivity3;
 import unnamed.ScreenUtils;
 import unnamed.UpdateDownloadHandler;
 import unnamed.UpdateNotifier2;
@@ -23,7 +23,7 @@ import unnamed.ViewHolder;
  * 下载Activity<br>
  * 设置自己成为UpdateDownloadHandler的监听,通过接口更新进度
  */
-public class DownloadActivity extends PersonalMaterial<DownloadViewDelegate, BaseViewFragment> implements UpdateDownloadHandler.DownloadCallback {
+public class DownloadActivity extends BaseActivity3<DownloadViewDelegate, BaseViewModel> implements UpdateDownloadHandler.DownloadCallback {
 
     //data
     private UpdateAppInfo appInfo;
@@ -44,7 +44,7 @@ public class DownloadActivity extends PersonalMaterial<DownloadViewDelegate, Bas
     }
 
     @Override
-    public Class<DownloadViewDelegate> getViewDelegateClass() {
+    public Class<DownloadViewDelegate> getViewClass() {
         return DownloadViewDelegate.class;
     }
 

@@ -14,9 +14,9 @@ import java.io.File;
 import unnamed.AppBootstrap;
 import unnamed.AppContextHolder;
 import unnamed.AppointComment;
-import unnamed.BaseViewFragment;
+import unnamed.BaseViewModel;
 import unnamed.PerceptionHelper;
-import unnamed.PersonalMaterial;
+import unnamed.BaseActivity3;
 import unnamed.ScreenUtils;
 import unnamed.Toaster;
 import unnamed.UpdateChecker2;
@@ -27,7 +27,7 @@ import unnamed.ViewHolder;
 /**
  * 更新信息页面,显示升级时应展示的信息
  */
-public class SoftwareUpdateActivity extends PersonalMaterial<UpdateInfoDialog, BaseViewFragment>{
+public class SoftwareUpdateActivity extends BaseActivity3<UpdateInfoDialog, BaseViewModel>{
 
     //数据
     private UpdateAppInfo appInfo;
@@ -116,7 +116,7 @@ public class SoftwareUpdateActivity extends PersonalMaterial<UpdateInfoDialog, B
     }
 
     @Override
-    public Class<UpdateInfoDialog> getViewDelegateClass() {
+    public Class<UpdateInfoDialog> getViewClass() {
         return UpdateInfoDialog.class;
     }
 

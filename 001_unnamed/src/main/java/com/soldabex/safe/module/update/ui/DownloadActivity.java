@@ -11,7 +11,7 @@ import com.soldabex.safe.common.service.CommonService;
 import com.soldabex.safe.serviceapi.update.model.UpdateAppInfo;
 
 import unnamed.AppContextHolder;
-import unnamed.BaseMvpActivity;
+import unnamed.FixedSizeActivity;
 import unnamed.DownloadManager;
 import unnamed.DownloadPreparer;
 import unnamed.DownloadView;
@@ -22,7 +22,7 @@ import unnamed.ScreenUtils;
  * Dialog that shows download progress. DownloadManager reports progress, success and cancel to it
  * only between onStart and onStop.
  */
-public class DownloadActivity extends BaseMvpActivity<DownloadView, BaseViewModel> implements DownloadManager.DownloadCallback {
+public class DownloadActivity extends FixedSizeActivity<DownloadView, BaseViewModel> implements DownloadManager.DownloadCallback {
     public UpdateAppInfo updateInfo;
 
     /**
@@ -65,16 +65,16 @@ public class DownloadActivity extends BaseMvpActivity<DownloadView, BaseViewMode
             return;
         }
 
-        getView().showDownloading();
+        viewDelegate.showDownloading();
 
-        getView().bindClicks((v) -> handleClick(v), R.id.btn_p);
+        viewDelegate.bindClicks((v) -> handleClick(v), R.id.btn_p);
     }
 
     @Override
     public void onCancel() {
         // The view may already be gone when the cancel callback arrives.
-        if (getView() != null) {
-            getView().reset();
+        if (viewDelegate != null) {
+            viewDelegate.reset();
         }
         finish();
     }
@@ -100,8 +100,8 @@ public class DownloadActivity extends BaseMvpActivity<DownloadView, BaseViewMode
 
     @Override
     public void onProgress(int progress) {
-        if (getView() != null) {
-            getView().updateProgress(progress);
+        if (viewDelegate != null) {
+            viewDelegate.updateProgress(progress);
         }
     }
 

@@ -12,7 +12,7 @@ import com.soldabex.safe.common.utils.Network;
 import java.io.File;
 
 import unnamed.AppContextHolder;
-import unnamed.BaseMvpActivity;
+import unnamed.FixedSizeActivity;
 import unnamed.NetworkMonitor;
 import unnamed.BaseViewModel;
 import unnamed.ScreenUtils;
@@ -25,7 +25,7 @@ import unnamed.UpdateView;
  * Dialog that offers an update. The positive button installs or downloads it, and the negative
  * button closes the dialog.
  */
-public class UpdateActivity extends BaseMvpActivity<UpdateView, BaseViewModel> {
+public class UpdateActivity extends FixedSizeActivity<UpdateView, BaseViewModel> {
     public UpdateAppInfo updateInfo;
 
     private void handleClick(View view) {
@@ -83,9 +83,9 @@ public class UpdateActivity extends BaseMvpActivity<UpdateView, BaseViewModel> {
                 || UpdateHelper.isDownloaded(updateInfo));
         updateInfo.setForceUpdate(noExit);
 
-        getView().showUpdateInfo(updateInfo);
+        viewDelegate.showUpdateInfo(updateInfo);
 
-        getView().bindClicks((v) -> handleClick(v), R.id.btn_p, R.id.btn_n);
+        viewDelegate.bindClicks((v) -> handleClick(v), R.id.btn_p, R.id.btn_n);
     }
 
     @Override

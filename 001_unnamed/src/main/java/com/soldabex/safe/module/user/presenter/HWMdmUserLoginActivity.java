@@ -55,7 +55,7 @@ public class HWMdmUserLoginActivity extends BaseActivity<HWMdmLoginView, HWMdmLo
             // Scanning starts at once if the camera is granted. Otherwise it starts from onGranted
             // after the request.
             if (!hasPermissions(cameraPermissions)) {
-                requestPermissionWithTips("请允许开启所需要的权限申请，以保证程序的正常运行！", cameraPermissions, new PermissionRequest(this, cameraPermissions) {
+                requestPermissions("请允许开启所需要的权限申请，以保证程序的正常运行！", cameraPermissions, new PermissionRequest(this, cameraPermissions) {
                     @Override
                     public void onGranted() {
                         super.onGranted();

@@ -16,26 +16,26 @@ import com.soldabex.safe.module.common.CommonLoadUrlActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseViewFragment;
+import unnamed.BaseViewModel;
 import unnamed.DialogBuilder;
 import unnamed.AppConfig;
 import unnamed.LoginFragment;
 import unnamed.LoginPresenter;
 import unnamed.Logger;
 import unnamed.ManufacturerUtils;
-import unnamed.ModuleService;
+import unnamed.BaseActivity3;
 import unnamed.Presenter;
 import unnamed.Toaster;
 import unnamed.ViewHolder;
 
-public class LoginActivity extends ModuleService  {
+public class LoginActivity extends BaseActivity3  {
     @Override
-    public BaseViewFragment buildPresenter() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 
     @Override
-    public Class<LoginFragment> getViewDelegateClass() {
+    public Class<LoginFragment> getViewClass() {
         return LoginFragment.class;
     }
 

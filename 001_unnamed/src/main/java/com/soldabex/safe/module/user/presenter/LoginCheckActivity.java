@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.soldabex.safe.R;
 
-import unnamed.BaseViewFragment;
-import unnamed.PersonalMaterial;
+import unnamed.BaseViewModel;
+import unnamed.BaseActivity3;
 import unnamed.SkinViewDelegate;
 
-public class LoginCheckActivity extends PersonalMaterial<SkinViewDelegate, BaseViewFragment> {
+public class LoginCheckActivity extends BaseActivity3<SkinViewDelegate, BaseViewModel> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

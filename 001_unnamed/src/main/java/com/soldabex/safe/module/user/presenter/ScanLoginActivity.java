@@ -27,8 +27,8 @@ import unnamed.CameraController;
 import unnamed.EmptyCallbackStub;
 import unnamed.ImageScanner;
 import unnamed.InactivityTimerHelper;
-import unnamed.ModuleService;
-import unnamed.BaseViewFragment;
+import unnamed.BaseActivity3;
+import unnamed.BaseViewModel;
 import android.util.Base64;
 import unnamed.ScanInactivityTimer;
 import unnamed.ScanLoginFragment;
@@ -42,7 +42,7 @@ import unnamed.Logger;
 /**
  * 当前功能是：点击扫描登录
  */
-public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Callback, ScanResultCallback {
+public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Callback, ScanResultCallback {
     public static final String TAG = "ScanLoginActivity";
     /**
      * The field is static, so the type of the latest decode is shared across instances and
@@ -60,7 +60,7 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
     private static String urlRegex = "((http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)|(www.[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)";
 
     @Override
-    public BaseViewFragment buildPresenter() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 
@@ -77,7 +77,7 @@ public class ScanLoginActivity extends ModuleService implements SurfaceHolder.Ca
     }
 
     @Override
-    public Class<ScanLoginFragment> getViewDelegateClass() {
+    public Class<ScanLoginFragment> getViewClass() {
         return ScanLoginFragment.class;
     }
 

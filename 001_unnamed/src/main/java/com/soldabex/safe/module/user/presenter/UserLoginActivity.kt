@@ -13,7 +13,7 @@ import com.soldabex.safe.base.BaseActivity
 import unnamed.AgreementDialog
 import unnamed.AppConfig
 import unnamed.AppStatus
-import unnamed.PermissionCallback
+import unnamed.PermissionRequest
 import unnamed.UserLoginPresenter
 import unnamed.UserLoginView
 
@@ -51,8 +51,8 @@ class UserLoginActivity : BaseActivity<UserLoginView, UserLoginPresenter>() {
                     // Without camera permission, the scan starts from onGranted instead. The
                     // return stops it from starting early.
                     if (!hasPermissions(*permissions)) {
-                        requestPermissionWithTips("请允许开启所需要的权限申请，以保证程序的正常运行！",
-                            permissions, object : PermissionCallback(this, permissions) {
+                        requestPermissions("请允许开启所需要的权限申请，以保证程序的正常运行！",
+                            permissions, object : PermissionRequest(this, permissions) {
                                 override fun onGranted() {
                                     super.onGranted()
                                     mViewModel!!.startScanLogin(this@UserLoginActivity)

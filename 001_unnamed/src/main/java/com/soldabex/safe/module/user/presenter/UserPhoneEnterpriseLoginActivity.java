@@ -156,7 +156,7 @@ public class UserPhoneEnterpriseLoginActivity extends BaseActivity<PhoneLoginVie
 
     public final void requestPermissions(String[] permissions) {
         // onGranted only calls super, so a grant does not resume the tap that asked for it.
-        requestPermissionWithTips(AppContextHolder.getInstance().getAppContext().getResources().getString(R.string.home_permission_tip), permissions, new PermissionRequest(this, permissions) {
+        requestPermissions(AppContextHolder.getInstance().getAppContext().getResources().getString(R.string.home_permission_tip), permissions, new PermissionRequest(this, permissions) {
             @Override
             public void onGranted() {
                 super.onGranted();

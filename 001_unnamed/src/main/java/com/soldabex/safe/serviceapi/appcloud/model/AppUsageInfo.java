@@ -2,7 +2,6 @@ package com.soldabex.safe.serviceapi.appcloud.model;
 
 import unnamed.GsonProvider;
 import com.soldabex.safe.common.utils.DateFormatUtil;
-import com.google.gson.annotations.Exclude;
 
 /**
  * One usage span of a package, from beginTime to endTime, sent in lists by uploadAppUsage.
@@ -14,7 +13,6 @@ public class AppUsageInfo {
     /**
      * Local upload state. It is transient, which Gson and Java serialization skip by default.
      */
-    @Exclude
     private transient boolean isUpload;
 
     public long getBeginTime() {

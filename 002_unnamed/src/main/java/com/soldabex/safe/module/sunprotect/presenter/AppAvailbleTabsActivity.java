@@ -13,7 +13,7 @@ import unnamed.EmptyDataBinder;
  */
 public class AppAvailbleTabsActivity extends BaseActivity3 {
     @Override
-    public BaseViewModel createViewModel() {
+    public BaseViewModel providePresenter() {
         // Delegates to createPresenter, so the view model is created as a new EmptyDataBinder.
         return createPresenter();
     }
@@ -23,7 +23,7 @@ public class AppAvailbleTabsActivity extends BaseActivity3 {
     }
 
     @Override
-    public Class<AppAvailableActivity> getViewModelClass() {
+    public Class<AppAvailableActivity> getViewClass() {
         return AppAvailableActivity.class;
     }
 
@@ -35,9 +35,9 @@ public class AppAvailbleTabsActivity extends BaseActivity3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Runs after super.onCreate so the base setup is done first. The cast assumes the view
-        // model is the class getViewModelClass names.
+        // model is the class getViewClass names.
         super.onCreate(savedInstanceState);
-        ((AppAvailableActivity) viewModel).setupViews(this);
+        ((AppAvailableActivity) viewDelegate).setupViews(this);
     }
 
     @Override

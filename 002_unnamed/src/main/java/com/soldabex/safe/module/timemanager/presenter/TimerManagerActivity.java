@@ -9,7 +9,7 @@ import unnamed.TimerManagerView;
 
 public class TimerManagerActivity extends BaseActivity3 {
     @Override
-    public BaseViewModel createViewModel() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 
@@ -18,17 +18,17 @@ public class TimerManagerActivity extends BaseActivity3 {
     }
 
     @Override
-    public Class<TimerManagerView> getViewModelClass() {
+    public Class<TimerManagerView> getViewClass() {
         return TimerManagerView.class;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Toolbar and views are set up before loadTimerData, which receives the view model to
-        // fill. The casts rely on the types getViewModelClass and createPresenter return.
+        // fill. The casts rely on the types getViewClass and createPresenter return.
         super.onCreate(savedInstanceState);
-        ((TimerManagerView) viewModel).initToolbar(this);
-        ((TimerManagerView) viewModel).initViews();
-        ((TimerDataLoader) presenter).loadTimerData((TimerManagerView) viewModel);
+        ((TimerManagerView) viewDelegate).initToolbar(this);
+        ((TimerManagerView) viewDelegate).initViews();
+        ((TimerDataLoader) presenter).loadTimerData((TimerManagerView) viewDelegate);
     }
 }

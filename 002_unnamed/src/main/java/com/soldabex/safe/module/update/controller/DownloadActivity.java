@@ -59,9 +59,9 @@ public class DownloadActivity extends FixedSizeActivity<DownloadProgressView, Ba
             finish();
             return;
         }
-        viewModel.initViews();
+        viewDelegate.initViews();
         // btn_p is the only button wired here.
-        viewModel.bindClickListeners(this::onButtonClick, new int[]{R.id.btn_p});
+        viewDelegate.bindClickListeners(this::onButtonClick, new int[]{R.id.btn_p});
     }
 
     private void onButtonClick(View view) {
@@ -95,8 +95,8 @@ public class DownloadActivity extends FixedSizeActivity<DownloadProgressView, Ba
 
     @Override
     public void onProgress(int progress) {
-        if (viewModel != null) {
-            viewModel.setProgress(progress);
+        if (viewDelegate != null) {
+            viewDelegate.setProgress(progress);
         }
     }
 
@@ -112,7 +112,7 @@ public class DownloadActivity extends FixedSizeActivity<DownloadProgressView, Ba
     }
 
     @Override
-    public Class<DownloadProgressView> getViewModelClass() {
+    public Class<DownloadProgressView> getViewClass() {
         return DownloadProgressView.class;
     }
 
@@ -128,8 +128,8 @@ public class DownloadActivity extends FixedSizeActivity<DownloadProgressView, Ba
 
     @Override
     public void onDownloadFailed() {
-        if(null != viewModel){
-            viewModel.showDownloadFailed();
+        if(null != viewDelegate){
+            viewDelegate.showDownloadFailed();
         }
         // The failure state is shown and the dialog then closes at once.
         finish();

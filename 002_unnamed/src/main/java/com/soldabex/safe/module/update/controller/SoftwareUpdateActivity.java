@@ -63,8 +63,8 @@ public class SoftwareUpdateActivity extends FixedSizeActivity<UpdateInfoView, Ba
         // Forced only when the model requires it and the update can proceed now, either on Wi-Fi
         // or with the local APK already ready. Recomputed for each intent.
         info.setForceUpdate(isForceUpdate);
-        viewModel.bindUpdateInfo(info);
-        viewModel.bindClickListeners(this::onButtonClick, new int[]{R.id.btn_p, R.id.btn_n});
+        viewDelegate.bindUpdateInfo(info);
+        viewDelegate.bindClickListeners(this::onButtonClick, new int[]{R.id.btn_p, R.id.btn_n});
     }
 
     private void onButtonClick(View view) {
@@ -107,7 +107,7 @@ public class SoftwareUpdateActivity extends FixedSizeActivity<UpdateInfoView, Ba
     }
 
     @Override
-    public Class<UpdateInfoView> getViewModelClass() {
+    public Class<UpdateInfoView> getViewClass() {
         return UpdateInfoView.class;
     }
 

@@ -39,18 +39,18 @@ public class MyMaterialActivity extends BaseActivity3 {
 
 
     @Override
-    public BaseViewModel createViewModel() {
+    public BaseViewModel providePresenter() {
         return createPresenter();
     }
 
     private void refreshView() {
-        if(null != viewModel){
-            ((MaterialInfoBinder) viewModel).refreshChildInfo();
+        if(null != viewDelegate){
+            ((MaterialInfoBinder) viewDelegate).refreshChildInfo();
         }
     }
 
     @Override
-    public Class<MaterialInfoBinder> getViewModelClass() {
+    public Class<MaterialInfoBinder> getViewClass() {
         return MaterialInfoBinder.class;
     }
 
@@ -61,7 +61,7 @@ public class MyMaterialActivity extends BaseActivity3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MaterialInfoBinder) viewModel).initView(this);
+        ((MaterialInfoBinder) viewDelegate).initView(this);
 
         // Both subscribers are registered here and unregistered in onDestroy.
         showPhotoSubscriber = new ShowPhotoSubscriber();
@@ -80,7 +80,7 @@ public class MyMaterialActivity extends BaseActivity3 {
     @Override
     public void initViews() {
         super.initViews();
-        ((MaterialInfoBinder) viewModel).bindClickListeners(this::onItemClick, ((MaterialInfoBinder) viewModel).getClickableIds());
+        ((MaterialInfoBinder) viewDelegate).bindClickListeners(this::onItemClick, ((MaterialInfoBinder) viewDelegate).getClickableIds());
     }
 
     private void onItemClick(View view) {
@@ -90,21 +90,21 @@ public class MyMaterialActivity extends BaseActivity3 {
             PerceptionHelper.onEvent(59);
             openGallery2();
         } else if (id == R.id.nick_layout) {
-            ((MaterialInfoBinder) viewModel).showNickEditDialog(this, (AvatarUploadManager) presenter);
+            ((MaterialInfoBinder) viewDelegate).showNickEditDialog(this, (AvatarUploadManager) presenter);
         } else if(id == R.id.birthday_layout){
             PerceptionHelper.onEvent(62);
-            ((MaterialInfoBinder) viewModel).showBirthdayPicker(this, (AvatarUploadManager) presenter);
+            ((MaterialInfoBinder) viewDelegate).showBirthdayPicker(this, (AvatarUploadManager) presenter);
         } else if(id == R.id.sex_layout){
             PerceptionHelper.onEvent(61);
-            ((MaterialInfoBinder) viewModel).showSexPicker(this, (AvatarUploadManager) presenter);
+            ((MaterialInfoBinder) viewDelegate).showSexPicker(this, (AvatarUploadManager) presenter);
         } else if(id == R.id.area_layout){
-            ((MaterialInfoBinder) viewModel).showAreaEditDialog(this, (AvatarUploadManager) presenter);
+            ((MaterialInfoBinder) viewDelegate).showAreaEditDialog(this, (AvatarUploadManager) presenter);
         } else if(id == R.id.grade_layout){
-            ((MaterialInfoBinder) viewModel).showGradePicker(this, (AvatarUploadManager) presenter);
+            ((MaterialInfoBinder) viewDelegate).showGradePicker(this, (AvatarUploadManager) presenter);
         } else if(id == R.id.parent_layout){
-            ((MaterialInfoBinder) viewModel).showParentPicker(this, (AvatarUploadManager) presenter);
+            ((MaterialInfoBinder) viewDelegate).showParentPicker(this, (AvatarUploadManager) presenter);
         } else if(id == R.id.phone_layout){
-            ((MaterialInfoBinder) viewModel).showPhoneEditDialog(this, (AvatarUploadManager) presenter);
+            ((MaterialInfoBinder) viewDelegate).showPhoneEditDialog(this, (AvatarUploadManager) presenter);
         }
     }
 
@@ -167,7 +167,7 @@ public class MyMaterialActivity extends BaseActivity3 {
                             System.currentTimeMillis() + ".jpg";
                     // Compression is started only while both the presenter and the view model
                     // exist.
-                    if (presenter != null && viewModel != null) {
+                    if (presenter != null && viewDelegate != null) {
                         ((AvatarUploadManager) presenter).compressAvatar(filePath,savePath, this);
                     }
                 }
@@ -181,7 +181,7 @@ public class MyMaterialActivity extends BaseActivity3 {
      */
     @Override
     public void onDestroy() {
-        ((MaterialInfoBinder) viewModel).clearImageCache();
+        ((MaterialInfoBinder) viewDelegate).clearImageCache();
         ((AvatarUploadManager) presenter).release();
         PictureFileUtils.deleteCacheDirFile(this);
         super.onDestroy();
@@ -203,7 +203,7 @@ public class MyMaterialActivity extends BaseActivity3 {
 
         @Override
         public void onEvent(Event event) {
-            if(event == null || viewModel == null){
+            if(event == null || viewDelegate == null){
                 return;
             }
             if(null != event.getArgs() && event.getArgs().length ==1){
@@ -212,7 +212,7 @@ public class MyMaterialActivity extends BaseActivity3 {
                 // null bitmap, which is passed on as the avatar.
                 String filePath = ((String) event.getArgs()[0]);
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                ((MaterialInfoBinder) viewModel).setAvatarBitmap(bitmap);
+                ((MaterialInfoBinder) viewDelegate).setAvatarBitmap(bitmap);
             }
         }
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.soldabex.safe.R;
 import com.soldabex.safe.api.guard.Guard;
@@ -24,9 +24,9 @@ import unnamed.GuideLauncher;
 import unnamed.GuideStatus;
 import unnamed.GuideTaskManager;
 import unnamed.ScreenUtils;
-import unnamed.k0;
+import android.support.v7.app.AppCompatActivity;
 
-public class AutoGuideHomeActivity extends k0 {
+public class AutoGuideHomeActivity extends AppCompatActivity {
     public boolean accessibilityOpened;
 
     /**

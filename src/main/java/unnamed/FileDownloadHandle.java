@@ -1,0 +1,5 @@
+// Handle FileDownload.start returns for a started download.
+package unnamed;
+
+public interface FileDownloadHandle {
+}
