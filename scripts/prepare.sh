@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs at generate-sources (see pom.xml). $1: the files of the first commit left out of the build.
-# 1. Links every other source file of 001_unnamed, 002_unnamed and src/main/java into target/src/<part>.
+# 1. Copies every other source file of 001_unnamed, 002_unnamed, src/main/java and stubs/*/src/main/java into target/src.
 # 2. Unzips the support library and other AARs (target/aar) and puts their classes in target/classes.
 # 3. Runs aapt once over the app's and the AARs' resources: R for every package, and target/app.ap_.
 # 4. Writes the config Robolectric reads the app's resources from.
@@ -10,25 +10,23 @@ target=$root/target
 excluded=" $(echo ${1:-}) "
 
 rm -rf "$target/src"
-for part in 001_unnamed 002_unnamed src; do
-  [ $part = src ] && dir=src/main/java || dir=$part/src/main/java
+# One tree by package, so that Kotlin finds the Java classes it uses; a class that two roots
+# both hold would be a second copy, so it stops the build.
+stage() { # $1: source root, $2: file relative to it
+  local to=$target/src/$2
+  if [ -e "$to" ]; then echo "prepare.sh: $2 stands in two source roots" >&2; exit 1; fi
+  mkdir -p "$(dirname "$to")" && cp "$1/$2" "$to"
+}
+for dir in 001_unnamed/src/main/java 002_unnamed/src/main/java src/main/java; do
   (cd "$root/$dir" && find . -type f \( -name '*.java' -o -name '*.kt' \)) | while read -r f; do
-    rel=$dir/${f#./}
-    [[ $excluded == *" $rel "* ]] && continue
-    mkdir -p "$(dirname "$target/src/$part/${f#./}")"
-    ln -s "$root/$rel" "$target/src/$part/${f#./}"
+    [[ $excluded == *" $dir/${f#./} "* ]] || stage "$root/$dir" "${f#./}"
   done
 done
-
 # The stand-ins for SDKs that no registry serves (stubs/<sdk>/src/main/java) build with the app;
 # stubs/server is the test-side server stand-in (a test source root in pom.xml).
 for dir in "$root"/stubs/*/src/main/java; do
   [ -d "$dir" ] && [[ $dir != "$root/stubs/server/"* ]] || continue
-  name=$(basename "$(dirname "$(dirname "$(dirname "$dir")")")")
-  (cd "$dir" && find . -type f -name '*.java') | while read -r f; do
-    mkdir -p "$(dirname "$target/src/stubs-$name/${f#./}")"
-    ln -s "$dir/${f#./}" "$target/src/stubs-$name/${f#./}"
-  done
+  (cd "$dir" && find . -type f -name '*.java') | while read -r f; do stage "$dir" "${f#./}"; done
 done
 
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"

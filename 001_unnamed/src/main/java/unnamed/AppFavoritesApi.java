@@ -90,7 +90,7 @@ public class AppFavoritesApi implements LauncherAppProvider {
             if (widgetBound) {
                 l.addAppWidget(appWidgetId, wi, null, wi.getAdder());
             } else {
-                AppointComment.get().setSettingHooking(false);
+                GuardFlagService.get().setSettingHooking(false);
                 wi.getAdder().addTo(l, appWidgetId, wi, 11);
             }
 

@@ -245,7 +245,7 @@ public class AppManagerFragment extends SkinViewDelegate {
         synchronized (apkList) {
             for (SoftwareEntity entity : apkList) {
                 if (entity.isSelected) {
-                    AppointComment.get().setSettingHooking(false);
+                    GuardFlagService.get().setSettingHooking(false);
                     AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(), new File(entity.appPath));
                 }
             }

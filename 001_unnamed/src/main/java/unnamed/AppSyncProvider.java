@@ -33,7 +33,7 @@ public class AppSyncProvider implements AppSync.SyncProvider {
      */
     @Override
     public void syncAll() {
-        if (LoginManager.get().isLogin()) {
+        if (LoginManager.getInstance().isLogin()) {
             getInstalled().sync();
             getController().syncControlRule();
             getController().synTimeRule();

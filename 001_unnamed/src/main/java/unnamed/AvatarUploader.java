@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
@@ -48,7 +50,7 @@ public class AvatarUploader implements BaseViewFragment {
                     AppConfig.getPictureCachePath(),
                     System.currentTimeMillis() + ".png");
 
-            final ChildInfo2 childInfo = Feedback.get().getChildModel();
+            final ChildInfo childInfo = LoginManager.getInstance().getChildModel();
             // Without a stored child model this returns with no toast. Any earlier upload has
             // already been cancelled by then.
             if (childInfo == null) {
@@ -104,7 +106,7 @@ public class AvatarUploader implements BaseViewFragment {
      * Mutates the shared childInfo before the edit request. If that request fails, the in-memory
      * model still holds the new portrait id.
      */
-    private static ObservableSource updateChildPortrait(ChildInfo2 childInfo, ApiResponse2 fileUploadResult) throws Exception {
+    private static ObservableSource updateChildPortrait(ChildInfo childInfo, ApiResponse2 fileUploadResult) throws Exception {
         long newPortrait = ((FileUploadResult2) fileUploadResult.getBody()).getId();
         childInfo.setPortrait(String.valueOf(newPortrait));
         Logger.i("Robin", "111--" + String.valueOf(newPortrait));
@@ -122,7 +124,7 @@ public class AvatarUploader implements BaseViewFragment {
         if (response.getBody() == null) {
             Toaster.showText("头像上传失败！");
         } else {
-            Feedback.get().saveChildModel((ChildInfo2) response.getBody());
+            LoginManager.getInstance().saveChildModel((ChildInfo) response.getBody());
             FileUtils.deleteRecursively(file);
             EventBus.getInstance().post(new Event("title_pic_state_change"));
             // Carries the path given to findViewByName, not the copy. After compressImage, that
@@ -141,7 +143,7 @@ public class AvatarUploader implements BaseViewFragment {
      * Calls made while an edit is pending are ignored. The request sends childInfo's fields as
      * they stand, and nickname only updates tv_nickname afterwards.
      */
-    public void saveNickname(ChildInfo2 childInfo, TextView tv_nickname, String nickname, int position) {
+    public void saveNickname(ChildInfo childInfo, TextView tv_nickname, String nickname, int position) {
         if (editDisposable != null) {
             return;
         }
@@ -158,8 +160,8 @@ public class AvatarUploader implements BaseViewFragment {
                         onSaveError(e));
     }
 
-    private void onSaveSuccess(ChildInfo2 childInfo, TextView tv_nickname, String nickname, int position, ApiResponse2 response) throws Exception {
-        Feedback.get().saveChildModel(childInfo);
+    private void onSaveSuccess(ChildInfo childInfo, TextView tv_nickname, String nickname, int position, ApiResponse2 response) throws Exception {
+        LoginManager.getInstance().saveChildModel(childInfo);
         editDisposable = null;
         Toaster.showText("修改成功！");
 

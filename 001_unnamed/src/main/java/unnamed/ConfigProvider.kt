@@ -35,6 +35,17 @@ class ConfigProvider {
             headers[key] = value
         }
 
+        /**
+         * Called once the headers changed (login, user sync). Requests read the held client's
+         * headers each time, so it needs nothing more; another client's headers are merged in.
+         */
+        @JvmStatic
+        fun update(client: HttpClient) {
+            if (client !== params) {
+                client.headers?.let { headers.putAll(it) }
+            }
+        }
+
         @JvmStatic
         fun get(): HttpClient {
             return params

@@ -17,9 +17,9 @@ public class ControlModule implements ModuleInitializer {
     @Override
     public void exit() {
         ControlBus.getInstance().setListener(pushHandler);
-        LoginManager.get().addUserObserver(userObserver);
+        LoginManager.getInstance().addUserObserver(userObserver);
 
-        if (LoginManager.get().isLogin()) {
+        if (LoginManager.getInstance().isLogin()) {
             DatabaseWrapper.getDefault().execute(ControlModule::syncAllNow);
         }
     }

@@ -27,11 +27,11 @@ object LauncherResolver {
 
     fun launch(activity: Activity, settingType: Int): Boolean {
         // 启动期间关闭设置拦截，启动失败时重新开启
-        AppointComment.get().isSettingHooking = false
+        GuardFlagService.get().isSettingHooking = false
         val result = launcher.launch(activity, settingType)
         // Interception stays off after a successful start and is turned back on only when the
         // start fails.
-        AppointComment.get().isSettingHooking = !result
+        GuardFlagService.get().isSettingHooking = !result
         return result
     }
 

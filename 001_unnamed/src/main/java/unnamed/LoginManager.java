@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
 import com.soldabex.safe.ipc.IpcClientApi;
 import com.soldabex.safe.ipc.IpcServer;
 import com.soldabex.safe.ipc.UserModel;
@@ -15,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
  * Single shared instance holding login state. State is stored in the "login_helper" store and
  * cached in fields guarded by userLock.
  */
-public class LoginManager implements SoftUpdateServices {
+public class LoginManager implements UserEvents {
 
     private static final LoginManager instance = new LoginManager();
 
@@ -28,7 +29,7 @@ public class LoginManager implements SoftUpdateServices {
     /**
      * Guarded by its own monitor, and adding an observer already present is ignored.
      */
-    private final ArrayList<UserObserver> observers = new ArrayList<>();
+    private final ArrayList<UserListener> observers = new ArrayList<>();
     private StorageProxy loginStore = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "login_helper", 3);
 
     private UserModel userModel;
@@ -41,7 +42,7 @@ public class LoginManager implements SoftUpdateServices {
     }
 
     @Override
-    public void addUserObserver(UserObserver observer) {
+    public void addUserObserver(UserListener observer) {
         synchronized (observers) {
             if (!observers.contains(observer)) {
                 observers.add(observer);
@@ -75,7 +76,7 @@ public class LoginManager implements SoftUpdateServices {
 
         // The IPC side is given a cleared user too, and then all tracked activities are finished.
         IpcServer.bind(AppContextHolder.getInstance().getAppContext(), LoginManager::clearIpcUser);
-        ActivityLifecycleListener.getInstance().finishAll();
+        ActivityLifecycleListener2.getInstance().finishAll();
     }
 
     private static void clearIpcUser(IpcClientApi api) {
@@ -89,7 +90,7 @@ public class LoginManager implements SoftUpdateServices {
     }
 
     @Override
-    public void saveLoginModel(LoginResultModel loginResult) {
+    public void saveLoginModel(LoginResult loginResult) {
         if (loginResult == null)
             return;
 
@@ -111,7 +112,7 @@ public class LoginManager implements SoftUpdateServices {
         }
 
         // Pushed after both headers are added so the new config carries them.
-        ConfigManager.update(ConfigProvider.get());
+        ConfigProvider.update(ConfigProvider.get());
 
         // Observers run last, after storage, cache and headers are updated.
         synchronized (observers) {
@@ -138,7 +139,7 @@ public class LoginManager implements SoftUpdateServices {
         }
     }
 
-    private void saveUserModel(UserModel model) {
+    public void saveUserModel(UserModel model) {
         if (model == null)
             return;
 
@@ -152,7 +153,7 @@ public class LoginManager implements SoftUpdateServices {
      * Returns the cached model if there is one. Otherwise it loads under userLock and caches the
      * result.
      */
-    private UserModel getUserModel() {
+    public UserModel getUserModel() {
         if (userModel != null) {
             return userModel;
         }
@@ -200,7 +201,7 @@ public class LoginManager implements SoftUpdateServices {
                         .subscribeOn(Schedulers.io())
                         .flatMap(ResponseTransformers.flatMap())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(response -> onV1SyncSuccess(successCallback, failureCallback, response),
+                        .subscribe(response -> onV1SyncSuccess(successCallback, failureCallback, response),
                                 throwable -> onV1SyncFailure(failureCallback, throwable));
             }
         }
@@ -221,7 +222,7 @@ public class LoginManager implements SoftUpdateServices {
                     ConfigProvider.addHeader("childrenId", String.valueOf(body.getId()));
                 }
 
-                ConfigManager.update(ConfigProvider.get());
+                ConfigProvider.update(ConfigProvider.get());
 
                 synchronized (observers) {
                     for (int i = observers.size() - 1; i > -1; i--) {

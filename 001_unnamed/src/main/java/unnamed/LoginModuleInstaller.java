@@ -12,6 +12,6 @@ public class LoginModuleInstaller implements ModuleInitializer {
 
     @Override
     public void exit() {
-        DefaultDbModel.getActions().register(pushHandler);
+        ControlBus.getInstance().addHandler(pushHandler);
     }
 }

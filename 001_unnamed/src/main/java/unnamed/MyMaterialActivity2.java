@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
+
 import android.graphics.Bitmap;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
@@ -19,7 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Profile screen for the child model from Feedback.get(). Every edit dialog and picker writes to
+ * Profile screen for the child model from LoginManager.getInstance(). Every edit dialog and picker writes to
  * that model, then calls saveNickname.
  */
 public class MyMaterialActivity2 extends SkinViewDelegate {
@@ -35,7 +37,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
     private TextView parentView;
     private TextView phoneView;
     private TextView telephoneView;
-    private ChildInfo2 childModel;
+    private ChildInfo childModel;
 
     public void initViews(BaseActivity3 activity) {
         initToolbar(activity);
@@ -47,7 +49,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         avatarView = findView(R.id.my_material_img_header);
         telephoneView = findView(R.id.my_material_telephone);
         // If the model is null, the nick and telephone views keep their layout text.
-        childModel = Feedback.get().getChildModel();
+        childModel = LoginManager.getInstance().getChildModel();
         if (childModel != null) {
             // An empty nickname falls back to a fixed default label in both views.
             if (!TextUtils.isEmpty(childModel.getNickName())) {
@@ -59,7 +61,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
             }
         }
         refreshChildInfo();
-        String avatarId = Feedback.get().getAvatarId();
+        String avatarId = LoginManager.getInstance().getAvatarId();
         loadAvatar(avatarId);
     }
 
@@ -71,7 +73,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
      * Re-reads the model on every call. When it is null, all views keep their current text.
      */
     public void refreshChildInfo() {
-        childModel = Feedback.get().getChildModel();
+        childModel = LoginManager.getInstance().getChildModel();
         if (childModel == null) return;
         birthdayView = findView(R.id.my_birthday);
         sexView = findView(R.id.my_sex);

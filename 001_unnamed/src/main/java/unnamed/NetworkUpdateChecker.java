@@ -3,25 +3,26 @@ package unnamed;
 import android.annotation.SuppressLint;
 
 import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class NetworkUpdateChecker implements Perception.Updater {
+public class NetworkUpdateChecker implements SoftUpdateApi.SoftwareUpdateModel {
 
     @Override
     @SuppressLint("CheckResult")
-    public void checkNewVersion(Callback callback) {
+    public void checkNewVersion(UpdateCallback callback) {
         // The result reaches the callback on MainScheduler. Errors at any step go to
         // callback.onFailure.
         ServiceFactory.createService(AppUpdateApi2.class)
                 .getAppUpdateInfo()
                 .subscribeOn(Schedulers.io())
                 .flatMap(ResponseTransformers.flatMap())
-                .b(NetworkUpdateChecker::parseUpdateResponse)
-                .a(MainScheduler.getScheduler())
-                .a(response -> dispatchResult(callback, response), callback::onFailure);
+                .map(NetworkUpdateChecker::parseUpdateResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> dispatchResult(callback, response), callback::onFailure);
     }
 
-    private static UpdateAppInfo parseUpdateResponse(ApiResponse2 response)
+    private static UpdateAppInfo parseUpdateResponse(ApiResponse response)
             throws Exception {
         // A missing body saves nothing and yields an empty UpdateAppInfo for dispatchResult.
         UpdateAppInfo updateAppInfo = (UpdateAppInfo) response.getBody();
@@ -31,16 +32,16 @@ public class NetworkUpdateChecker implements Perception.Updater {
             UpdatePrefs2.saveCloudVersionDescription(updateAppInfo.getUpdateMessage());
             // Only a strictly higher cloud version code counts as new. Equal codes go to
             // onSameVersion.
-            if (updateAppInfo.getLatestAppVersionCode() > AboutUsPresenter.getAppVersionCode()) {
-                UpdateChecker2.notifyUpdate(updateAppInfo);
+            if (updateAppInfo.getLatestAppVersionCode() > AppVersion.getVersionCode()) {
+                UpdateInstaller.startBackgroundDownload(updateAppInfo);
             }
             return updateAppInfo;
         }
         return new UpdateAppInfo();
     }
 
-    private static void dispatchResult(Callback callback, UpdateAppInfo info) throws Exception {
-        if (info.getLatestAppVersionCode() > AboutUsPresenter.getAppVersionCode()) {
+    private static void dispatchResult(UpdateCallback callback, UpdateAppInfo info) throws Exception {
+        if (info.getLatestAppVersionCode() > AppVersion.getVersionCode()) {
             callback.onNewVersion(info);
         } else {
             callback.onSameVersion();

@@ -13,7 +13,7 @@ class PushMessageHandler extends BaseDatabase {
 
     @Override
     public void handle(String tag, int what, AssetDatabaseInstaller installer) {
-        AppointComment.get().heartbeat(0);
+        GuardFlagService.get().heartbeat(0);
     }
 
     @Override

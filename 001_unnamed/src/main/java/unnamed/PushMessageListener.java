@@ -17,7 +17,7 @@ public class PushMessageListener extends BaseDatabase {
     @Override
     public void handle(String eventName, int eventType, AssetDatabaseInstaller installer) {
         // Every accepted event triggers a push update check, whatever the event name.
-        PerceptionHelper.get().onPushNewVersion();
+        SoftUpdateServices.get().onPushNewVersion();
     }
 
     @Override

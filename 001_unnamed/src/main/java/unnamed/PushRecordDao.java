@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Stores push records in the "push_record" table. One shared instance is created lazily on first
  * access through the holder class.
  */
-public class PushRecordDao extends AbstractDao<PushRecord> {
+public class PushRecordDao extends Entity<PushRecord> {
 
     private static class InstanceHolder {
         private static final PushRecordDao INSTANCE = new PushRecordDao();
@@ -28,20 +28,20 @@ public class PushRecordDao extends AbstractDao<PushRecord> {
     }
 
     @Override
-    protected DatabaseFactory getAssetName() {
-        return new Key.NamedKey("soldabex_push", 1);
+    protected AbstractDao getFactory() {
+        return new AssetDatabaseInstaller2.AssetDbTask("soldabex_push", 1);
     }
 
     @Override
-    protected void defineColumns(List<Database> columns) {
-        columns.add(new Database("uuid", "TEXT"));
-        columns.add(new Database("type", "TEXT"));
-        columns.add(new Database("time", "TEXT"));
-        columns.add(new Database("insertTime", "LONG"));
+    protected void defineColumns(List<TableColumn> columns) {
+        columns.add(new TableColumn("uuid", "TEXT"));
+        columns.add(new TableColumn("type", "TEXT"));
+        columns.add(new TableColumn("time", "TEXT"));
+        columns.add(new TableColumn("insertTime", "LONG"));
     }
 
     @Override
-    protected void writeValues(ContentValues cv, PushRecord pushRecord) {
+    protected void fillValues(ContentValues cv, PushRecord pushRecord) {
         cv.put("uuid", pushRecord.getMsgId());
         cv.put("type", pushRecord.getTitle());
         cv.put("time", pushRecord.getContent());
@@ -49,12 +49,12 @@ public class PushRecordDao extends AbstractDao<PushRecord> {
     }
 
     @Override
-    protected void writeUuid(ContentValues cv, PushRecord pushRecord) {
+    protected void fillUpdateValues(ContentValues cv, PushRecord pushRecord) {
         cv.put("uuid", pushRecord.getMsgId());
     }
 
     @Override
-    protected PushRecord readRecord2(Cursor c) {
+    protected PushRecord fromCursor(Cursor c) {
         PushRecord pushRecord = new PushRecord();
         pushRecord.setMsgId(c.getString(c.getColumnIndex("uuid")));
         pushRecord.setTitle(c.getString(c.getColumnIndex("type")));
@@ -69,9 +69,9 @@ public class PushRecordDao extends AbstractDao<PushRecord> {
      */
     public boolean hasUuid(String msgId) {
         try {
-            detach();
-            database.open();
-            Cursor cursor = database.rawQuery("select count(*) from " + getChecksumAsset()
+            ensureOpen();
+            database.beginTransaction();
+            Cursor cursor = database.query("select count(*) from " + getTableName()
                     + " where uuid = ? ", new String[]{msgId});
             if (cursor == null)
                 return false;
@@ -91,7 +91,7 @@ public class PushRecordDao extends AbstractDao<PushRecord> {
     }
 
     @Override
-    protected String getChecksumAsset() {
+    protected String getTableName() {
         return "push_record";
     }
 
@@ -102,10 +102,10 @@ public class PushRecordDao extends AbstractDao<PushRecord> {
      */
     public void usesCustomPath() {
         try {
-            detach();
-            database.open();
+            ensureOpen();
+            database.beginTransaction();
 
-            long count = database.countRows(getChecksumAsset());
+            long count = database.countRows(getTableName());
             // Pruning starts only above 200 rows. It then deletes every row older than 30 days, so
             // the table can stay above 200.
             if (count > 200) {
@@ -114,7 +114,7 @@ public class PushRecordDao extends AbstractDao<PushRecord> {
 
                 // The cutoff is now minus 2,592,000,000 ms (30 days), compared against the value
                 // stored in insertTime.
-                database.execute(String.format(Locale.getDefault(), "delete from %s where %s < %d", getChecksumAsset(),
+                database.dropTable(String.format(Locale.getDefault(), "delete from %s where %s < %d", getTableName(),
                         "insertTime", (now - TimeUnit.DAYS.toMillis(30))));
             }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
-class PushUpdateCheckCallback implements Perception.Updater.Callback {
+class PushUpdateCheckCallback implements SoftUpdateApi.SoftwareUpdateModel.UpdateCallback {
     @Override
     public void onSameVersion() {
         /* Do nothing */

@@ -9,15 +9,15 @@ import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 /**
  * 应用升级的控制器.
  */
-public class SoftwareUpdateController implements Perception {
-    private Updater updater;
+public class SoftwareUpdateController implements SoftUpdateApi {
+    private SoftwareUpdateModel updater;
 
-    public void setSoftwareUpdateModel(Updater updater) {
+    public void setSoftwareUpdateModel(SoftwareUpdateModel updater) {
         this.updater = updater;
     }
 
     @Override
-    public Updater getSoftwareUpdateModel() {
+    public SoftwareUpdateModel getSoftwareUpdateModel() {
         return updater;
     }
 
@@ -28,10 +28,10 @@ public class SoftwareUpdateController implements Perception {
     @Override
     public void autoCheckSoftwareUpdate() {
         boolean networkAvailable = Network.isNetworkAvailable(AppContextHolder.getInstance().getAppContext());
-        Perception.Updater.Callback callback = new UpdateCheckCallback();
+        SoftwareUpdateModel.UpdateCallback callback = new UpdateCheckCallback();
         if (UpdatePrefs2.hasNewVersion() && !UpdatePrefs2.isUpdating()) {
             UpdateAppInfo info = UpdatePrefs2.getUpdateInfo();
-            if (info != null && UpdateChecker2.isNewVersion(info)) {
+            if (info != null && UpdateInstaller.isLocalApkReady(info)) {
                 callback.onNewVersion(info);
                 return;
             }
@@ -59,7 +59,7 @@ public class SoftwareUpdateController implements Perception {
         // Stored info is tried before the network test, so a known update still opens offline.
         if (UpdatePrefs2.hasNewVersion() && !UpdatePrefs2.isUpdating()) {
             UpdateAppInfo info = UpdatePrefs2.getUpdateInfo();
-            if (info != null && UpdateChecker2.isNewVersion(info)) {
+            if (info != null && UpdateInstaller.isLocalApkReady(info)) {
                 new UpdateCheckCallback().onNewVersion(info);
                 return;
             }

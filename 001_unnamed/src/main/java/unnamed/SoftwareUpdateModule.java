@@ -18,7 +18,7 @@ public class SoftwareUpdateModule implements ModuleInitializer {
 
     @Override
     public void exit() {
-        DefaultDbModel.getActions().addHandler(pushListener);
+        ControlBus.getInstance().addHandler(pushListener);
         AppEventCenter.getInstance().register(eventListener);
     }
 }

@@ -9,7 +9,7 @@ import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
  * 安装更新的回调.
  *
  */
-class UpdateCheckCallback implements Perception.Updater.Callback {
+class UpdateCheckCallback implements SoftUpdateApi.SoftwareUpdateModel.UpdateCallback {
 
     @Override
     public void onSameVersion() {

@@ -18,13 +18,13 @@ public class UpdateDialogHelper {
         dialog.setMessage(R.string.update_traffic_content);
         dialog.setNegativeButton(R.string.common_button_cancel, view -> dismissDialog(dialog, view));
         dialog.setPositiveButton(R.string.update_traffic_download, view -> confirmDownload(dialog, activity, info, view));
-        dialog.show();
+        dialog.showDialog();
     }
 
     private static void confirmDownload(DialogBuilder dialog, Activity activity, UpdateAppInfo info, View view) {
         // Dismissed first so the dialog is gone before the download starts.
         dialog.dismiss();
-        UpdateChecker.startDownload(activity, info);
+        UpdateInstaller.installOrDownload(activity, info);
     }
 
     private static void dismissDialog(DialogBuilder dialog, View view) {

@@ -77,20 +77,20 @@ public class UpdateDownloadHandler extends Handler {
                 UpdateNotifier2.cancelUpdateNotification();
                 File file = (File) msg.obj;
                 if (file != null) {
-                    AppointComment.get().setSettingHooking(false);
-                    AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(), file);
+                    GuardFlagService.get().setSettingHooking(false);
+                    ReflectUtils.installApk(AppContextHolder.getInstance().getAppContext(), file);
                 }
                 downloading = false;
                 break;
             case MSG_FAILED:
                 // The failure goes to the callback if one is attached, otherwise to a
                 // notification. The toast shows either way.
+                UpdateNotifier2.cancelUpdateNotification();
                 if (callback != null) {
                     callback.onDownloadFailed();
                 } else {
                     UpdateNotifier2.showDownloadFailedNotification(updateInfo);
                 }
-                UpdateNotifier2.cancelUpdateNotification();
                 progress = 0;
                 downloading = false;
                 updateInfo = null;

@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.soldabex.safe.R;
 import com.soldabex.safe.common.service.CommonService;
@@ -38,20 +40,20 @@ public class UpdateNotifier2 {
         // The bar is drawn full, 100 of 100, alongside the failure text.
         remoteViews.setProgressBar(R.id.update_progress_bar, 100, 100, false);
 
-        fi.b builder = new fi.b(context);
-        builder.a(remoteViews);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setCustomContentView(remoteViews);
         Intent intent = new Intent(context, DownloadActivity.class);
         intent.putExtra("extra_update_info", info);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        builder.a(R.mipmap.ic_launcher_home);
-        Notification notification = builder.b();
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher_home);
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         // Same tag and id as the progress notification, so this one takes its place.
-        fl.a(context).a("update_tag", 1561, notification);
+        NotificationManagerCompat.from(context).notify("update_tag", 1561, notification);
     }
 
     public static void showDownloadProgressNotification(UpdateAppInfo info, int progress) {
@@ -68,24 +70,24 @@ public class UpdateNotifier2 {
         remoteViews.setTextViewText(R.id.update_content, context.getString(R.string.update_notification_download_progress, progress));
         remoteViews.setProgressBar(R.id.update_progress_bar, 100, progress, false);
 
-        fi.b builder = new fi.b(context);
-        builder.a(remoteViews);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setCustomContentView(remoteViews);
 
         Intent intent = new Intent(context, DownloadActivity.class);
         intent.putExtra("extra_update_info", info);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        builder.a(R.mipmap.ic_launcher_home);
-        Notification notification = builder.b();
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher_home);
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        fl.a(context).a("update_tag", 1561, notification);
+        NotificationManagerCompat.from(context).notify("update_tag", 1561, notification);
     }
 
     public static void cancelUpdateNotification() {
         // Same tag and id 1561 as the progress and failure notifications.
-        fl.a(AppContextHolder.getInstance().getAppContext()).a("update_tag", 1561);
+        NotificationManagerCompat.from(AppContextHolder.getInstance().getAppContext()).cancel("update_tag", 1561);
     }
 }

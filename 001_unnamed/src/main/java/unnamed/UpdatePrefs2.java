@@ -31,16 +31,16 @@ public class UpdatePrefs2 {
      */
     public static boolean hasNewVersion() {
         // Defaults to the installed version code, so with nothing saved this returns false.
-        int cloudVersionCode = settings.get("cloud_version_code", AboutUsPresenter.getAppVersionCode());
-        return cloudVersionCode > AboutUsPresenter.getAppVersionCode();
+        int cloudVersionCode = settings.get("cloud_version_code", AppVersion.getVersionCode());
+        return cloudVersionCode > AppVersion.getVersionCode();
     }
 
     public static void saveUpdateInfo(UpdateAppInfo info) {
-        AppLoader.saveObject("update_app_info", info);
+        FileUtils.saveObject("update_app_info", info);
     }
 
     public static UpdateAppInfo getUpdateInfo() {
-        return (UpdateAppInfo) AppLoader.loadObject("update_app_info");
+        return (UpdateAppInfo) FileUtils.loadObject("update_app_info");
     }
 
     public static void saveCloudVersionDescription(String description) {

@@ -58,7 +58,7 @@ public class UpdateService extends IntentHandler {
                 return;
             }
 
-            PerceptionHelper.get().autoCheckSoftwareUpdate();
+            SoftUpdateServices.get().autoCheckSoftwareUpdate();
         }
     }
 
@@ -72,7 +72,7 @@ public class UpdateService extends IntentHandler {
         // again in both onSuccess and onFailure.
         if (info != null && !UpdatePrefs2.isUpdating()) {
             UpdatePrefs2.setUpdating(true);
-            ApiClient.download(AppConfig.getFileDownloadUrl(info.getFileId()), info.getAppSize(), AppConfig.getDownloadDir(), "sunshine_launcher.apk", new ProgressCallback<String>() {
+            ApiClient.download(AppConfig.getFileDownloadUrl(String.valueOf(info.getFileId())), info.getAppSize(), AppConfig.getDownloadDir(), "sunshine_launcher.apk", new ProgressCallback<String>() {
                 @Override
                 public void onProgress(int progress) {
                     if (replyMessenger != null) {
@@ -90,7 +90,7 @@ public class UpdateService extends IntentHandler {
                 }
 
                 @Override
-                public void onSuccess(String s) {
+                public void onResult(String s) {
                     File file = new File(AppConfig.getDownloadDir(), "sunshine_launcher.apk");
                     // The downloaded file must match the expected MD5, ignoring case. A mismatch
                     // is reported as code 3, like a failed download.
@@ -121,7 +121,7 @@ public class UpdateService extends IntentHandler {
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void onError(Throwable e) {
                     if (replyMessenger != null) {
                         try {
                             Message msg = new Message();

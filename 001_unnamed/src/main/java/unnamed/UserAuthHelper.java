@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.soldabex.safe.ipc.UserModel;
+
 public class UserAuthHelper {
     private static final StorageProxy store = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "UserAuthProvider", 3);
 
@@ -9,16 +11,16 @@ public class UserAuthHelper {
      * Returns an empty string when no user info is stored.
      */
     public static String getToken() {
-        final SoftUpdateApi user = getUserInfo();
+        final UserModel user = getUserInfo();
         return user == null ? "" : user.getToken();
     }
 
-    private static SoftUpdateApi getUserInfo() {
+    private static UserModel getUserInfo() {
         final String json = store.get("user_info", "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return GsonProvider.get().fromJson(json, SoftUpdateApi.class);
+        return GsonProvider.get().fromJson(json, UserModel.class);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
@@ -206,7 +208,7 @@ public class AvatarUploadManager implements BaseViewModel {
     private void onSaveSuccess(ChildInfo childInfo, TextView textView, String text, int type, ApiResponse response) throws Exception {
         // loadChildrenInfo parses this string with Gson, so ChildInfo.toString must produce JSON
         // that maps back to ChildInfo.
-        SessionStore.saveChildrenInfo(childInfo.toString());
+        SessionStore.saveChildrenInfo(childInfo.toJson());
         saveDisposable = null;
         Toaster.showText("修改成功！");
         textView.setText(text);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
 import java.io.File;
 
@@ -78,12 +78,12 @@ public class DownloadProgressHandler extends Handler {
                 downloading = false;
                 break;
             case 3:
+                UpdateNotifier.cancelNotification();
                 if(listener != null){
                     listener.onDownloadFailed();
                 }else{
                     UpdateNotifier.showDownloadFailedNotification(updateInfo);
                 }
-                UpdateNotifier.cancelNotification();
                 progress = 0;
                 downloading = false;
                 updateInfo = null;

@@ -9,11 +9,12 @@ public class ExtraModuleRegister implements ModuleInitializer {
     @Override
     public void init() {
         ServiceRegistry2.add(new LocationServiceImpl());
+        ServiceRegistry2.add(OffTimeManager.getInstance());
     }
 
     @Override
     public void exit() {
-
+        ControlBus.getInstance().addHandler(new PushMessageSyncHandler());
     }
 
 }

@@ -38,7 +38,7 @@ public class LogoutMessageReceiver extends MessageListener {
             logoutDisposable = ServiceFactory.createService(ChildrenApi.class)
                     .logout(SessionStore.getAccessToken())
                     .subscribeOn(Schedulers.io())
-                    .map(apiResponse -> ResponseTransformer2.processResponse(apiResponse))
+                    .flatMap(apiResponse -> ResponseTransformer2.processResponse(apiResponse))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> onLogoutStart(disposable))
                     .subscribe(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
+
 import android.graphics.Bitmap;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;

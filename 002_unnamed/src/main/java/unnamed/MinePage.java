@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +82,7 @@ public class MinePresenter implements BaseViewModel {
         ChildInfo info = response.getBody();
         if (info != null) {
             // Stores the child info as a string; MinePage reads it back through loadChildrenInfo.
-            SessionStore.saveChildrenInfo(info.toString());
+            SessionStore.saveChildrenInfo(info.toJson());
             UserModel userModel = SessionStore.loadUserModel();
             if (userModel != null) {
                 boolean equalNick = TextUtils.equals(info.getNickName(), userModel.getName());

@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.net.Uri;
 import android.widget.RemoteViews;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 /**
  * 通知相关工具类，
@@ -15,7 +17,7 @@ public class NotificationHelper
      */
     public static Notification buildNotification(int notifyId, String title, CharSequence content, PendingIntent pendingIntent) {
         // notifyId is used as the small icon resource here, not as the notification id.
-        Notifications.Builder builder = new Notifications.Builder(AppContextHolder.getInstance()
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.getInstance()
                 .getAppContext());
         builder.setSmallIcon(notifyId);
         builder.setContentTitle(title);
@@ -30,7 +32,7 @@ public class NotificationHelper
      * 构建一个自定义布局的通知
      */
     public static Notification buildCustomNotification(int notifyId, RemoteViews remoteViews, PendingIntent pendingIntent, boolean ignoreSystemNotify) {
-        Notifications.Builder builder = new Notifications.Builder(AppContextHolder.getInstance().getAppContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.getInstance().getAppContext());
         builder.setSmallIcon(notifyId);
         builder.setContentIntent(pendingIntent);
         builder.setContent(remoteViews);
@@ -52,7 +54,7 @@ public class NotificationHelper
     public static void showNotification(String tag, int notifyId, Notification notification)
     {
         // The tag and notifyId are passed unchanged to NotificationPoster.
-        NotificationPoster.from(AppContextHolder.getInstance().getAppContext())
-                .post(tag, notifyId, notification);
+        NotificationManagerCompat.from(AppContextHolder.getInstance().getAppContext())
+                .notify(tag, notifyId, notification);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
 import com.soldabex.safe.ipc.UserModel;
 
 /**

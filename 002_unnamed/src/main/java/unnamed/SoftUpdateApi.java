@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
 /**
  * App更新模块对外提供的功能接口

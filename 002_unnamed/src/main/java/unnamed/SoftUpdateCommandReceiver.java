@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.widget.Toast;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 import com.soldabex.safe.common.utils.Network;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class SoftUpdateCommandReceiver extends ActionReceiver {
         }
         if (info != null && !UpdatePrefs.isDownloading()) {
             UpdatePrefs.setDownloading(true);
-            DownloadUtil.downloadFile(AppConfig.getFileDownloadUrl(info.getFileId()), info.getAppSize(),
+            DownloadUtil.downloadFile(AppConfig.getFileDownloadUrl(String.valueOf(info.getFileId())), info.getAppSize(),
                     AppConfig.getDownloadDir(), "sunshine_appoint.apk", new Md5Util2<String>() {
                         @Override
                         public void onProgress(int curr) {

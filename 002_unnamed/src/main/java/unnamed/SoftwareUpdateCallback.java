@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 import com.soldabex.safe.module.update.controller.SoftwareUpdateActivity;
 
 class SoftwareUpdateCallback implements SoftUpdateApi.SoftwareUpdateModel.UpdateCallback {

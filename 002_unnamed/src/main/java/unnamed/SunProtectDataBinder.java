@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appoint.model.ChildInfo;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -153,7 +155,7 @@ public class SunProtectDataBinder implements BaseViewModel {
         // Child info is stored on every reply with a body. The header changes only when a stored
         // user exists and its name or avatar differs from the server's.
         if(info != null){
-            SessionStore.saveChildrenInfo(info.toString());
+            SessionStore.saveChildrenInfo(info.toJson());
             UserModel user = SessionStore.loadUserModel();
             if (user != null && (!TextUtils.equals(info.getNickName(), user.getName()) ||
                     !TextUtils.equals(info.getPortrait(), user.getAvatar()))) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
 public class TrafficWarningDialog {
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
 public class UpdateInfoView extends SkinViewDelegate {
 

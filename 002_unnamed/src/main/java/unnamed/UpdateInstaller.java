@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 import com.soldabex.safe.common.service.CommonService;
 import com.soldabex.safe.common.utils.Network;
 import com.soldabex.safe.module.update.controller.DownloadActivity;

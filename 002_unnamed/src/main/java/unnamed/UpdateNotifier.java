@@ -5,9 +5,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 import com.soldabex.safe.common.service.CommonService;
 import com.soldabex.safe.module.update.controller.DownloadActivity;
 
@@ -38,7 +40,7 @@ public class UpdateNotifier {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.update_notification_layout);
         remoteViews.setTextViewText(R.id.update_content, context.getString(R.string.update_download_failed));
         remoteViews.setProgressBar(R.id.update_progress_bar, 100, 100, false);
-        NotificationBuilderCompat.Builder builder = new NotificationBuilderCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setCustomContentView(remoteViews);
         Intent intent = new Intent(context, DownloadActivity.class);
         intent.putExtra("extra_update_info", updateInfo);
@@ -48,7 +50,7 @@ public class UpdateNotifier {
         builder.setSmallIcon(R.mipmap.ic_launcher);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        NotificationManagerHelper.getInstance(context).notify("update_tag", 1561, notification);
+        NotificationManagerCompat.from(context).notify("update_tag", 1561, notification);
     }
 
     /**
@@ -63,7 +65,7 @@ public class UpdateNotifier {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.update_notification_layout);
         remoteViews.setTextViewText(R.id.update_content, context.getString(R.string.update_notification_download_progress, percent));
         remoteViews.setProgressBar(R.id.update_progress_bar, 100, percent, false);
-        NotificationBuilderCompat.Builder builder = new NotificationBuilderCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setCustomContentView(remoteViews);
         Intent intent = new Intent(context, DownloadActivity.class);
         intent.putExtra("extra_update_info", updateInfo);
@@ -73,10 +75,10 @@ public class UpdateNotifier {
         builder.setSmallIcon(R.mipmap.ic_launcher);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        NotificationManagerHelper.getInstance(context).notify("update_tag", 1561, notification);
+        NotificationManagerCompat.from(context).notify("update_tag", 1561, notification);
     }
 
     public static void cancelNotification() {
-        NotificationManagerHelper.getInstance(AppContextHolder.getInstance().getAppContext()).cancel("update_tag", 1561);
+        NotificationManagerCompat.from(AppContextHolder.getInstance().getAppContext()).cancel("update_tag", 1561);
     }
 }

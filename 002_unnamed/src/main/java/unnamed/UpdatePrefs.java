@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
 import java.util.concurrent.TimeUnit;
 

@@ -5,6 +5,9 @@ import android.app.Application;
 import unnamed.AppContextHolder;
 import unnamed.ExtraModuleRegister;
 import unnamed.LifecycleManager;
+import unnamed.LoginModuleInstaller;
+import unnamed.SoftwareUpdateModule;
+import unnamed.UpdateInitializer;
 import unnamed.ThemeManager;
 import unnamed.UserModuleInitializer;
 
@@ -21,7 +24,10 @@ public class GuardApplication extends Application {
         ThemeManager.init(this, getPackageName(), "AppTheme");
         LifecycleManager modules = LifecycleManager.getInstance();
         modules.register(new UserModuleInitializer());
+        modules.register(new LoginModuleInstaller());
         modules.register(new ExtraModuleRegister());
+        modules.register(new SoftwareUpdateModule());
+        modules.register(new UpdateInitializer());
         AppContextHolder.init(this);
         AppContextHolder.getInstance().initModules(0);
     }

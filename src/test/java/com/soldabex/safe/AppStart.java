@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +20,53 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonParser;
+import com.soldabex.safe.stub.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The program's start under Robolectric, the host (see README). It starts the activity or service
- * named by -Dstart as the system would, advances the clock by -Dseconds, starts in turn each
- * activity the app asks for, then prints the activity that is showing with every visible text on
- * it and writes target/screen.png.
+ * The program's start under Robolectric, the host (see README). It starts the server stand-in
+ * (stubs/server) and points the app at it, then starts the activity or service named by -Dstart
+ * (default: the launcher activity WelcomeActivity) as the system would, advances the clock by
+ * -Dseconds, starts in turn each activity the app asks for, then prints the activity that is
+ * showing with every visible text on it and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    private static final String LAUNCHER = "com.soldabex.safe.module.home.presenter.WelcomeActivity";
+
+    /**
+     * Before the Application is created, so every URL the app builds names the stand-in. Each
+     * -Dstub.NAME="PATH JSON" puts JSON in as what the server answers for PATH, as the parent's
+     * side would (e.g. -Dstub.version='eversunshine-desktop/apk/version/one?apkVersionType=
+     * EVERSUNSHINE_PROMISE {"latestAppVersionCode":99}', without the line break).
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("server stand-in: " + StubServer.start());
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("stub.")) {
+                String[] pathAndJson = System.getProperty(name).trim().split("\\s+", 2);
+                StubServer.store().put(pathAndJson[0], JsonParser.parseString(pathAndJson[1]));
+            }
+        }
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Class<?> type = Class.forName(System.getProperty("start"));
+        String name = System.getProperty("start", LAUNCHER);
+        Class<?> type;
+        try {
+            type = Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("cannot start " + name + ": the class is not in the build (yet)");
+            throw new AssertionError("start class not in the build: " + name, e);
+        }
         Intent intent = new Intent(app, type);
         Activity showing = null;
         if (Service.class.isAssignableFrom(type)) {

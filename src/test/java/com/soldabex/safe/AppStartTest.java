@@ -15,7 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ActivityLifecycleListener2;
 import unnamed.AppContextHolder;
 import unnamed.ServiceLocator;
-import unnamed.UserModule;
+import unnamed.LocationServiceImpl;
+import unnamed.LoginManager;
+import unnamed.OffTimeManager;
+import unnamed.SoftwareUpdateManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -24,7 +27,10 @@ public class AppStartTest {
     public void applicationStartsContextModulesAndActivityTracking() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GuardApplication);
         assertSame(RuntimeEnvironment.getApplication(), AppContextHolder.getInstance().getAppContext());
-        assertSame(UserModule.getInstance(), ServiceLocator.get("user"));
+        assertSame(LoginManager.getInstance(), ServiceLocator.get("user"));
+        assertSame(OffTimeManager.getInstance(), ServiceLocator.get("off_time"));
+        assertTrue(ServiceLocator.get("location") instanceof LocationServiceImpl);
+        assertTrue(ServiceLocator.get("soft_update") instanceof SoftwareUpdateManager);
 
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();

@@ -11,9 +11,9 @@ import unnamed.ApkFileUtil;
 import unnamed.AppBootstrap;
 import unnamed.AppContextHolder;
 import unnamed.ActivityLifecycleListener2;
-import unnamed.AppointComment;
+import unnamed.GuardFlagService;
 import com.soldabex.safe.base.BaseActivity;
-import unnamed.Feedback;
+import unnamed.LoginManager;
 import unnamed.DatabaseWrapper;
 
 public class AppointActivity extends BaseActivity {
@@ -23,7 +23,7 @@ public class AppointActivity extends BaseActivity {
         
         // Only a logged-in user goes on to the appointment app; otherwise the main screen is
         // rebuilt from scratch.
-        if (Feedback.get().isLogin()) {
+        if (LoginManager.getInstance().isLogin()) {
             PackageInfo appointmentPackageInfo = AppBootstrap.getPackageInfo(this,
                     "com.soldabex.appoint", 0);
             //挂号应用版本号不低于31时直接打开其启动页面
@@ -71,8 +71,8 @@ public class AppointActivity extends BaseActivity {
     private static void initSettings() {
         // The APK must be copied out of assets before installApk reads it through getApkFile().
         ApkFileUtil.copyApkFromAssets();
-        AppointComment.get().setSettingHooking(false);
+        GuardFlagService.get().setSettingHooking(false);
         AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(), ApkFileUtil.getApkFile());
-        AppointComment.get().setSettingHooking(false);
+        GuardFlagService.get().setSettingHooking(false);
     }
 }

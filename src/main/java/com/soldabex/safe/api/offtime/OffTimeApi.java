@@ -64,6 +64,8 @@ public interface OffTimeApi extends Service2 {
 
     interface BlockProvider {
         BlockManager<String> getCallBlockManager();
+
+        BlockManager<android.service.notification.StatusBarNotification> getNotificationBlockManager();
     }
 
     /** Where an app launch was seen, with the launched package. */

@@ -19,6 +19,38 @@ public class ChildInfo implements Serializable {
     private String phoneNo;
     // 年龄
     private int age;
+    private String token;
+    private String birthday;
+    private String area;
+    private String parentName;
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public String getParentName() {
+        return parentName;
+    }
+
+    public void setParentName(String parentName) {
+        this.parentName = parentName;
+    }
 
     public int getAge() {
         return age;

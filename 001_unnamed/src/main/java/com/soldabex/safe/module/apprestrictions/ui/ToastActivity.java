@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.user.User;
+import unnamed.LoginManager;
 import com.soldabex.safe.ui.RoundImageView;
 
 import unnamed.ActivityLifecycleListener2;
@@ -44,7 +44,7 @@ public class ToastActivity extends BasePopupActivity {
      * loading and if loading fails.
      */
     public final void loadAvatar() {
-        String avatarId = User.get().getAvatarId();
+        String avatarId = LoginManager.getInstance().getAvatarId();
 
         if (TextUtils.isEmpty(avatarId)) {
             avatarView.setImageResource(R.mipmap.ic_default_avatar);

@@ -27,12 +27,12 @@ import unnamed.AppContextHolder;
 import unnamed.AppStateUtil;
 import unnamed.BaseViewModel;
 import unnamed.BatteryReceiver2;
-import unnamed.ChildManager;
+import unnamed.LoginManager;
 import unnamed.CompositePoller;
 import unnamed.DateTimeHelper;
 import unnamed.EventSubscriber;
 import unnamed.Event;
-import unnamed.HotSeatRegistry;
+import com.soldabex.safe.api.appfavorites.AppFavorites;
 import unnamed.LockRemarkPresenter;
 import unnamed.LockPrefs;
 import unnamed.LockSettings;
@@ -92,6 +92,7 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
         registerReceiver(receiver, receiver.getIntentFilter());
 
         infoProvider = DateTimeHelper.getInstance(getApplicationContext());
+        EventBus.getInstance().register(batteryListener);
         recommendLayout = (RelativeLayout) findViewById(R.id.lv_recommend_user);
         callWarmPhoneView = (TextView) findViewById(R.id.call_warm_phone);
         batteryIcon = (BatteryIconView) findViewById(R.id.view_info_layer_battery);
@@ -106,15 +107,15 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
         phoneButton = (ImageView)findViewById(R.id.iv_make_phone);
         smsButton.setOnClickListener(this);
         phoneButton.setOnClickListener(this);
-        ((LockRemarkPresenter) viewDelegate).bindRemark(parentText);
+        ((LockRemarkPresenter) presenter).bindRemark(parentText);
         if(getWindow() != null && getWindow().getAttributes() != null){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.systemUiVisibility = ((LockRemarkPresenter) viewDelegate).getLayoutId();
+            lp.systemUiVisibility = ((LockRemarkPresenter) presenter).getLayoutId();
             getWindow().setAttributes(lp);
         }
 
-        if (ChildManager.get().getChildModel() != null) {
-            int gender = ChildManager.get().getChildModel().getGender();
+        if (LoginManager.getInstance().getChildModel() != null) {
+            int gender = LoginManager.getInstance().getChildModel().getGender();
             if (gender == 0) { //妹妹
                 recommendLayout.setBackgroundResource(R.drawable.lock_girl_pic);
             } else if (gender == 1) { //弟弟
@@ -170,7 +171,7 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ((LockRemarkPresenter) viewDelegate).bindRemark(parentText);
+        ((LockRemarkPresenter) presenter).bindRemark(parentText);
         //改变输入的hint文字颜色.
         mLockPsdIntNum = LockPrefs.getLockTimes();
         // Unlike onCreate, the hint color is not reset to white when the count is outside 1 to 4.
@@ -212,10 +213,11 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
         // Reschedules the same tag with a 10-minute interval and immediate=false, so later ticks
         // only call sync and never refreshInfo on this page's views.
         scheduleRefresh("time_changer", 10, 10 * 60, false);
-        ((LockRemarkPresenter) viewDelegate).createContentView();
+        ((LockRemarkPresenter) presenter).createContentView();
         super.onDestroy();
         hideKeyboard();
         unregisterReceiver(receiver);
+        EventBus.getInstance().unregister(batteryListener);
         if (mScreenOffTimer != null) {
             mScreenOffTimer.cancel2();
         }
@@ -270,7 +272,7 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
                 OffTimeServices.get().unlock();
                 finish();
             } else {
-                ((LockRemarkPresenter) viewDelegate).bindRemark(parentText);
+                ((LockRemarkPresenter) presenter).bindRemark(parentText);
                 // Persisted at once so recreating the page does not restore attempts. Example:
                 // starting from 5, the first wrong entry stores 4 and shows 4; the fifth stores 0
                 // and starts the lockout.
@@ -295,7 +297,7 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
 
     public void refreshInfo() {
         batteryIcon.setCharging(infoProvider.getBatteryInfo().status);
-        float power = (float) infoProvider.getBatteryInfo().scale / infoProvider.getBatteryInfo().level;
+        float power = (float) infoProvider.getBatteryInfo().level / infoProvider.getBatteryInfo().scale;
         batteryIcon.setPower(power);
         batteryNumText.setText(infoProvider.getBatteryPercent());
         Log.d("devuser", "你好呀：" + infoProvider.getTime());
@@ -379,16 +381,12 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
     @Override
     public void onClick(View v) {
         ComponentName componentName = null;
-        switch (v.getId()) {
-            case R.id.iv_make_phone:
-                componentName = HotSeatRegistry.get().getApp(1);
-                break;
-            case R.id.iv_make_sms:
-                componentName = HotSeatRegistry.get().getApp(3);
+        int id = v.getId();
+        if (id == R.id.iv_make_phone) {
+                componentName = AppFavorites.get().getApp(1);
+        } else if (id == R.id.iv_make_sms) {
+                componentName = AppFavorites.get().getApp(3);
 
-                break;
-            default:
-                break;
         }
         // A null component, from an unknown view id or an empty slot, launches nothing.
         if (componentName != null) {

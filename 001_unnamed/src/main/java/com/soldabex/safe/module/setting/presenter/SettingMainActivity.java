@@ -21,7 +21,7 @@ import unnamed.ApiResponse2;
 import unnamed.AppContextHolder;
 import unnamed.AppDialog;
 import com.soldabex.safe.base.BaseActivity;
-import unnamed.ChildInfo2;
+import com.soldabex.safe.api.appoint.model.ChildInfo;
 import unnamed.AppConfig;
 import unnamed.GlideRequestsHelper;
 import unnamed.Event;
@@ -51,7 +51,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
 
     private void loadAvatar() {
-        String avatarId = LoginManager.get().getAvatarId();
+        String avatarId = LoginManager.getInstance().getAvatarId();
         if (TextUtils.isEmpty(avatarId)) {
             return;
         }
@@ -64,7 +64,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void updateNickName() {
-        String nickName = LoginManager.get().getChildModel().getNickName();
+        String nickName = LoginManager.getInstance().getChildModel().getNickName();
         if (TextUtils.isEmpty(nickName) || userLoginView == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SubService.get().onEvent(120);
-        if (!LoginManager.get().isLogin()) {
+        if (!LoginManager.getInstance().isLogin()) {
             //跳转
             startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
             finish();
@@ -126,14 +126,14 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
     private void refreshUserInfo() {
         try {
-            String userName = LoginManager.get().getNickName();
+            String userName = LoginManager.getInstance().getNickName();
             if (TextUtils.isEmpty(userName)) {
                 String model = android.os.Build.MODEL.toUpperCase();
                 userLoginView.setText(model);
             } else {
                 userLoginView.setText(userName);
             }
-            String avatarID = LoginManager.get().getAvatarId();
+            String avatarID = LoginManager.getInstance().getAvatarId();
             if (!TextUtils.isEmpty(avatarID)) {
                 GlideRequestsHelper.getGlideRequests(AppContextHolder.getInstance().getAppContext())
                         .load(AppConfig.getFileBrowseUrl(avatarID))
@@ -203,7 +203,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
     private static void verifyParentPassword(EditText editText, DialogInterface dialog, int which) {
         String password = editText.getText().toString().trim();
         if ("123456".equals(password)) {
-            LoginManager.get().logout();
+            LoginManager.getInstance().logout();
         } else {
             Toast.makeText(AppContextHolder.getInstance().getAppContext(), "密码错误", Toast.LENGTH_SHORT).show();
         }
@@ -241,11 +241,11 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
     private void onChildInfoLoaded(ApiResponse2 apiResponse) throws Exception {
         childInfoDisposable = null;
-        ChildInfo2 childInfo = (ChildInfo2) apiResponse.getBody();
+        ChildInfo childInfo = (ChildInfo) apiResponse.getBody();
         if (childInfo != null) {
-            String lastNickname = LoginManager.get().getNickName();
-            String lastAvatarId = LoginManager.get().getAvatarId();
-            LoginManager.get().saveChildModel(childInfo);
+            String lastNickname = LoginManager.getInstance().getNickName();
+            String lastAvatarId = LoginManager.getInstance().getAvatarId();
+            LoginManager.getInstance().saveChildModel(childInfo);
             if (!TextUtils.equals(childInfo.getNickName(), lastNickname) || !TextUtils.equals(childInfo.getPortrait(), lastAvatarId)) {
                 EventBus.getInstance().post(new Event("title_pic_state_change"));
             }

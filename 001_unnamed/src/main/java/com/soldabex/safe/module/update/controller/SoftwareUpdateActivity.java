@@ -13,7 +13,7 @@ import java.io.File;
 
 import unnamed.AppBootstrap;
 import unnamed.AppContextHolder;
-import unnamed.AppointComment;
+import unnamed.GuardFlagService;
 import unnamed.BaseViewModel;
 import unnamed.PerceptionHelper;
 import unnamed.BaseActivity3;
@@ -78,7 +78,7 @@ public class SoftwareUpdateActivity extends BaseActivity3<UpdateInfoDialog, Base
             // A downloaded APK is installed straight from UpdateChecker2.apkPath, with no network
             // check.
             if (UpdateChecker2.isApkDownloaded(appInfo)) {
-                AppointComment.get().setSettingHooking(false);
+                GuardFlagService.get().setSettingHooking(false);
                 AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(),
                         new File(UpdateChecker2.apkPath));
             } else {

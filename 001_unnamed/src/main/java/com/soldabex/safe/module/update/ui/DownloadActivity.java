@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.soldabex.safe.R;
 import com.soldabex.safe.common.service.CommonService;
-import com.soldabex.safe.serviceapi.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
 import unnamed.AppContextHolder;
 import unnamed.FixedSizeActivity;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.serviceapi.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 import com.soldabex.safe.common.utils.Network;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.user.User;
+import unnamed.LoginManager;
 import com.soldabex.safe.base.BaseActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -78,7 +78,7 @@ public class UserDataActivity extends BaseActivity<UserDataView, UserDataPresent
     }
 
     private void refreshNickName() {
-        String nickName = User.get().getUser().getNickName();
+        String nickName = LoginManager.getInstance().getNickName();
         // An empty nickname leaves the current text unchanged.
         if (!TextUtils.isEmpty(nickName) && getView() != null) {
             getView().getNickNameView().setText(nickName);

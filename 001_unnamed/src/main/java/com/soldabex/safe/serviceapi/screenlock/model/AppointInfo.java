@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import unnamed.ChildInfo2;
+import com.soldabex.safe.api.appoint.model.ChildInfo;
 
 /**
  * Gson model for one appointment. Each field name is its JSON key, except children. Because the
@@ -31,7 +31,7 @@ public class AppointInfo implements Serializable {
      * Read from the "ChildInfo" key. Without this annotation Gson would look for "children".
      */
     @SerializedName("ChildInfo")
-    private ChildInfo2 children;
+    private ChildInfo children;
     private int totalRecord;
 
     private String appointPictures;
@@ -118,11 +118,11 @@ public class AppointInfo implements Serializable {
         this.parentId = parentId;
     }
 
-    public ChildInfo2 getChildren() {
+    public ChildInfo getChildren() {
         return children;
     }
 
-    public void setChildren(ChildInfo2 children) {
+    public void setChildren(ChildInfo children) {
         this.children = children;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 import com.soldabex.safe.common.service.CommonService;
 
 import unnamed.AppContextHolder;
@@ -61,7 +61,7 @@ public class DownloadActivity extends FixedSizeActivity<DownloadProgressView, Ba
         }
         viewDelegate.initViews();
         // btn_p is the only button wired here.
-        viewDelegate.bindClickListeners(this::onButtonClick, new int[]{R.id.btn_p});
+        viewDelegate.setClickListeners(this::onButtonClick, new int[]{R.id.btn_p});
     }
 
     private void onButtonClick(View view) {

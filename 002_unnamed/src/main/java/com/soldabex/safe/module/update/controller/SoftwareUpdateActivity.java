@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.update.model.UpdateAppInfo;
+import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 import com.soldabex.safe.common.utils.Network;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class SoftwareUpdateActivity extends FixedSizeActivity<UpdateInfoView, Ba
         // or with the local APK already ready. Recomputed for each intent.
         info.setForceUpdate(isForceUpdate);
         viewDelegate.bindUpdateInfo(info);
-        viewDelegate.bindClickListeners(this::onButtonClick, new int[]{R.id.btn_p, R.id.btn_n});
+        viewDelegate.setClickListeners(this::onButtonClick, new int[]{R.id.btn_p, R.id.btn_n});
     }
 
     private void onButtonClick(View view) {
