@@ -41,4 +41,16 @@ public class AppVersion {
             return null;
         }
     }
+
+    /** A byte count for people: 512 gives "512B", 1536 gives "1.50KB", 5242880 gives "5.00MB". */
+    public static String formatSize(long size) {
+        String[] units = {"B", "KB", "MB", "GB"};
+        double value = size;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return unit == 0 ? size + units[0] : String.format(java.util.Locale.US, "%.2f%s", value, units[unit]);
+    }
 }

@@ -1,4 +1,4 @@
-// Package-manager helpers: package info (installed or of an APK file), app label, system-app flag, APK install.
+// Package-manager helpers: package info (installed or of an APK file), app label, system-app flag, APK install; installed list, signer organization, uninstall.
 package unnamed;
 
 import android.content.Context;
@@ -10,7 +10,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.List;
 
 public class ReflectUtils {
 
@@ -54,6 +58,52 @@ public class ReflectUtils {
             uri = Uri.fromFile(apk);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        context.startActivity(intent);
+    }
+
+    /** The installed packages (the software manager's scan). */
+    public static List<PackageInfo> getInstalledPackages(Context context, int flags) {
+        return context.getPackageManager().getInstalledPackages(flags);
+    }
+
+    /** The label of an app; for an APK file, sourceDir must point at the file. */
+    public static String getAppLabel(Context context, ApplicationInfo info) {
+        if (info == null) {
+            return null;
+        }
+        if (info.publicSourceDir == null) {
+            info.publicSourceDir = info.sourceDir;
+        }
+        return String.valueOf(info.loadLabel(context.getPackageManager()));
+    }
+
+    /** The organization (O=) of the package's signing certificate, or "" when it has none; needs GET_SIGNATURES. */
+    public static String getOrganizationName(PackageInfo packageInfo) {
+        try {
+            if (packageInfo.signatures == null || packageInfo.signatures.length == 0) {
+                return "";
+            }
+            X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(packageInfo.signatures[0].toByteArray()));
+            for (String part : cert.getSubjectX500Principal().getName().split(",")) {
+                if (part.trim().startsWith("O=")) {
+                    return part.trim().substring(2);
+                }
+            }
+        } catch (Exception e) {
+            // not a readable certificate
+        }
+        return "";
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return getPackageInfo(context, packageName, 0) != null;
+    }
+
+    /** Asks the system to uninstall the package (ACTION_DELETE). */
+    public static void uninstallApp(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

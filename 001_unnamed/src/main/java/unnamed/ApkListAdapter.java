@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soldabex.safe.api.softmanager.SoftwareEntity;
+import com.soldabex.safe.api.appmanager.model.AppEntity;
 import com.soldabex.safe.theme.skin.SkinProxy;
 
 import java.io.File;
@@ -22,10 +22,10 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkViewH
     /**
      * Held by reference, not copied. The owner changes it and must notify this adapter.
      */
-    private final List<SoftwareEntity> apps;
+    private final List<AppEntity> apps;
     private OnItemClickListener listener;
 
-    public ApkListAdapter(List<SoftwareEntity> list) {
+    public ApkListAdapter(List<AppEntity> list) {
         this.apps = list;
     }
 
@@ -56,7 +56,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkViewH
     @Override
     public void onBindViewHolder(ApkViewHolder holder, int position) {
         SkinProxy skinProxy = AppContextHolder.getInstance().getSkin();
-        SoftwareEntity entity = apps.get(position);
+        AppEntity entity = apps.get(position);
         // The icon comes from a cache keyed by the apk file. On a miss the launcher icon is shown.
         Bitmap cachedIcon = BitmapLoader.load(BitmapLoader.fileKey(new File(entity.appPath)));
         if (cachedIcon == null) {

@@ -5,8 +5,12 @@ import android.text.TextUtils;
 import com.soldabex.safe.api.apprestrictions.AppRestrictionsModel;
 import com.soldabex.safe.api.apprestrictions.AppRestrictionsModel.Type;
 
+import com.soldabex.safe.api.apprestrictions.AppRestrictions;
+import com.soldabex.safe.api.apprestrictions.AppRestrictionsApi;
+
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,8 +45,8 @@ public class AppControlController implements ControlRuleController {
                 .getApplicationInfoList(500)
                 .subscribeOn(Schedulers.io())
                 .flatMap(ResponseTransformers.flatMap())
-                .b(AppControlController::applyControlRules)
-                .a(this::onControlRuleSynced, this::onControlRuleSyncFailed);
+                .map(AppControlController::applyControlRules)
+                .subscribe(this::onControlRuleSynced, this::onControlRuleSyncFailed);
     }
 
     /**
@@ -51,12 +55,12 @@ public class AppControlController implements ControlRuleController {
      * WAIT_AUDIT becomes WHITELIST. The listener is notified whenever the server list is
      * non-empty, even if every item was skipped. Always returns true.
      */
-    private static Boolean applyControlRules(ResponseWrapper response) throws Exception {
+    private static Boolean applyControlRules(ApiResponse response) throws Exception {
         if (response.getBody() != null) {
-            List dataList = ((ListResponse) response.getBody()).getDataList();
+            List dataList = ((ApiListResult) response.getBody()).getDataList();
             if (!NullOrEmptyChecks.isEmptyCollection(dataList)) {
                 List<AppRestrictionsModel> list = new ArrayList<>();
-                for (AppRestrictionItem restrictionItem : (List<AppRestrictionItem>) dataList) {
+                for (AppInfo restrictionItem : (List<AppInfo>) dataList) {
                     if (TextUtils.isEmpty(restrictionItem.getPackageName()) ||
                             TextUtils.isEmpty(restrictionItem.getApplicationStatus())) {
                         continue;
@@ -77,7 +81,7 @@ public class AppControlController implements ControlRuleController {
                     list.add(new AppRestrictionsModel(restrictionItem.getPackageName(),
                             restrictionItem.getAppName(), type));
                 }
-                AppRestrictionsListener listener = AppContextHolder.get();
+                AppRestrictionsApi listener = AppRestrictions.get();
                 if (listener != null) {
                     listener.syncStrategy(true, list);
                 }
@@ -108,14 +112,14 @@ public class AppControlController implements ControlRuleController {
                 .getTimeResidue()
                 .subscribeOn(Schedulers.io())
                 .flatMap(ResponseTransformers.flatMap())
-                .a((bmi<ResponseWrapper, blg>) AppControlController::fetchTimeRule)
+                .flatMap(AppControlController::fetchTimeRule)
                 .flatMap(ResponseTransformers.flatMap())
-                .a(this::onTimeRuleSynced, this::onTimeRuleSyncFailed);
+                .subscribe(this::onTimeRuleSynced, this::onTimeRuleSyncFailed);
     }
 
-    private static blg fetchTimeRule(ResponseWrapper param) throws Exception {
+    private static Observable<ApiResponse<ApiListResult<TimeRuleInfo2>>> fetchTimeRule(ApiResponse param) throws Exception {
         if (param.getBody() != null) {
-            TimeResidueBody timeResidueBody = (TimeResidueBody) param.getBody();
+            TimeRuleInfo2 timeResidueBody = (TimeRuleInfo2) param.getBody();
             if (timeResidueBody != null) {
                 SyncRegistry.get().getTimeRule().putTimeResidue(timeResidueBody.getUsableTimeMillis());
                 SyncRegistry.get().getTimeRule().putTotalTime(timeResidueBody.getTotalTimeMillis());
@@ -126,12 +130,12 @@ public class AppControlController implements ControlRuleController {
                 .getTimeRule();
     }
 
-    private void onTimeRuleSynced(ResponseWrapper param) throws Exception {
+    private void onTimeRuleSynced(ApiResponse param) throws Exception {
         Logger.f("AppControlImpl", "同步应用控制使用时间段信息成功");
         // Restrictions are recomputed only when the rule list is present. The task is cleared
         // either way.
-        if (param.getBody() != null && ((ListResponse) param.getBody()).getDataList() != null) {
-            SyncRegistry.get().getTimeRule().setTimeRule(((ListResponse) param.getBody()).getDataList());
+        if (param.getBody() != null && ((ApiListResult) param.getBody()).getDataList() != null) {
+            SyncRegistry.get().getTimeRule().setTimeRule(((ApiListResult) param.getBody()).getDataList());
             AppRestrictionsUpdater.get().updateAppRestrictions();
         }
         timeRuleTask = null;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
-import com.soldabex.safe.MainActivity;
+import com.soldabex.safe.module.home.presenter.MainActivity;
 
 import java.util.HashSet;
 import java.util.List;

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
-import com.soldabex.safe.api.softmanager.SoftwareEntity;
+import com.soldabex.safe.api.appmanager.model.AppEntity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class AppManagerFragment extends SkinViewDelegate {
      * Each change must be followed by notifyDataSetChanged. The delete task also locks on this
      * list.
      */
-    private final ArrayList<SoftwareEntity> apkList = new ArrayList<>();
+    private final ArrayList<AppEntity> apkList = new ArrayList<>();
     /**
      * Number of entries whose isSelected is true. Every path that flips a flag or removes a
      * selected entry adjusts it.
@@ -64,12 +65,12 @@ public class AppManagerFragment extends SkinViewDelegate {
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        ItemDividerDecoration decoration = new ItemDividerDecoration(getContext(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1);
         recyclerView.addItemDecoration(decoration);
     }
 
     // Replace apk list.
-    public void showApks(List<SoftwareEntity> list) {
+    public void showApks(List<AppEntity> list) {
         progressView.setVisibility(View.GONE);
         apkList.clear();
         apkList.addAll(list);
@@ -116,7 +117,7 @@ public class AppManagerFragment extends SkinViewDelegate {
             toast("没有要删除的应用");
             return;
         }
-        Dialogs.Builder builder = new Dialogs.Builder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(getSkinProxy().getStringValue("app_name"));
         builder.setMessage(String.format(Locale.getDefault(), "确认要删除这%d个安装包么？", selectedCount));
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -140,16 +141,16 @@ public class AppManagerFragment extends SkinViewDelegate {
                 });
                 progressDialog.show();
 
-                BytesDecoder<Void> task = new BytesDecoder<Void>() {
+                Key<Void> task = new Key<Void>() {
                     @Override
-                    protected Void runTask() throws Exception {
+                    protected Void getName() throws Exception {
                         // Walks backwards so remove(i) never shifts an index still to be visited.
                         // With size 3, removing index 2 leaves 0 and 1 in place. A cancel stops
                         // the loop between files. Files already deleted stay deleted and out of
                         // the list.
                         synchronized (apkList) {
                             for (int i = apkList.size() - 1; i >= 0 && !cancelled.get(); i--) {
-                                SoftwareEntity entity = apkList.get(i);
+                                AppEntity entity = apkList.get(i);
                                 if (entity.isSelected) {
                                     FileUtils.deleteRecursively(new File(entity.appPath));
                                     apkList.remove(i);
@@ -164,7 +165,7 @@ public class AppManagerFragment extends SkinViewDelegate {
                         }
                     }
                 };
-                task.setCallback(new IoUtil<Void>() {
+                task.setCallback(new DatabaseManager<Void>() {
                     @Override
                     public void onProgress(int total) {
                         if (apkAdapter != null) {
@@ -185,14 +186,14 @@ public class AppManagerFragment extends SkinViewDelegate {
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onError(Throwable e) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
                     }
                 });
 
-                DatabaseWrapper.getDefault().execute(task);
+                DatabaseWrapper.getDefault().executeTask(task);
             }
         });
         builder.setNegativeButton("取消", (dialog1, which1) -> dismissDialog(dialog1, which1));
@@ -216,12 +217,12 @@ public class AppManagerFragment extends SkinViewDelegate {
     public void toggleSelectAll() {
         synchronized (apkList) {
             if (selectedCount == apkList.size()) {
-                for (SoftwareEntity entity : apkList) {
+                for (AppEntity entity : apkList) {
                     entity.isSelected = false;
                 }
                 selectedCount = 0;
             } else {
-                for (SoftwareEntity entity : apkList) {
+                for (AppEntity entity : apkList) {
                     entity.isSelected = true;
                 }
                 selectedCount = apkList.size();
@@ -243,10 +244,10 @@ public class AppManagerFragment extends SkinViewDelegate {
             return;
         }
         synchronized (apkList) {
-            for (SoftwareEntity entity : apkList) {
+            for (AppEntity entity : apkList) {
                 if (entity.isSelected) {
                     GuardFlagService.get().setSettingHooking(false);
-                    AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(), new File(entity.appPath));
+                    ReflectUtils.installApk(AppContextHolder.getInstance().getAppContext(), new File(entity.appPath));
                 }
             }
         }
@@ -262,7 +263,7 @@ public class AppManagerFragment extends SkinViewDelegate {
             // An empty list skips the refresh entirely.
             if (apkList.size() > 0) {
                 for (int i = apkList.size() - 1; i >= 0; --i) {
-                    SoftwareEntity entity = apkList.get(i);
+                    AppEntity entity = apkList.get(i);
                     File apkFile = new File(entity.appPath);
                     if (!apkFile.exists()) {
                         if (entity.isSelected && selectedCount > 0) {
@@ -286,7 +287,7 @@ public class AppManagerFragment extends SkinViewDelegate {
      */
     public void findViewCached(int position) {
         if (position >= 0 && position < apkList.size()) {
-            SoftwareEntity entity = apkList.get(position);
+            AppEntity entity = apkList.get(position);
             if (entity.isSelected) {
                 entity.isSelected = false;
                 --selectedCount;

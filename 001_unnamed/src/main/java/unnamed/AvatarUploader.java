@@ -13,6 +13,15 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -20,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 处理图片上传
  */
-public class AvatarUploader implements BaseViewFragment {
+public class AvatarUploader implements BaseViewModel {
 
     private Disposable uploadDisposable;
     private Disposable avatarDisposable;
@@ -59,16 +68,16 @@ public class AvatarUploader implements BaseViewFragment {
 
             // The copy and upload run on the io scheduler. The edit request needs the upload's
             // body, so it runs only after the upload succeeds. Results arrive on the main thread.
-            avatarDisposable = Observable2.create((ObservableOnSubscribe<MultipartBody.Part>) emitter ->
+            avatarDisposable = Observable.create((ObservableOnSubscribe<MultipartBody.Part>) emitter ->
                     copyFile(originFile, newFile, emitter))
                     .subscribeOn(Schedulers.io())
                     .flatMap((Function) ((Function<MultipartBody.Part, ObservableSource>) part -> uploadPart(part)))
                     .flatMap(ResponseTransformers.flatMap())
-                    .flatMap((Function) ((Function<ApiResponse2, ObservableSource>) response ->
+                    .flatMap((Function) ((Function<ApiResponse, ObservableSource>) response ->
                             updateChildPortrait(childInfo, response)))
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<ApiResponse2>) response ->
+                    .subscribe((Consumer<ApiResponse>) response ->
                             onUploadSuccess(newFile, originPath, response), (Consumer<Throwable>) e ->
                             onUploadError(e));
 
@@ -81,7 +90,7 @@ public class AvatarUploader implements BaseViewFragment {
      * Emits exactly one part, under the form field "file" with the copy's name. Copies in
      * 1024-byte chunks and flushes after each one.
      */
-    private static void copyFile(File origin, File newFile, Emitter<MultipartBody.Part> emitter) throws Exception {
+    private static void copyFile(File origin, File newFile, ObservableEmitter<MultipartBody.Part> emitter) throws Exception {
         try (InputStream inputStream = new FileInputStream(origin);
              OutputStream outputStream = new FileOutputStream(newFile)) {
             byte[] b = new byte[1024];
@@ -106,7 +115,7 @@ public class AvatarUploader implements BaseViewFragment {
      * Mutates the shared childInfo before the edit request. If that request fails, the in-memory
      * model still holds the new portrait id.
      */
-    private static ObservableSource updateChildPortrait(ChildInfo childInfo, ApiResponse2 fileUploadResult) throws Exception {
+    private static ObservableSource updateChildPortrait(ChildInfo childInfo, ApiResponse fileUploadResult) throws Exception {
         long newPortrait = ((FileUploadResult2) fileUploadResult.getBody()).getId();
         childInfo.setPortrait(String.valueOf(newPortrait));
         Logger.i("Robin", "111--" + String.valueOf(newPortrait));
@@ -117,7 +126,7 @@ public class AvatarUploader implements BaseViewFragment {
                 childInfo.getBirthday(), childInfo.getParentName(), childInfo.getArea());
     }
 
-    private void onUploadSuccess(File file, String originPath, ApiResponse2 response) throws Exception {
+    private void onUploadSuccess(File file, String originPath, ApiResponse response) throws Exception {
         avatarDisposable = null;
         // An empty body shows the failure toast and leaves the copied file on disk. The copy is
         // deleted only on success.
@@ -155,12 +164,12 @@ public class AvatarUploader implements BaseViewFragment {
                 .subscribeOn(Schedulers.io())
                 .flatMap(ResponseTransformers.flatMap())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<ApiResponse2>) response ->
+                .subscribe((Consumer<ApiResponse>) response ->
                         onSaveSuccess(childInfo, tv_nickname, nickname, position, response), (Consumer<Throwable>) e ->
                         onSaveError(e));
     }
 
-    private void onSaveSuccess(ChildInfo childInfo, TextView tv_nickname, String nickname, int position, ApiResponse2 response) throws Exception {
+    private void onSaveSuccess(ChildInfo childInfo, TextView tv_nickname, String nickname, int position, ApiResponse response) throws Exception {
         LoginManager.getInstance().saveChildModel(childInfo);
         editDisposable = null;
         Toaster.showText("修改成功！");
@@ -185,7 +194,7 @@ public class AvatarUploader implements BaseViewFragment {
      * doOnSubscribe, so the dialog is shown on the main thread. Results are observed on io.
      */
     public void compressImage(final String originalPath, final String targetPath, Context context) {
-        compressDisposable = Observable2.create((ObservableOnSubscribe<String>) emitter ->
+        compressDisposable = Observable.create((ObservableOnSubscribe<String>) emitter ->
                 compressFile(originalPath, targetPath, emitter))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> initCompressor(context, disposable))
@@ -196,7 +205,7 @@ public class AvatarUploader implements BaseViewFragment {
                         onCompressError(e));
     }
 
-    private static void compressFile(String originalPath, String targetPath, Emitter<String> emitter) throws Exception {
+    private static void compressFile(String originalPath, String targetPath, ObservableEmitter<String> emitter) throws Exception {
         // 128L << 10 = 131072, i.e. 128 × 1024.
         ImageCompressUtils.compress(new File(originalPath), new File(targetPath), 128L << 10);
         emitter.onNext(targetPath);

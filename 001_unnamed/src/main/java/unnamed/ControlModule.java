@@ -7,7 +7,7 @@ public class ControlModule implements ModuleInitializer {
 
     @Override
     public void init() {
-        TaskQueue.add(InitTaskFactory.create());
+        ServiceRegistry2.add(SyncRegistry.get());
     }
 
     /**

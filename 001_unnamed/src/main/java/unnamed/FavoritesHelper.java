@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.os.UserHandle;
 import android.text.TextUtils;
 
+import com.soldabex.safe.api.appfavorites.AppCategoryModel;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -27,17 +29,17 @@ public class FavoritesHelper {
      * Parses the "category" asset once, guarded by the "loaded_v1" flag. After the flag is set,
      * firstLoad true returns the stored rows and false returns an empty list.
      */
-    public static List<AppCategory> loadCategories(boolean firstLoad) {
+    public static List<AppCategoryModel> loadCategories(boolean firstLoad) {
         synchronized (loadLock) {
             DataStore store = DataStore.get("app_favorites_settings");
             if (store.getBoolean("loaded_v1", false)) {    //初始化完成
                 if (firstLoad) {
-                    return AppCategoryTable.getInstance().getCategories();
+                    return AppCategoryTable.getInstance().findAll();
                 } else {
                     return new ArrayList<>();
                 }
             } else {    //第一次初始化
-                List<AppCategory> categories = new ArrayList<>();
+                List<AppCategoryModel> categories = new ArrayList<>();
                 BufferedReader reader = null;
                 try {
                     reader = new BufferedReader(new InputStreamReader(AppContextHolder.getInstance().getAppContext().getAssets().open("category")));
@@ -54,7 +56,7 @@ public class FavoritesHelper {
                             // stays unset, so the next call parses again, and the rows read so far
                             // are returned without being saved.
                             int rank = Integer.valueOf(vals[2]);
-                            AppCategory appCat = new AppCategory();
+                            AppCategoryModel appCat = new AppCategoryModel();
                             appCat.appId = componentName;
                             appCat.category = category;
                             appCat.rank = rank;
@@ -63,7 +65,7 @@ public class FavoritesHelper {
                         line = reader.readLine();
                     }
                     //插入
-                    AppCategoryTable.getInstance().saveCategories(categories);
+                    AppCategoryTable.getInstance().insertAll(categories);
                     // The flag is set only after the save returns without throwing.
                     store.putBoolean("loaded_v1", true);
                 } catch (Exception e) {
@@ -122,18 +124,17 @@ public class FavoritesHelper {
             return null;
         }
         ActivityInfo activityInfo = ri.activityInfo;
-        AppItemInfo itemInfo = null;
-        List<UserHandle> users = UserManagerCompat.getInstance(context).getUserProfiles();
+        ComponentName itemInfo = null;
+        List<UserHandle> users = ((android.os.UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles();
         UserHandle user = null;
         // 在各用户下查找与该 Activity 对应的启动项
         for (UserHandle tempUser : users) {
-            List<LauncherActivityInfo> apps = LauncherAppsCompat.getInstance(context).getActivityList(activityInfo.packageName, tempUser);
+            List<LauncherActivityInfo> apps = ((android.content.pm.LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).getActivityList(activityInfo.packageName, tempUser);
             if (apps != null && !apps.isEmpty()) {
-                boolean quietInit = UserManagerCompat.getInstance(context).isQuietModeEnabled(tempUser);
                 for (int i = 0; i < apps.size(); i++) {
                     LauncherActivityInfo activityInfo1 = apps.get(i);
                     if (activityInfo1.getComponentName().equals(new ComponentName(activityInfo.packageName, activityInfo.name))) {
-                        itemInfo = new AppItemInfo(activityInfo1, tempUser, quietInit);
+                        itemInfo = activityInfo1.getComponentName();
                         user = tempUser;
                         break;
                     }
@@ -144,7 +145,7 @@ public class FavoritesHelper {
             }
         }
         if (itemInfo != null) {
-            return itemInfo.componentName;
+            return itemInfo;
         } else {
             intent = packageManager.getLaunchIntentForPackage(activityInfo.packageName);
             if (intent == null) {

@@ -24,7 +24,7 @@ class HotSeatStore {
     private Context context = AppContextHolder.getInstance().getApplication().getApplicationContext();
     private StorageProxy prefs = new StorageProxy(AppContextHolder.getInstance().getAppContext(), "app_favorite_provider", 3);
     private final Set<String> hotSeatApps = new HashSet<>();
-    private final HashMap<String, PushUpdateCallback.AppInfoEntry> appInfoCache = new HashMap<>();
+    private final HashMap<String, AppInfoCache.AppInfoEntry> appInfoCache = new HashMap<>();
 
     /**
      * Restores the hot-seat components saved earlier and caches their label and icon. A component
@@ -213,7 +213,7 @@ class HotSeatStore {
         return prefs.get("whitelist", new HashSet<>());
     }
 
-    PushUpdateCallback.AppInfoEntry getAppInfo(ComponentName app) {
+    AppInfoCache.AppInfoEntry getAppInfo(ComponentName app) {
         synchronized(appInfoCache) {
             return appInfoCache.get(app.flattenToShortString());
         }
@@ -222,7 +222,7 @@ class HotSeatStore {
     /**
      * Returns null when no activity matches the component under MATCH_DEFAULT_ONLY.
      */
-    private PushUpdateCallback.AppInfoEntry loadAppInfo(ComponentName component) {
+    private AppInfoCache.AppInfoEntry loadAppInfo(ComponentName component) {
         Intent queryInfo = new Intent();
         queryInfo.setComponent(component);
         ResolveInfo resolveInfo = context.getPackageManager().
@@ -230,7 +230,7 @@ class HotSeatStore {
         if (resolveInfo == null) {
             return null;
         }
-        PushUpdateCallback.AppInfoEntry appInfo = new PushUpdateCallback.AppInfoEntry();
+        AppInfoCache.AppInfoEntry appInfo = new AppInfoCache.AppInfoEntry();
         appInfo.label = resolveInfo.loadLabel(context.getPackageManager());
         appInfo.icon = LauncherIcons.createIconBitmap(resolveInfo.loadIcon(context.getPackageManager()), context);
         return appInfo;

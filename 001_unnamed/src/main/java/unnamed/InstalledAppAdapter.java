@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soldabex.safe.api.softmanager.SoftwareEntity;
+import com.soldabex.safe.api.appmanager.model.AppEntity;
 import com.soldabex.safe.theme.skin.SkinProxy;
 
 import java.util.List;
@@ -21,10 +21,10 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
     /**
      * Held by reference. The fragment changes it and then notifies.
      */
-    private List<SoftwareEntity> apps;
+    private List<AppEntity> apps;
     private OnEntityClickListener listener;
 
-    public InstalledAppAdapter(List<SoftwareEntity> apps) {
+    public InstalledAppAdapter(List<AppEntity> apps) {
         this.apps = apps;
     }
 
@@ -39,7 +39,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
     @Override
     public void onBindViewHolder(InstalledAppViewHolder holder, int position) {
         SkinProxy skinProxy = AppContextHolder.getInstance().getSkin();
-        final SoftwareEntity entry = apps.get(position);
+        final AppEntity entry = apps.get(position);
 
         // The icon is cached by package name. On a miss the launcher icon is shown.
         Bitmap cachedIcon = BitmapLoader.load(BitmapLoader.packageKey(entry.packageName));
@@ -75,11 +75,11 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
         holder.itemView.setOnClickListener((view) -> handleItemClick(entry, view));
     }
 
-    private static void uninstallApp(SoftwareEntity entry, View view) {
-        AppBootstrap.loadNativeLibrary(AppContextHolder.getInstance().getAppContext(), entry.packageName);
+    private static void uninstallApp(AppEntity entry, View view) {
+        ReflectUtils.uninstallApp(AppContextHolder.getInstance().getAppContext(), entry.packageName);
     }
 
-    private void handleItemClick(SoftwareEntity entry, View view) {
+    private void handleItemClick(AppEntity entry, View view) {
         if (listener != null) {
             listener.onEntityClick(entry);
         }
@@ -115,6 +115,6 @@ public class InstalledAppAdapter extends RecyclerView.Adapter<InstalledAppAdapte
     }
 
     public interface OnEntityClickListener {
-        void onEntityClick(SoftwareEntity entity);
+        void onEntityClick(AppEntity entity);
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import com.soldabex.safe.api.softmanager.SoftwareEntity
+import com.soldabex.safe.api.appmanager.model.AppEntity
 import com.soldabex.safe.common.utils.FileScanUtil
 import java.io.File
 import java.util.Collections
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * 用户安装的应用扫描提供者
  */
-class InstalledAppProvider: InstalledAppScanner {
+class InstalledAppProvider: SoftManagerApi {
 
     /**
      * These packages are left out of both the installed scan and the APK file scan.
@@ -29,20 +29,20 @@ class InstalledAppProvider: InstalledAppScanner {
      * system app.
      */
     private fun isThirdPartyApp(ai: ApplicationInfo): Boolean {
-        return ai.sourceDir.contains("/data/app/") || !AppBootstrap.isSystemApp(ai)
+        return ai.sourceDir.contains("/data/app/") || !ReflectUtils.isSystemApp(ai)
     }
 
     override fun getName(): String {
         return "soft_manager"
     }
 
-    override fun getInstalledThirdPartyApp(callback: InstalledAppScanner.ScanListener) {
+    override fun getInstalledThirdPartyApp(callback: SoftManagerApi.ScanListener) {
         val context = AppContextHolder.getInstance().appContext
-        val applicationInfos: MutableList<PackageInfo> = AppBootstrap.getInstalledPackages2(context, PackageManager.GET_SIGNATURES)
+        val applicationInfos: MutableList<PackageInfo> = ReflectUtils.getInstalledPackages(context, PackageManager.GET_SIGNATURES)
         // Walks backwards so removeAt(i) never shifts entries not yet visited.
         for(i in applicationInfos.size - 1 downTo 0) {
             val packageInfo = applicationInfos[i]
-            val applicationInfo = packageInfo.applicationInfo
+            val applicationInfo = packageInfo.applicationInfo!!
             if(!isThirdPartyApp(applicationInfo)) {
                 applicationInfos.removeAt(i)
             } else if(excludedPackages.contains(packageInfo.packageName)) {
@@ -55,12 +55,12 @@ class InstalledAppProvider: InstalledAppScanner {
         val lockPackages: Set<String>? = null
         var progress = 0
         val count = applicationInfos.size
-        val entities: MutableList<SoftwareEntity> = ArrayList()
+        val entities: MutableList<AppEntity> = ArrayList()
         for(packageInfo in applicationInfos) {
-            val info = SoftwareEntity()
-            info.appName = AppBootstrap.getAppLabel(context, packageInfo.applicationInfo)
+            val info = AppEntity()
+            info.appName = ReflectUtils.getAppLabel(context, packageInfo.applicationInfo)
             info.appNameUnicode = PinyinUtil.getPinYin(info.appName).lowercase(Locale.getDefault())
-            info.appPath = packageInfo.applicationInfo.sourceDir
+            info.appPath = packageInfo.applicationInfo!!.sourceDir
             info.packageName = packageInfo.packageName
             info.versionName = packageInfo.versionName
             info.isSystemApp = false
@@ -71,7 +71,7 @@ class InstalledAppProvider: InstalledAppScanner {
             val installTime = packageInfo.firstInstallTime
             // Keeps the later time. For example, installed at 100 and updated at 250 gives 250.
             info.installedTime = if(updateTime > installTime) updateTime else installTime
-            info.developer = AppBootstrap.getOrganizationName(packageInfo)
+            info.developer = ReflectUtils.getOrganizationName(packageInfo)
             info.appSize = File(info.appPath).length()
             info.appSizeFormatted = AppVersion.formatSize(info.appSize)
             // Integer percent done. With count 3 it reports 33, 66 and 100. count is at least 1
@@ -86,8 +86,8 @@ class InstalledAppProvider: InstalledAppScanner {
         callback.finish(entities)
     }
 
-    override fun getSDCardApk(): MutableList<SoftwareEntity> {
-        val result = ArrayList<SoftwareEntity>()
+    override fun getSDCardApk(): MutableList<AppEntity> {
+        val result = ArrayList<AppEntity>()
         FileScanUtil.scan(FileScanUtil.Suffix.APK, 3, object: FileScanUtil.ScanCallback {
             override fun onFinish() {
             }
@@ -97,22 +97,22 @@ class InstalledAppProvider: InstalledAppScanner {
 
             override fun onFileFound(file: File?) {
                 val context = AppContextHolder.getInstance().appContext
-                val packageInfo = AppBootstrap.getPackageArchiveInfo2(context, file!!.absolutePath, 0)
+                val packageInfo = ReflectUtils.getPackageInfo(context, file!!.absolutePath, 0)
                 // Files that cannot be parsed as a package are skipped.
                 packageInfo?: return
                 if(excludedPackages.contains(packageInfo.packageName))
                     return
-                val info = SoftwareEntity()
+                val info = AppEntity()
                 info.packageName = packageInfo.packageName
                 // Points the parsed info at the file so the label lookup below can read resources
                 // from the archive.
-                packageInfo.applicationInfo.sourceDir = file.path
+                packageInfo.applicationInfo!!.sourceDir = file.path
                 info.appPath = file.path
                 info.appSize = file.length()
                 info.appSizeFormatted = AppVersion.formatSize(file.length())
                 info.versionName = packageInfo.versionName
-                info.appName = AppBootstrap.getAppLabel(context, packageInfo.applicationInfo)
-                info.isApkInstalled = AppBootstrap.findLibraryPath(context, packageInfo.packageName)
+                info.appName = ReflectUtils.getAppLabel(context, packageInfo.applicationInfo)
+                info.isApkInstalled = ReflectUtils.isAppInstalled(context, packageInfo.packageName)
                 result.add(info)
             }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.api.softmanager.SoftwareEntity;
+import com.soldabex.safe.api.appmanager.model.AppEntity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +27,7 @@ public class InstalledAppsFragment extends SkinViewDelegate {
      * Shared by reference with the adapter. The package-removed receiver locks on it before
      * changing it.
      */
-    private final ArrayList<SoftwareEntity> apps = new ArrayList<>();
+    private final ArrayList<AppEntity> apps = new ArrayList<>();
     private RecyclerView recyclerView;
     private LinearLayout progressLayout;
     private TextView loadingText;
@@ -45,11 +46,11 @@ public class InstalledAppsFragment extends SkinViewDelegate {
         recyclerView.setAdapter(appAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        ItemDividerDecoration decoration = new ItemDividerDecoration(getContext(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1);
         recyclerView.addItemDecoration(decoration);
 
         packageReceiver = new PackageRemovedListener();
-        BroadcastDispatcher.getActions().unregister(packageReceiver);
+        BroadcastDispatcher.getInstance().register(packageReceiver);
     }
 
     /**
@@ -63,7 +64,7 @@ public class InstalledAppsFragment extends SkinViewDelegate {
      * Replaces the contents in place so the adapter keeps its reference, then swaps the progress
      * view for the list.
      */
-    public void showInstalledApps(List<SoftwareEntity> selectedEntities) {
+    public void showInstalledApps(List<AppEntity> selectedEntities) {
         apps.clear();
         apps.addAll(selectedEntities);
         loadingText.setText(getSkinProxy().getFormattedString("sm_scanning_progress", 100));
@@ -77,7 +78,7 @@ public class InstalledAppsFragment extends SkinViewDelegate {
         super.clearViewCache();
 
         // The receiver is removed and its reference dropped when the view cache is cleared.
-        BroadcastDispatcher.getActions().removeReceiver(packageReceiver);
+        BroadcastDispatcher.getInstance().unregister(packageReceiver);
         packageReceiver = null;
     }
 
@@ -87,6 +88,11 @@ public class InstalledAppsFragment extends SkinViewDelegate {
         @Override
         public String[] getActions() {
             return actions;
+        }
+
+        @Override
+        protected void configureFilter(String en, IntentFilter filter) {
+            filter.addDataScheme("package");
         }
 
         @Override
@@ -111,9 +117,9 @@ public class InstalledAppsFragment extends SkinViewDelegate {
             }
 
             synchronized (apps) {
-                Iterator<SoftwareEntity> iterator = apps.iterator();
+                Iterator<AppEntity> iterator = apps.iterator();
                 while (iterator.hasNext()) {
-                    SoftwareEntity entity = iterator.next();
+                    AppEntity entity = iterator.next();
                     // Removes only the first match. It removes through the list rather than the
                     // iterator, so the break must come before next() is called again or it would
                     // throw ConcurrentModificationException.

@@ -104,18 +104,11 @@ class InstalledPackageTracker {
         // 清除记录
         installedPackages.clear();
         // 读取已记录的图标
-        LauncherAppHolder holder = LauncherAppHolder.getInstance();
-        if (holder != null) {
-            for (SunProtectDataBinder bi : holder.getAppList().getAllApps()) {
-                installedPackages.add(bi.component.getPackageName());
-                trackClock(bi.type == 1, bi.getComponentName());
-            }
-        }
         // 回退到存储查询
         if (installedPackages.isEmpty()) {
-            SystemAppCache appCache = SystemAppCache.forContext(AppContextHolder.getInstance().getApplication());
-            PerceptionEventListener userMan = PerceptionEventListener.
-                    forContext(AppContextHolder.getInstance().getApplication());
+            android.content.pm.LauncherApps appCache = (android.content.pm.LauncherApps) AppContextHolder.getInstance().getApplication().getSystemService(Context.LAUNCHER_APPS_SERVICE);
+            android.os.UserManager userMan = (android.os.UserManager) AppContextHolder.getInstance().getApplication().
+                    getSystemService(Context.USER_SERVICE);
             List<UserHandle> profiles = userMan.getUserProfiles();
             for (UserHandle user : profiles) {
                 List<LauncherActivityInfo> activities = appCache.getActivityList(null, user);
@@ -123,7 +116,7 @@ class InstalledPackageTracker {
                     for (int i = 0; i < activities.size(); i++) {
                         LauncherActivityInfo activity = activities.get(i);
                         installedPackages.add(activity.getComponentName().getPackageName());
-                        trackClock(RequestBuilder.isSystemApp(activity.getApplicationInfo()), activity.getComponentName());
+                        trackClock(ReflectUtils.isSystemApp(activity.getApplicationInfo()), activity.getComponentName());
                     }
                 }
             }

@@ -50,15 +50,23 @@ public class LoginFragment extends SkinViewDelegate {
         return mobileInput.getText().toString().trim();
     }
 
+    public String getVerifyCode() {
+        return verifyCodeInput.getText().toString().trim();
+    }
+
     public boolean isMobileValid() {
         if (TextUtils.isEmpty(getMobile())) {
             mobileLayout.setErrorEnabled(true);
             mobileLayout.setError(getContext().getResources().getString(
                     R.string.validate_password_empty));
+        } else if (!PhoneValidator.isValid(getMobile())) {
+            mobileLayout.setErrorEnabled(true);
+            mobileLayout.setError(getContext().getResources().getString(
+                    R.string.login_please_input_legal_number));
         } else
             mobileLayout.setErrorEnabled(false);
 
         // The result is read back from the layout after its error state was set above.
-        return !mobileLayout.b();
+        return !mobileLayout.isErrorEnabled();
     }
 }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.soldabex.safe.R;
 import com.soldabex.safe.common.utils.DateFormatUtil;
 import com.soldabex.safe.ui.RoundImageView;
@@ -178,7 +181,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         // December 2028.
         startDate.set(1990, 0, 1);
         endDate.set(2028, 11, 31);
-        new DateSelectorBuilder(
+        new TimePickerBuilder(
                 activity, (date, v) -> {
             String birthday = DateFormatUtil.format(DateFormatUtil.Format.yyyy_MM_dd, date.getTime());
             if (!TextUtils.isEmpty(birthday) && childModel != null) {
@@ -186,7 +189,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 avatarUploader.saveNickname(childModel, birthdayView, birthday, 7);
             }
         }
-        ).setTitle("选择日期").setDate(selectedDate).setRangeDate(startDate, endDate).build().show();
+        ).setTitleText("选择日期").setDate(selectedDate).setRangeDate(startDate, endDate).build().show();
     }
 
     public void showSexPicker(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
@@ -194,7 +197,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         List<String> sexList = Arrays.asList(getContext().getResources().getStringArray(R.array.children_sex));
         // Only index 0 is used. The array is a mutable holder the lambda can write to.
         final String[] sex = new String[sexList.size()];
-        OptionSelector singlePicker = new OptionSelectorBuilder(
+        OptionsPickerView singlePicker = new OptionsPickerBuilder(
                 activity, (options1, options2, options3, v) -> {
             sex[0] = sexList.get(options1);
             // Only entries equal to one of the two labels change the gender. Gender 0 maps to the
@@ -207,7 +210,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 avatarUploader.saveNickname(childModel, sexView, sex[0], 1);
             }
         }
-        ).setTitle("性别").build();
+        ).setTitleText("性别").build();
         // Preselects the current gender. With any other gender value, or no match in the array,
         // indexOf yields -1.
         int gender = childModel.getGender();
@@ -216,8 +219,8 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         } else if (gender == 0) {
             sex[0] = "女";
         }
-        singlePicker.setSelectOption(sexList.indexOf(sex[0]));
-        singlePicker.setItems(sexList);
+        singlePicker.setSelectOptions(sexList.indexOf(sex[0]));
+        singlePicker.setPicker(sexList);
         singlePicker.show();
     }
 
@@ -225,7 +228,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         if (childModel == null) return;
         List<String> parentList = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.family_name));
         final String[] parent = new String[parentList.size()];
-        OptionSelector singlePicker = new OptionSelectorBuilder(
+        OptionsPickerView singlePicker = new OptionsPickerBuilder(
                 activity, (options1, options2, options3, v) -> {
             parent[0] = parentList.get(options1);
             if (!TextUtils.isEmpty(parent[0])) {
@@ -235,11 +238,11 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 Toaster.showText("请填入修改信息");
             }
         }
-        ).setTitle("与家长关系").build();
+        ).setTitleText("与家长关系").build();
         // Preselects the stored relation. A null name, or one not in the array, gives -1.
         parent[0] = childModel.getParentName();
-        singlePicker.setSelectOption(parentList.indexOf(parent[0]));
-        singlePicker.setItems(parentList);
+        singlePicker.setSelectOptions(parentList.indexOf(parent[0]));
+        singlePicker.setPicker(parentList);
         singlePicker.show();
     }
 
@@ -273,7 +276,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         if (childModel == null) return;
         List<String> gradeList = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.grade_name));
         final String[] grade = new String[gradeList.size()];
-        OptionSelector singlePicker = new OptionSelectorBuilder(
+        OptionsPickerView singlePicker = new OptionsPickerBuilder(
                 activity, (options1, options2, options3, v) -> {
             grade[0] = gradeList.get(options1);
             if (!TextUtils.isEmpty(grade[0])) {
@@ -283,11 +286,11 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 Toaster.showText("请填入修改信息");
             }
         }
-        ).setTitle("学段信息").build();
+        ).setTitleText("学段信息").build();
         // Preselects the stored grade. A missing or unknown grade gives -1.
         grade[0] = childModel.getGrade();
-        singlePicker.setSelectOption(gradeList.indexOf(grade[0]));
-        singlePicker.setItems(gradeList);
+        singlePicker.setSelectOptions(gradeList.indexOf(grade[0]));
+        singlePicker.setPicker(gradeList);
         singlePicker.show();
     }
 

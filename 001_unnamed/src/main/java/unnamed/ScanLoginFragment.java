@@ -51,7 +51,7 @@ public class ScanLoginFragment extends SkinViewDelegate {
         maskText.setOnClickListener(v -> {
             // Existing login screens are finished first so only the new one remains, and then the
             // scan screen closes.
-            ActivityLifecycleListener.getInstance().finishActivitiesOfClass(LoginActivity.class);
+            ActivityLifecycleListener2.getInstance().finishActivitiesOfClass(LoginActivity.class);
             context.startActivity(new Intent(context, LoginActivity.class));
             context.finish();
         });

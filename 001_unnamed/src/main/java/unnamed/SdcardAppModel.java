@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.soldabex.safe.api.softmanager.SoftwareEntity;
+import com.soldabex.safe.api.appmanager.model.AppEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Model for the SD card APK list. All list actions are forwarded to the AppManagerFragment view.
  */
-public class SdcardAppModel implements BaseViewFragment {
+public class SdcardAppModel implements BaseViewModel {
 
 
     /**
@@ -16,16 +16,16 @@ public class SdcardAppModel implements BaseViewFragment {
      * receives a list.
      */
     public void loadSdcardApps(final AppManagerFragment delegate) {
-        BytesDecoder<List<SoftwareEntity>> task = new BytesDecoder<List<SoftwareEntity>>() {
+        Key<List<AppEntity>> task = new Key<List<AppEntity>>() {
 
             @Override
-            protected List<SoftwareEntity> runTask() {
-                return SceneConfig.getApi().getSDCardApk();
+            protected List<AppEntity> getName() {
+                return SoftManagerServices.get().getSDCardApk();
             }
         };
-        task.setCallback(new NullOrEmptyChecks<List<SoftwareEntity>>() {
+        task.setCallback(new TableChecker<List<AppEntity>>() {
             @Override
-            public void onSuccess(List<SoftwareEntity> result) {
+            public void onSuccess(List<AppEntity> result) {
                 delegate.showApks(result);
             }
 
@@ -33,10 +33,10 @@ public class SdcardAppModel implements BaseViewFragment {
             public void onError(Throwable e) {
                 // On failure the view gets an empty list instead of nothing, so it can still
                 // render.
-                delegate.showApks(new ArrayList<SoftwareEntity>());
+                delegate.showApks(new ArrayList<AppEntity>());
             }
         });
-        DatabaseWrapper.getDefault().execute(task);
+        DatabaseWrapper.getDefault().executeTask(task);
     }
 
     public void selectAllApps(AppManagerFragment delegate) {

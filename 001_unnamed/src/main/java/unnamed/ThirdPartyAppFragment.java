@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import com.soldabex.safe.api.softmanager.SoftwareEntity;
+import com.soldabex.safe.api.appmanager.model.AppEntity;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ public class ThirdPartyAppFragment extends BaseFragment {
         // The handler must exist before loadApps starts, because callbacks may arrive at once. The
         // null checks guard calls made before assignment.
         handler = new MessageHandler((InstalledAppsFragment) delegate);
-        ((ThirdPartyAppModel) viewModel).loadApps(new InstalledAppScanner.ScanListener() {
+        ((ThirdPartyAppModel) viewModel).loadApps(new SoftManagerApi.ScanListener() {
             @Override
-            public void finish(List<? extends SoftwareEntity> result) {
+            public void finish(List<? extends AppEntity> result) {
                 // Message code 2 carries the final list in obj.
                 if (handler != null)
                     handler.obtainMessage(2, result).sendToTarget();
@@ -61,7 +61,7 @@ public class ThirdPartyAppFragment extends BaseFragment {
     }
 
     static class MessageHandler extends
-            FixedSizeActivity<InstalledAppsFragment> {
+            WeakHandler<InstalledAppsFragment> {
 
         public MessageHandler(InstalledAppsFragment activity) {
             super(activity);
@@ -77,7 +77,7 @@ public class ThirdPartyAppFragment extends BaseFragment {
                     activity.findViewCached(msg.arg1);
                     break;
                 case 2:
-                    activity.showInstalledApps((List<SoftwareEntity>) msg.obj);
+                    activity.showInstalledApps((List<AppEntity>) msg.obj);
                     break;
                 default:
                     break;

@@ -19,6 +19,9 @@ import android.widget.Toast;
 import com.soldabex.safe.R;
 import com.soldabex.safe.common.utils.DateFormatUtil;
 import com.soldabex.safe.module.sunappoint.layoutmanager.FullyGridLayoutManager;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -128,7 +131,7 @@ public class AddAppointActivity2 extends SkinViewDelegate {
         // whole selection rather than adding to it.
         this.mediaList = PictureSelector.obtainMultipleResult(data);
         this.pictureAdapter.setData(this.mediaList);
-        AddAppointPresenter presenter = (AddAppointPresenter) activity.createViewModel();
+        AddAppointPresenter presenter = (AddAppointPresenter) activity.providePresenter();
         // The cast needs the selector result to be an ArrayList.
         presenter.updatePictures((ArrayList<LocalMedia>) this.mediaList, activity);
         this.pictureAdapter.notifyDataSetChanged();
@@ -136,7 +139,7 @@ public class AddAppointActivity2 extends SkinViewDelegate {
 
     private void checkPermissionAndSelect(){
         // Both storage permissions must be granted before the gallery opens.
-        boolean permissionOk = PermissionChecker2.hasPermissions(AppContextHolder.getInstance().getAppContext(),
+        boolean permissionOk = PermissionHelper.hasPermissions(AppContextHolder.getInstance().getAppContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE);
         if (!permissionOk){
             // The request goes through the top activity. If that activity is not a BaseActivity3,
@@ -199,7 +202,7 @@ public class AddAppointActivity2 extends SkinViewDelegate {
      * If mkdirs fails, the path is still returned.
      */
     private String getCompressPath() {
-        File directory = new File(PinyinUtil.getCachePath());
+        File directory = new File(AppConfig.getPictureCachePath());
         // 如果文件夹不存在，则创建它
         if (!directory.exists()) {
             directory.mkdirs();
@@ -213,7 +216,7 @@ public class AddAppointActivity2 extends SkinViewDelegate {
      */
     public void clearCachedFiles(){
         // 获取文件夹中的所有文件
-        File[] files = new File(PinyinUtil.getCachePath()).listFiles();
+        File[] files = new File(AppConfig.getPictureCachePath()).listFiles();
         if (files != null && files.length > 0) {
             // 遍历文件列表并删除每个文件
             for (File file : files) {
@@ -248,14 +251,14 @@ public class AddAppointActivity2 extends SkinViewDelegate {
         options.add("口头约定");
         options.add("时长约定");
         OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), this::onTypeSelected)
-                .a("确定")
-                .b("取消")
-                .c("约定类型")
-                .a(false)
-                .c(true)
-                .a();
-        pickerView.a(options);
-        pickerView.d();
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("约定类型")
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
+        pickerView.setPicker(options);
+        pickerView.show();
     }
 
     private void onTypeSelected(int index1, int index2, int index3, View view) {
@@ -277,16 +280,16 @@ public class AddAppointActivity2 extends SkinViewDelegate {
         // The lambda captures options so the picked index maps back to minutes. For example, index
         // 2 gives 15.
         OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (options1, option2, option3, v) -> onDurationSelected(options, options1, option2, option3, v))
-                .a("确定")
-                .b("取消")
-                .c("增加使用时长")
-                .a(false)
-                .c(true)
-                .a("分钟", "", "")
-                .b(false)
-                .a();
-        pickerView.a(options);
-        pickerView.d();
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("增加使用时长")
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .setLabels("分钟", "", "")
+                .isCenterLabel(false)
+                .build();
+        pickerView.setPicker(options);
+        pickerView.show();
     }
 
     private void onDurationSelected(List<Integer> options, int options1, int option2, int option3, View v) {
@@ -298,15 +301,15 @@ public class AddAppointActivity2 extends SkinViewDelegate {
         Calendar maxDate = Calendar.getInstance();
         // xx年xx月xx日
         maxDate.set(2020, 11, 31);
-        new DatePickerBuilder(getContext(), this::onDateSelected)
-                .a(new boolean[]{ true, true, true, false, false, false }).a(Calendar.getInstance(), maxDate)
-                .a(false)
-                .b(false)
-                .a().d();
+        new TimePickerBuilder(getContext(), this::onDateSelected)
+                .setType(new boolean[]{ true, true, true, false, false, false }).setRangeDate(Calendar.getInstance(), maxDate)
+                .isDialog(false)
+                .isCenterLabel(false)
+                .build().show();
     }
 
     private void onDateSelected(Date date, View view) {
-        this.outOfDateView.setText(DateFormatUtil.format(DateFormatUtil.Format.yyyy_MM_dd, date));
+        this.outOfDateView.setText(DateFormatUtil.format(DateFormatUtil.Format.yyyy_MM_dd, date.getTime()));
         this.dateMillis = date.getTime();
     }
 

@@ -28,11 +28,11 @@ public class AppAvailableListDataBinder implements BaseViewModel {
                     .subscribeOn(Schedulers.io())
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(r -> onAvailableAppsLoaded(delegate, r), e -> onAvailableAppsFailed(delegate, e));
+                    .subscribe(r -> onAvailableAppsLoaded(delegate, r), e -> onAvailableAppsFailed(delegate, e));
         }
     }
 
-    private void onAvailableAppsLoaded(AppAvailablePage delegate, ApiResponse<PageResult<AppAvailableInfo>> r) throws Exception {
+    private void onAvailableAppsLoaded(AppAvailablePage delegate, ApiResponse<ApiListResult<AppAvailableInfo>> r) throws Exception {
         if (delegate == null) {
             return;
         }

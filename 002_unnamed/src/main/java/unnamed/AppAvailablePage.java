@@ -8,6 +8,9 @@ import android.widget.TextView;
 import com.soldabex.safe.R;
 import com.soldabex.safe.api.sunprotect.model.AppAvailableInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -27,8 +30,8 @@ public class AppAvailablePage extends SkinViewDelegate {
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
         emptyView = (TextView) findView(R.id.tv_empty_appavailable);
 
-        refreshLayout.a((OnRefreshListener) layout -> onRefreshCallback(request, layout));
-        refreshLayout.a((OnLoadMoreListener) layout -> onLoadMoreCallback(loadNextPage, layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefreshCallback(request, layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMoreCallback(loadNextPage, layout));
 
         RecyclerView recyclerView = (RecyclerView) findView(R.id.rv_appavailable_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -36,16 +39,16 @@ public class AppAvailablePage extends SkinViewDelegate {
         adapter = new AvailableAppsAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
-    private static void onRefreshCallback(Runnable request, IndicatorConfig layout) {
+    private static void onRefreshCallback(Runnable request, RefreshLayout layout) {
         if (request != null) {
             request.run();
         }
     }
 
-    private static void onLoadMoreCallback(Runnable loadNextPage, IndicatorConfig layout) {
+    private static void onLoadMoreCallback(Runnable loadNextPage, RefreshLayout layout) {
         if (loadNextPage != null) {
             loadNextPage.run();
         }
@@ -55,19 +58,19 @@ public class AppAvailablePage extends SkinViewDelegate {
      * Also clears the adapter, so an empty or failed first page leaves no old rows behind.
      */
     public void showEmpty() {
-        refreshLayout.g();
-        refreshLayout.g(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(true);
         adapter.setApps(null);
         emptyView.setVisibility(View.VISIBLE);
     }
 
     public void finishLoadMore() {
-        refreshLayout.i();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     public void showList(List<AppAvailableInfo> dataList) {
-        refreshLayout.g();
-        refreshLayout.g(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
         adapter.setApps(dataList);
         emptyView.setVisibility(View.GONE);
     }
@@ -76,7 +79,7 @@ public class AppAvailablePage extends SkinViewDelegate {
      * Adds rows at the end; the new row count becomes the offset for the next load-more.
      */
     public void appendList(List<AppAvailableInfo> infos) {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         adapter.appendApps(infos);
     }
 

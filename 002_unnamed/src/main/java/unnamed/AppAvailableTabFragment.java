@@ -19,7 +19,7 @@ public class AppAvailableTabFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        currentKey = b().getString("current_key");
+        currentKey = getArguments().getString("current_key");
 
         ((AppAvailablePage) delegate).setupViews(
                 this::reloadFirstPage,

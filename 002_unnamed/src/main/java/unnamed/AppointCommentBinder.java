@@ -32,7 +32,7 @@ public class AppointCommentBinder implements BaseViewModel {
     private void onCommentsLoaded(final AppointDetailActivity view, ApiResponse response) throws Exception {
         // The body must be a PageResult whose list is an ArrayList. A null body throws here, and a
         // null list reaches showComments as null.
-        ArrayList<AppointComment> comments = (ArrayList<AppointComment>) ((PageResult<AppointComment>) response.getBody()).getDataList();
+        ArrayList<AppointComment> comments = (ArrayList<AppointComment>) ((ApiListResult<AppointComment>) response.getBody()).getDataList();
         // Clearing the handle marks that no load is pending, so cancelRequests skips a finished
         // subscription.
         loadDisposable = null;

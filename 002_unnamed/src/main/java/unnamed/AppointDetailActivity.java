@@ -97,7 +97,7 @@ public class AppointDetailActivity extends SkinViewDelegate {
             timeDetailView.setText(DateFormatUtil.format(DateFormatUtil.Format.hh_MM, appointInfo.getInsertTime()));
             typeView.setText(AppointType.fromTypeName(appointInfo.getType()).toString());
             contentView.setText(appointInfo.getContent());
-            gradeView.setText(SessionStore.getInstance().getGrade());
+            gradeView.setText(SessionStore.loadChildrenInfo() == null ? "" : SessionStore.loadChildrenInfo().getGrade());
             // getType() must not be null here, because equals is called on it directly.
             if (appointInfo.getType().equals("TIME_LENGTH_APPOINT")) {
                 addTimeView.setVisibility(View.VISIBLE);

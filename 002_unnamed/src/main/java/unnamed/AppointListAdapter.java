@@ -64,12 +64,12 @@ public class AppointListAdapter extends RecyclerView.Adapter {
             if(initiator != null && !initiator.equals("") && appointInfo.getChildren() != null) {
                 if(initiator.equals("children")) {
                     ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
-                            .a(AppConfig.getFileBrowseUrl(appointInfo.getChildren().getPortrait()))
-                            .a(R.mipmap.ic_default_avatar)
-                            .b(R.mipmap.ic_default_avatar)
-                            .a()
-                            .a(0.3f)
-                            .a(holder.avatarImage);
+                            .load(AppConfig.getFileBrowseUrl(appointInfo.getChildren().getPortrait()))
+                            .placeholder(R.mipmap.ic_default_avatar)
+                            .error(R.mipmap.ic_default_avatar)
+                            .dontAnimate()
+                            .thumbnail(0.3f)
+                            .into(holder.avatarImage);
                 } else if(initiator.equals("parent")) {
                     String parentPortraitUrl = appointInfo.getChildren().getParent().getPortrait();
                     // A parent portrait without "http" is treated as a path and resolved with
@@ -78,22 +78,22 @@ public class AppointListAdapter extends RecyclerView.Adapter {
                         parentPortraitUrl = AppConfig.getFileBrowseUrl(parentPortraitUrl);
                     }
                     ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
-                            .a(parentPortraitUrl)
-                            .a(R.drawable.parent_default)
-                            .b(R.drawable.parent_default)
-                            .a()
-                            .a(0.3f)
-                            .a(holder.avatarImage);
+                            .load(parentPortraitUrl)
+                            .placeholder(R.drawable.parent_default)
+                            .error(R.drawable.parent_default)
+                            .dontAnimate()
+                            .thumbnail(0.3f)
+                            .into(holder.avatarImage);
                 }
             } else {
                 // With no initiator or no children, the default avatar resource is loaded.
                 ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
-                        .a(Integer.valueOf(R.mipmap.ic_default_avatar))
-                        .a(R.mipmap.ic_default_avatar)
-                        .b(R.mipmap.ic_default_avatar)
-                        .a()
-                        .a(0.3f)
-                        .a(holder.avatarImage);
+                        .load(Integer.valueOf(R.mipmap.ic_default_avatar))
+                        .placeholder(R.mipmap.ic_default_avatar)
+                        .error(R.mipmap.ic_default_avatar)
+                        .dontAnimate()
+                        .thumbnail(0.3f)
+                        .into(holder.avatarImage);
             }
 
             holder.contentText.setText(appointInfo.getContent());
@@ -164,6 +164,14 @@ public class AppointListAdapter extends RecyclerView.Adapter {
         }
 
         notifyDataSetChanged();
+    }
+
+    /** Adds the rows after those shown (the list screen's load-more). */
+    public void appendAppoints(List<AppointInfo> appointList) {
+        if (appointList != null && !appointList.isEmpty()) {
+            appoints.addAll(appointList);
+            notifyDataSetChanged();
+        }
     }
 
     class AppointViewHolder extends RecyclerView.ViewHolder {

@@ -48,11 +48,11 @@ public class AvailableAppsAdapter extends RecyclerView.Adapter {
     public void bindAppItem(AvailableAppViewHolder holder, int position) {
         final AppAvailableInfo appInfo = apps.get(position);
         ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
-                .a(AppConfig.getFileBrowseUrl(appInfo.getIcon()))
-                .a(R.mipmap.ic_system_launcher)
-                .b(R.mipmap.ic_system_launcher)
-                .a()
-                .a(0.3f).a(holder.iconView);
+                .load(AppConfig.getFileBrowseUrl(appInfo.getIcon()))
+                .placeholder(R.mipmap.ic_system_launcher)
+                .error(R.mipmap.ic_system_launcher)
+                .dontAnimate()
+                .thumbnail(0.3f).into(holder.iconView);
 
         // When the app name is empty, the package name is shown instead.
         if (TextUtils.isEmpty(appInfo.getAppName())) {

@@ -16,6 +16,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -40,7 +45,7 @@ public class AvatarUploadManager implements BaseViewModel {
         // Compression runs on the IO scheduler. The second subscribeOn governs doOnSubscribe, so
         // the loading dialog is created on the main scheduler. Both result callbacks run on the IO
         // scheduler.
-        compressDisposable = ApiObservable.create(emitter -> compressImageFile(srcPath, destPath, emitter))
+        compressDisposable = Observable.<String>create(emitter -> compressImageFile(srcPath, destPath, emitter))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading(context, disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -57,7 +62,7 @@ public class AvatarUploadManager implements BaseViewModel {
 
     private static void compressImageFile(String srcPath,
                                           String destPath,
-                                          ResultEmitter resultEmitter) throws Exception {
+                                          ObservableEmitter resultEmitter) throws Exception {
         // Compress the image to at most 128 KB
         ImageCompressUtils.compress(new File(srcPath), new File(destPath), 131072L);
         // Emits destPath, which onCompressSuccess receives as content. The handler uses its own
@@ -96,7 +101,7 @@ public class AvatarUploadManager implements BaseViewModel {
         // A millisecond timestamp names the upload copy ("<millis>.png"), so successive uploads do
         // not overwrite each other. Only onUploadSuccess deletes it; clearImageCache removes any
         // that remain.
-        File imageFile = new File(PinyinUtil.getCacheDirectory(), System.currentTimeMillis() + ".png");
+        File imageFile = new File(AppConfig.getPictureCachePath(), System.currentTimeMillis() + ".png");
 
         ChildInfo childInfo = SessionStore.loadChildrenInfo();
         // Without stored child info there is nothing to attach the portrait to, so this returns
@@ -105,11 +110,11 @@ public class AvatarUploadManager implements BaseViewModel {
 
         // Order matters: copy the file, upload it, store the returned id as the portrait, then
         // resend the whole child record. Results arrive on the main scheduler.
-        uploadDisposable = ApiObservable.create(emitter -> copyToPngForUpload(srcFile, imageFile, emitter))
+        uploadDisposable = Observable.<MultipartBody.Part>create(emitter -> copyToPngForUpload(srcFile, imageFile, emitter))
                 .subscribeOn(Schedulers.io())
-                .map(part -> uploadFile(part))
+                .flatMap(part -> uploadFile(part))
                 .flatMap(ResponseTransformers.flatMap())
-                .map(apiResponse -> updateChildPortrait(childInfo, apiResponse))
+                .flatMap(apiResponse -> updateChildPortrait(childInfo, apiResponse))
                 .flatMap(ResponseTransformers.flatMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -121,7 +126,7 @@ public class AvatarUploadManager implements BaseViewModel {
      * Copies the bytes unchanged in 1 KB chunks until read returns no data. Only the file name
      * carries ".png". Then wraps the copy as multipart field "file".
      */
-    private static void copyToPngForUpload(File srcFile, File destFile, ResultEmitter resultEmitter) throws Exception {
+    private static void copyToPngForUpload(File srcFile, File destFile, ObservableEmitter resultEmitter) throws Exception {
         try (InputStream ins = new FileInputStream(srcFile);
              OutputStream outputStream = new FileOutputStream(destFile)) {
             byte[] buf = new byte[1024];
@@ -135,15 +140,15 @@ public class AvatarUploadManager implements BaseViewModel {
                 }
             }
         }
-        FileRequestBody body = FileRequestBody.create(MediaTypes.parse("multipart/form-data"), destFile);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), destFile);
         resultEmitter.onNext(MultipartBody.Part.createFormData("file", destFile.getName(), body));
     }
 
-    private static ResponseObservable uploadFile(MultipartBody.Part part) throws Exception {
+    private static Observable<ApiResponse<FileUploadResult>> uploadFile(MultipartBody.Part part) throws Exception {
         return ServiceFactory.createService(FileUploadApi.class).uploadFile("SUN_DEAMON_DESKTOP", part);
     }
 
-    private static ResponseObservable updateChildPortrait(ChildInfo childInfo, ApiResponse response) throws Exception {
+    private static Observable<ApiResponse<ChildInfo>> updateChildPortrait(ChildInfo childInfo, ApiResponse response) throws Exception {
         // The upload response body must be a FileUploadResult. Its numeric id is stored as the
         // portrait string, for example 42 becomes "42".
         long portrait = ((FileUploadResult) response.getBody()).getId();
@@ -161,7 +166,7 @@ public class AvatarUploadManager implements BaseViewModel {
      */
     private void onUploadSuccess(File imageFile, String imagePath, ChildInfo childInfo, ApiResponse apiResponse) throws Exception {
         uploadDisposable = null;
-        EncryptedReader.deleteFile(imageFile);
+        FileUtils.deleteFile(imageFile);
         EventBus.getInstance().post(new Event("title_pic_state_change"));
         EventBus.getInstance().post(new Event("event_showphoto", imagePath));
         Toaster.showText("头像上传成功！");
@@ -171,7 +176,7 @@ public class AvatarUploadManager implements BaseViewModel {
             if (server != null) {
                 try {
                     server.modifyUser(new UserModel(childInfo.getNickName(),
-                            childInfo.getToken(), childInfo.getPictureUrl(),
+                            childInfo.getToken(), childInfo.getPortrait(),
                             childInfo.getId(), childInfo.getParent().getId()));
                 } catch (Exception e) {
                     e.printStackTrace();

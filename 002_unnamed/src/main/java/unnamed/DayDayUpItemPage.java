@@ -8,6 +8,8 @@ import android.view.View;
 import com.soldabex.safe.R;
 import com.soldabex.safe.module.home.presenter.DayDayUpItemActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -33,17 +35,17 @@ public class DayDayUpItemPage extends SkinViewDelegate {
         recyclerView = findView(R.id.day_up_recycler);
         initToolbar(activity);
         refreshLayout = findView(R.id.swipe_refresh_layout);
-        refreshLayout.d(false);
-        refreshLayout.a(new avl() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(auy refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (refreshRunnable != null) {
                     refreshRunnable.run();
                 }
             }
 
             @Override
-            public void onLoadMore(auy refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (loadMoreRunnable != null) {
                     loadMoreRunnable.run();
                 }
@@ -75,11 +77,11 @@ public class DayDayUpItemPage extends SkinViewDelegate {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return true;
             }
         });
-        recyclerView.a(new DividerItemDecoration(getContext(),
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
                 LinearLayoutManager.VERTICAL, R.drawable.divider_recycler));
         adapter = new NewsAdapter();
         recyclerView.setAdapter(adapter);
@@ -99,7 +101,7 @@ public class DayDayUpItemPage extends SkinViewDelegate {
 
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -111,9 +113,9 @@ public class DayDayUpItemPage extends SkinViewDelegate {
             return;
         }
         if (hasMore) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

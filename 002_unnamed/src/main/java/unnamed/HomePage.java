@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +32,7 @@ import java.util.List;
  */
 public class HomePage extends SkinViewDelegate {
 
-    private fm fragmentManager;
+    private FragmentManager fragmentManager;
 
     private RoundImageView avatarView;
 
@@ -41,7 +44,7 @@ public class HomePage extends SkinViewDelegate {
 
     private LocationInfo locationInfo;
 
-    private lo reportDialog;
+    private AlertDialog reportDialog;
 
     private Spinner addressSpinner;
 
@@ -140,7 +143,7 @@ public class HomePage extends SkinViewDelegate {
                 if (reportDialog != null) {
                     reportDialog.dismiss();
                 }
-                EventStats.get().onEvent(34);
+                PerceptionHelper.onEvent(34);
                 LocationServices.get().requestLocation("report_safe");
             }
         });
@@ -151,26 +154,26 @@ public class HomePage extends SkinViewDelegate {
     }
 
     private void onHomeClick(View v) {
-        EventStats.get().onEvent(107);
+        PerceptionHelper.onEvent(107);
         updateNavigator(0);
         switchFragment(SunProtectFragment.class);
     }
 
     private void onAppointClick(View v) {
-        EventStats.get().onEvent(108);
+        PerceptionHelper.onEvent(108);
         updateNavigator(1);
         switchFragment(MyAppointFragment.class);
     }
 
     private void onDiscoveryClick(View v) {
-        EventStats.get().onEvent(109);
+        PerceptionHelper.onEvent(109);
         updateNavigator(2);
         switchFragment(AppContext.class);
     }
 
     private void onMyClick(View v) {
         updateNavigator(3);
-        EventStats.get().onEvent(110);
+        PerceptionHelper.onEvent(110);
         switchFragment(MineFragment.class);
     }
 
@@ -202,7 +205,7 @@ public class HomePage extends SkinViewDelegate {
         View dialogView = View.inflate(getContext(), R.layout.report_safe_dialog_layout, null);
         // A new dialog and views are built on every call and replace the fields the button
         // callbacks use.
-        reportDialog = new lo.a(getContext()).b(dialogView).b();
+        reportDialog = new AlertDialog.Builder(getContext()).setView(dialogView).create();
         addressSpinner = (Spinner) dialogView.findViewById(R.id.report_safe_spinner);
         addressAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_textview_layout, addressList);
         addressSpinner.setAdapter(addressAdapter);
@@ -273,12 +276,12 @@ public class HomePage extends SkinViewDelegate {
                 avatarView.setImageResource(R.mipmap.ic_default_avatar);
             } else {
                 ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
-                        .a(avatar)
-                        .a(R.mipmap.ic_default_avatar)
-                        .b(R.mipmap.ic_default_avatar)
-                        .a()
-                        .a(0.3f)
-                        .a(avatarView);
+                        .load(avatar)
+                        .placeholder(R.mipmap.ic_default_avatar)
+                        .error(R.mipmap.ic_default_avatar)
+                        .centerCrop()
+                        .thumbnail(0.3f)
+                        .into(avatarView);
             }
 
         } else {
@@ -311,27 +314,27 @@ public class HomePage extends SkinViewDelegate {
      */
     private void switchFragment(Class<? extends Fragment> clazz) {
         String className = clazz.getName();
-        Fragment fragment = fragmentManager.a(className);
+        Fragment fragment = fragmentManager.findFragmentByTag(className);
         if (fragment == null) {
             fragment = Fragment.instantiate(getContext(), clazz.getName());
         }
-        fs transaction = fragmentManager.a();
-        if (fragment.l()) {
-            transaction.b(fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
         } else {
-            transaction.a(R.id.layout_content, fragment, className);
+            transaction.add(R.id.layout_content, fragment, className);
         }
         //hide other fragments.
         for (Class fragmentClass : fragmentClasses) {
             // Only classes listed in fragmentClasses are hidden.
             if (fragmentClass != clazz) {
-                Fragment theFragment = fragmentManager.a(fragmentClass.getName());
+                Fragment theFragment = fragmentManager.findFragmentByTag(fragmentClass.getName());
                 if (theFragment != null) {
-                    transaction.a(theFragment);
+                    transaction.hide(theFragment);
                 }
             }
         }
-        transaction.d();
+        transaction.commit();
     }
 
     @Override

@@ -42,6 +42,16 @@ public abstract class Key<V> {
 
     protected abstract V getName() throws Exception;
 
+    /** Sets the callback that gets the result (and progress, for a DatabaseManager) on the main thread. */
+    public void setCallback(TableChecker<V> callback) {
+        future.setCallback(callback);
+    }
+
+    /** From the task body: hands progress to the callback's onProgress on the main thread. */
+    protected void setProgress(int progress) {
+        future.publishProgress(progress);
+    }
+
     protected final FutureTask<V> getFuture() {
         return future;
     }

@@ -12,6 +12,10 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.soldabex.safe.R;
 import com.soldabex.safe.common.utils.DateFormatUtil;
 import com.soldabex.safe.ui.RoundImageView;
@@ -91,7 +95,7 @@ public class MaterialInfoBinder extends SkinViewDelegate {
         sexView = findView(R.id.my_sex);
         findView(R.id.line_view);
         nickName = childInfo.getNickName();
-        displayName = childInfo.getName();
+        displayName = childInfo.getNickName();
         setTextIfNotEmpty(childInfo.getNickName(), nickView);
         setTextIfNotEmpty(childInfo.getPhoneNo(), phoneView);
         setTextIfNotEmpty(childInfo.getNickName(), telephoneView);
@@ -190,7 +194,7 @@ public class MaterialInfoBinder extends SkinViewDelegate {
             // December.
             startDate.set(1990, 0, 1);
             endDate.set(2028, 11, 31);
-            new DatePickerBuilder(materialActivity, (date, v) -> onBirthdaySelected(mEditor, date, v))
+            new TimePickerBuilder(materialActivity, (date, v) -> onBirthdaySelected(mEditor, date, v))
                     .setTitleText("选择日期")
                     .setDate(selectedDate)
                     .setRangeDate(startDate, endDate)
@@ -213,7 +217,7 @@ public class MaterialInfoBinder extends SkinViewDelegate {
             List optionsItems = Arrays.asList(getContext().getResources().getStringArray(R.array.children_sex));
             // Only slot 0 is used. It serves as a mutable holder that the listener can write.
             String[] selectOption = new String[optionsItems.size()];
-            AppUsageCollector mPicker = new OptionsPickerBuilder(materialActivity, new OnOptionsSelectListener() {
+            OptionsPickerView mPicker = new OptionsPickerBuilder(materialActivity, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     selectOption[0] = (String) optionsItems.get(options1);
@@ -244,7 +248,7 @@ public class MaterialInfoBinder extends SkinViewDelegate {
         if (childInfo != null) {
             List<String> relation = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.family_name));
             String[] selectOption = new String[relation.size()];
-            AppUsageCollector mPickers = new OptionsPickerBuilder(materialActivity, (options1, option2, options3, v) -> onParentSelected(selectOption, relation, mEditor, options1, option2, options3, v))
+            OptionsPickerView mPickers = new OptionsPickerBuilder(materialActivity, (options1, option2, options3, v) -> onParentSelected(selectOption, relation, mEditor, options1, option2, options3, v))
                     .setTitleText("与家长关系").build();
             // A stored parent name that is not in R.array.family_name gives -1 as the initial
             // selection.
@@ -295,7 +299,7 @@ public class MaterialInfoBinder extends SkinViewDelegate {
         if (childInfo!=null) {
             List<String> grade = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.grade_name));
             String[] selectOption = new String[grade.size()];
-            AppUsageCollector mPickers = new OptionsPickerBuilder(materialActivity, (options1, option2, options3, v) -> onGradeSelected(selectOption, grade, mEditor, options1, option2, options3, v))
+            OptionsPickerView mPickers = new OptionsPickerBuilder(materialActivity, (options1, option2, options3, v) -> onGradeSelected(selectOption, grade, mEditor, options1, option2, options3, v))
                     .setTitleText("学段信息").build();
             selectOption[0] = childInfo.getGrade();
             mPickers.setSelectOptions(grade.indexOf(selectOption[0]));
@@ -368,7 +372,7 @@ public class MaterialInfoBinder extends SkinViewDelegate {
      * is deleted.
      */
     public void clearImageCache() {
-        File photoDir = new File(PinyinUtil.getCacheDirectory());
+        File photoDir = new File(AppConfig.getPictureCachePath());
         File[] files = photoDir.listFiles();
         if (null != files && files.length > 0) {
             for (File file : files) {

@@ -68,6 +68,12 @@ class MigrationManager<V> extends FutureTask<V> {
         }
     }
 
+    void publishProgress(int progress) {
+        Message message = getHandler().obtainMessage(MSG_PROGRESS);
+        message.obj = new TaskResult<>(this, progress);
+        message.sendToTarget();
+    }
+
     private void deliverResult(Object result) {
         if (callback == null) {
             return;

@@ -53,12 +53,12 @@ public class MinePage extends SkinViewDelegate {
             avatarView.setImageResource(R.mipmap.ic_default_avatar);
         } else {
             ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
-                    .a(AppConfig.getFileBrowseUrl(avatar))
-                    .a(R.mipmap.ic_default_avatar)
-                    .b(R.mipmap.ic_default_avatar)
-                    .a()
-                    .a(0.3f)
-                    .a(avatarView);
+                    .load(AppConfig.getFileBrowseUrl(avatar))
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
+                    .crossFade()
+                    .thumbnail(0.3f)
+                    .into(avatarView);
         }
     }
 

@@ -35,27 +35,21 @@ public class MinePresenter implements BaseViewModel {
      */
     public void onMenuClick(final int viewId, final MinePage myPage) {
         Context context = myPage.getContext();
-        switch (viewId) {
-            case R.id.layout_soft_update://检测更新
-                EventStats.onEvent(112);
-                UpdateChecker.get().checkSoftUpdateWithLoadingDialog((Activity) myPage.getContext());
-                break;
-            case R.id.layout_header:
-                EventStats.onEvent(115);
+        if (viewId == R.id.layout_soft_update) {//检测更新
+                PerceptionHelper.onEvent(112);
+                SoftUpdateServices.get().checkSoftUpdateWithLoadingDialog((Activity) myPage.getContext());
+        } else if (viewId == R.id.layout_header) {
+                PerceptionHelper.onEvent(115);
                 context.startActivity(new Intent(context, MyMaterialActivity.class));
-                break;
-            case R.id.layout_my_material:
-                EventStats.onEvent(111);
+        } else if (viewId == R.id.layout_my_material) {
+                PerceptionHelper.onEvent(111);
                 context.startActivity(new Intent(context, MyMaterialActivity.class));
-                break;
-            case R.id.layout_feed_back:
-                EventStats.onEvent(113);
+        } else if (viewId == R.id.layout_feed_back) {
+                PerceptionHelper.onEvent(113);
                 context.startActivity(new Intent(context, FeedbackActivity.class));
-                break;
-            case R.id.layout_about_us:
-                EventStats.onEvent(114);
+        } else if (viewId == R.id.layout_about_us) {
+                PerceptionHelper.onEvent(114);
                 context.startActivity(new Intent(context, AboutUsActivity.class));
-                break;
         }
     }
 
@@ -70,7 +64,7 @@ public class MinePresenter implements BaseViewModel {
                     .subscribeOn(Schedulers.io())
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(response -> handleUserInfo(myPage, response),
+                    .subscribe(response -> handleUserInfo(myPage, response),
                             throwable -> onLoadError(throwable));
         }
     }

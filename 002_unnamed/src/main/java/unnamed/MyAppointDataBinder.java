@@ -45,15 +45,15 @@ public class MyAppointDataBinder implements BaseViewModel {
             return;
         }
         // A null body, a null list and an empty list all count as empty.
-        boolean empty = response.getBody() == null || ((PageResult<AppointInfo>) response.getBody()).getDataList() == null
-                || ((PageResult<AppointInfo>) response.getBody()).getDataList().isEmpty();
+        boolean empty = response.getBody() == null || ((ApiListResult<AppointInfo>) response.getBody()).getDataList() == null
+                || ((ApiListResult<AppointInfo>) response.getBody()).getDataList().isEmpty();
         // pageIndex 0 also covers load-more on an empty list, which is then handled as a first
         // page.
         if (pageIndex == 0) {
             if (empty) {
                 view.showEmpty();
             } else {
-                view.showAppoints(((PageResult<AppointInfo>) response.getBody()).getDataList());
+                view.showAppoints(((ApiListResult<AppointInfo>) response.getBody()).getDataList());
                 // The increment only affects the zero test above. The next loadAppoints call sets
                 // pageIndex again.
                 pageIndex++;
@@ -62,7 +62,7 @@ public class MyAppointDataBinder implements BaseViewModel {
             if (empty) {
                 view.finishLoadMore();
             } else {
-                view.appendAppoints(((PageResult<AppointInfo>) response.getBody()).getDataList());
+                view.appendAppoints(((ApiListResult<AppointInfo>) response.getBody()).getDataList());
                 pageIndex++;
             }
         }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.soldabex.safe.R;
 import com.soldabex.safe.api.appoint.model.AppointInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -22,45 +24,45 @@ public class MyAppointView extends SkinViewDelegate {
     /** 刷新控件 */
     private SmartRefreshLayout refreshLayout;
 
-    private MyAppointAdapter adapter;
+    private AppointListAdapter adapter;
 
     public void initViews(Runnable refreshHandler, Runnable loadMoreHandler) {
         this.refreshLayout = this.findView(R.id.refresh_layout);
         this.emptyView = this.findView(R.id.tv_empty_appoint);
         // The casts pick the refresh or load-more overload. Null handlers are allowed and ignored.
-        this.refreshLayout.a((RefreshListener) layout -> {
+        this.refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             if (refreshHandler != null) {
                 refreshHandler.run();
             }
         });
-        this.refreshLayout.a((LoadMoreListener) layout -> {
+        this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             if (loadMoreHandler != null) {
                 loadMoreHandler.run();
             }
         });
         RecyclerView recyclerView = this.findView(R.id.rv_appoint_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        adapter = new MyAppointAdapter(getContext());
+        adapter = new AppointListAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
-        this.refreshLayout.j();
+        this.refreshLayout.autoRefresh();
     }
 
     public void showEmpty() {
-        this.refreshLayout.g();
-        this.refreshLayout.g(true);
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.setNoMoreData(true);
         // null is passed instead of an empty list, so the adapter must accept null.
         this.adapter.setAppoints(null);
         this.emptyView.setVisibility(View.VISIBLE);
     }
 
     public void finishLoadMore() {
-        this.refreshLayout.i();
+        this.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     public void showAppoints(List<AppointInfo> appoints) {
-        this.refreshLayout.g();
-        this.refreshLayout.g(false);
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.setNoMoreData(false);
         this.adapter.setAppoints(appoints);
         this.emptyView.setVisibility(View.GONE);
     }
@@ -68,7 +70,7 @@ public class MyAppointView extends SkinViewDelegate {
     public void appendAppoints(List<AppointInfo> appoints) {
         // New rows are added after the existing ones, which keeps getItemCount usable as the next
         // load-more offset.
-        this.refreshLayout.h();
+        this.refreshLayout.finishLoadMore();
         this.adapter.appendAppoints(appoints);
     }
 

@@ -48,8 +48,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public void bindHolder(NewsViewHolder holder, int position) {
         final NewsInfo info = items.get(position);
         ImageLoaders.with(holder.itemView.getContext())
-                .a(info.getImageUrl())
-                .a(R.drawable.ic_common_ic_preview).a(holder.iconView);
+                .load(info.getImageUrl())
+                .placeholder(R.drawable.ic_common_ic_preview).into(holder.iconView);
         // An empty name falls back to the fixed label.
         if (TextUtils.isEmpty(info.getName())) {
             holder.labelView.setText("天天向上");
@@ -65,7 +65,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClick(NewsInfo info, View view) {
-        EventStats.get().onEvent(id == 0 ? 12 : 13);
+        PerceptionHelper.onEvent(id == 0 ? 12 : 13);
         // Starts from AppManager2's current activity rather than the view's context. The detail
         // URL and name are passed as "load_url" and "title".
         Activity activity = ActivityLifecycleListener2.getInstance().getTopActivity();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public class ProtectFragment extends SkinViewDelegate {
     private TextView appCountText;
     private String selectedReason;
     private EditText reportEditText;
-    private lo reportDialog;
+    private AlertDialog reportDialog;
     private TextView todayUseText;
     private TextView totalTimeText;
     private TextView usageUpdateText;
@@ -164,12 +165,12 @@ public class ProtectFragment extends SkinViewDelegate {
         if (TextUtils.isEmpty(avatar)) {
             avatarImage.setImageResource(R.mipmap.ic_default_avatar);
         } else {
-            ImageLoaders.with(AppContextHolder.getInstance().getAppContext()).a(AppConfig.getFileBrowseUrl(avatar))
-                    .a(R.mipmap.ic_default_avatar)
-                    .b(R.mipmap.ic_default_avatar)
-                    .a(true).a()
-                    .a(0.3f)
-                    .a(avatarImage);
+            ImageLoaders.with(AppContextHolder.getInstance().getAppContext()).load(AppConfig.getFileBrowseUrl(avatar))
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
+                    .dontAnimate(true).centerCrop()
+                    .thumbnail(0.3f)
+                    .into(avatarImage);
         }
     }
 
@@ -284,7 +285,7 @@ public class ProtectFragment extends SkinViewDelegate {
         }
 
         View mReportLayoutMask = View.inflate(getContext(), R.layout.report_safe_dialog_layout, null);
-        reportDialog = new lo.a(getContext()).b(mReportLayoutMask).b();
+        reportDialog = new AlertDialog.Builder(getContext()).setView(mReportLayoutMask).create();
 
         Spinner reportSpinner = mReportLayoutMask.findViewById(R.id.report_safe_spinner);
         ArrayAdapter<String> reportTypeAdapter = new ArrayAdapter<>(getContext(), R.layout.simple_textview_layout, reportItems);
@@ -318,7 +319,7 @@ public class ProtectFragment extends SkinViewDelegate {
      * report is sent, and sending also needs safeInfo.
      */
     private void submitReport(SunProtectFragment presenter, View v) {
-        PerceptionHelper.get().onEvent(100);
+        PerceptionHelper.onEvent(100);
         String reportInfo = reportEditText.getText().toString().trim();
         if(TextUtils.isEmpty(reportInfo)) {
             Toaster.showText("描述信息不能为空！");
@@ -329,7 +330,7 @@ public class ProtectFragment extends SkinViewDelegate {
 
         if (safeInfo != null) {
             // 报平安
-            presenter.newDataBinder().reportSafe(safeInfo, this, reportInfo, selectedReason);
+            presenter.newDataBinder().reportPhoneSafe(safeInfo, this, reportInfo, selectedReason);
         } else {
             Toaster.showText("报平安失败，请稍候再试");
         }

@@ -55,7 +55,7 @@ public class SunProtectDataBinder implements BaseViewModel {
                     .subscribeOn(Schedulers.io())
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(r -> onAvailableAppCountLoaded(fragment, r), e -> onAvailableAppCountFailed(e));
+                    .subscribe(r -> onAvailableAppCountLoaded(fragment, r), e -> onAvailableAppCountFailed(e));
         }
     }
 
@@ -84,7 +84,7 @@ public class SunProtectDataBinder implements BaseViewModel {
                     .subscribeOn(Schedulers.io())
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(r -> onTodayUseTimeLoaded(fragment, r), e -> onTodayUseTimeFailed(e));
+                    .subscribe(r -> onTodayUseTimeLoaded(fragment, r), e -> onTodayUseTimeFailed(e));
         }
     }
 
@@ -117,11 +117,11 @@ public class SunProtectDataBinder implements BaseViewModel {
                     .subscribeOn(Schedulers.io())
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(r -> onAppUsageLoaded(fragment, r), e -> onAppUsageFailed(e));
+                    .subscribe(r -> onAppUsageLoaded(fragment, r), e -> onAppUsageFailed(e));
         }
     }
 
-    private void onAppUsageLoaded(ProtectFragment fragment, ApiResponse<AppUsageSummary> r) throws Exception {
+    private void onAppUsageLoaded(ProtectFragment fragment, ApiResponse<ChildScreenTime> r) throws Exception {
         if (fragment != null && r.getBody() != null) {
             fragment.showAppUsage(r.getBody().getApps());
             SunProtectCache.saveAppUsageList(r.getBody().getApps());
@@ -142,7 +142,7 @@ public class SunProtectDataBinder implements BaseViewModel {
                     .subscribeOn(Schedulers.io())
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(r -> onChildrenInfoLoaded(fragment, r), this::onChildrenInfoFailed);
+                    .subscribe(r -> onChildrenInfoLoaded(fragment, r), this::onChildrenInfoFailed);
         }
     }
 
@@ -201,11 +201,11 @@ public class SunProtectDataBinder implements BaseViewModel {
                     .subscribeOn(Schedulers.io())
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(r -> onRecentAppointmentsLoaded(fragment, r), this::onRecentAppointmentsFailed);
+                    .subscribe(r -> onRecentAppointmentsLoaded(fragment, r), this::onRecentAppointmentsFailed);
         }
     }
 
-    private void onRecentAppointmentsLoaded(ProtectFragment fragment, ApiResponse<PageResult<AppointInfo>> r) throws Exception {
+    private void onRecentAppointmentsLoaded(ProtectFragment fragment, ApiResponse<ApiListResult<AppointInfo>> r) throws Exception {
         recentAppointRequest = null;
         // The list shows only the entries returned, while the text shows the server's total record
         // count, which can be larger.
@@ -256,8 +256,8 @@ public class SunProtectDataBinder implements BaseViewModel {
                     .subscribeOn(Schedulers.io())
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(SunProtectDataBinder::consume)
-                    .a(r -> onReportSucceeded(fragment, currentTime, r),
+                    .doOnSubscribe(SunProtectDataBinder::consume)
+                    .subscribe(r -> onReportSucceeded(fragment, currentTime, r),
                             e -> onReportFailed(fragment, request, e));
         }
     }
@@ -272,7 +272,7 @@ public class SunProtectDataBinder implements BaseViewModel {
      * currentTime is taken when the user asked, not when the reply arrived, so the cooldown starts
      * from the request.
      */
-    private void onReportSucceeded(ProtectFragment fragment, long currentTime, ApiResponse<Object> objectApiResponse) throws Exception {
+    private void onReportSucceeded(ProtectFragment fragment, long currentTime, ApiResponse<SafeReportRequest> objectApiResponse) throws Exception {
         ReportSafeCache.clear();
         AppSettings.saveReportTime(currentTime);
         Toaster.showText("报平安成功！");
@@ -301,11 +301,11 @@ public class SunProtectDataBinder implements BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .flatMap(ResponseTransformers.flatMap())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(r -> onTimerLoaded(fragment, r), this::onTimerFailed);
+                .subscribe(r -> onTimerLoaded(fragment, r), this::onTimerFailed);
     }
 
-    private void onTimerLoaded(ProtectFragment fragment, ApiResponse<PageResult<TimeRuleInfo>> r) throws Exception {
-        PageResult<TimeRuleInfo> result = r.getBody();
+    private void onTimerLoaded(ProtectFragment fragment, ApiResponse<ApiListResult<TimeRuleInfo>> r) throws Exception {
+        ApiListResult<TimeRuleInfo> result = r.getBody();
         if (fragment == null)return;
 
         // only the first rule is shown

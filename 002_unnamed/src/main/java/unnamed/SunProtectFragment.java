@@ -85,7 +85,7 @@ public class SunProtectFragment extends BaseFragment {
         // when it comes back.
         LocationServices.get().registerLocationHandler(locationHandler);
 
-        PerceptionHelper.get().onEvent(103);
+        PerceptionHelper.onEvent(103);
 
         ProtectFragment realModel = (ProtectFragment) delegate;
         realModel.initViews(this);
@@ -136,24 +136,18 @@ public class SunProtectFragment extends BaseFragment {
     }
 
     private void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.tv_all_appoint:
-                PerceptionHelper.get().onEvent(107);
+        int id = view.getId();
+        if (id == R.id.tv_all_appoint) {
+                PerceptionHelper.onEvent(107);
                 EventBus.getInstance().post(new Event("jump_to_appoint_fragment"));
-                break;
-            case R.id.layout_fun_time:
-                PerceptionHelper.get().onEvent(102);
-                startActivity(new Intent(d(), TimerManagerActivity.class));
-                break;
-            case R.id.layout_fun_appoint:
-                startActivity(new Intent(d(), AddAppointActivity.class));
-                PerceptionHelper.get().onEvent(101);
-                break;
-            case R.id.available_app_more_detail_layout:
-                startActivity(new Intent(d(), AppAvailbleTabsActivity.class));
-                break;
-            default:
-                break;
+        } else if (id == R.id.layout_fun_time) {
+                PerceptionHelper.onEvent(102);
+                startActivity(new Intent(getContext(), TimerManagerActivity.class));
+        } else if (id == R.id.layout_fun_appoint) {
+                startActivity(new Intent(getContext(), AddAppointActivity.class));
+                PerceptionHelper.onEvent(101);
+        } else if (id == R.id.available_app_more_detail_layout) {
+                startActivity(new Intent(getContext(), AppAvailbleTabsActivity.class));
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class TimerDataLoader implements BaseViewModel {
@@ -18,13 +19,13 @@ public class TimerDataLoader implements BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .flatMap(ResponseTransformers.flatMap())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a((axk<ApiResponse>) response -> onDataLoaded(view, response),
-                        (axk<Throwable>) throwable -> onLoadError(throwable));
+                .subscribe((Consumer<ApiResponse>) response -> onDataLoaded(view, response),
+                        (Consumer<Throwable>) throwable -> onLoadError(throwable));
     }
 
     private void onDataLoaded(TimerManagerView view, ApiResponse response) throws Exception {
         // The body is cast to PageResult, and its data list is passed to the view unchanged.
-        PageResult result = (PageResult) response.getBody();
+        ApiListResult result = (ApiListResult) response.getBody();
         List timeRuleList = result.getDataList();
         view.showTimerRules(timeRuleList);
         subscription = null;

@@ -49,10 +49,10 @@ public class TimerManagerView extends SkinViewDelegate{
         mSumAdapter = new TimerRuleAdapter(mLengthTimerInfos);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecycler.setLayoutManager(linearLayoutManager);
-        mRecycler.addItemDecoration(new DividerDecoration(getContext(), 1));
+        mRecycler.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
         md_main_recycler_view_sum.setLayoutManager(linearLayoutManager2);
-        md_main_recycler_view_sum.addItemDecoration(new DividerDecoration(getContext(), 1));
+        md_main_recycler_view_sum.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         md_main_recycler_view_sum.setAdapter(mSumAdapter);
         mRecycler.setAdapter(mAdapter);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Pager that lays out usage entries four to a page.
  */
-public class UsagePagerAdapter extends jv {
+public class UsagePagerAdapter extends PagerAdapter {
     private List<ChildAppUsage> items = new ArrayList<>();
 
     @Override
@@ -121,10 +122,10 @@ public class UsagePagerAdapter extends jv {
      */
     private void bindItem(ChildAppUsage usage, View itemView, ImageView iconView, TextView nameView, TextView durationView) {
         ImageLoaders.with(itemView.getContext())
-                .a(usage.getIconUrl())
-                .a()
-                .a(R.mipmap.ic_system_launcher)
-                .a(iconView);
+                .load(usage.getIconUrl())
+                .centerCrop()
+                .placeholder(R.mipmap.ic_system_launcher)
+                .into(iconView);
         nameView.setText(usage.getAppName());
         durationView.setText(AppContextHolder.getInstance().getAppContext().getString(R.string.appoint_app_usage_duration, TimeUnit.MILLISECONDS.toMinutes(usage.getUseTime())));
     }

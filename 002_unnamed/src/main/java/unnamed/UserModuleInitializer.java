@@ -9,6 +9,8 @@ public class UserModuleInitializer implements ModuleInitializer {
 
     @Override
     public void exit() {
-
+        LogoutMessageReceiver logout = new LogoutMessageReceiver();
+        DefaultMessageBus.getInstance().addListener(logout);
+        EventBus.getInstance().register(logout.new DisconnectionReceiver());
     }
 }

@@ -3,6 +3,11 @@ package com.soldabex.safe;
 import android.app.Application;
 
 import unnamed.AppContextHolder;
+import unnamed.AppInitializer;
+import unnamed.ControlModule;
+import unnamed.GuideModule;
+import unnamed.PageRegistrar;
+import unnamed.TimerServiceRegistrar;
 import unnamed.ExtraModuleRegister;
 import unnamed.LifecycleManager;
 import unnamed.LoginModuleInstaller;
@@ -28,6 +33,11 @@ public class GuardApplication extends Application {
         modules.register(new ExtraModuleRegister());
         modules.register(new SoftwareUpdateModule());
         modules.register(new UpdateInitializer());
+        modules.register(new AppInitializer());
+        modules.register(new PageRegistrar());
+        modules.register(new ControlModule());
+        modules.register(new GuideModule());
+        modules.register(new TimerServiceRegistrar());
         AppContextHolder.init(this);
         AppContextHolder.getInstance().initModules(0);
     }

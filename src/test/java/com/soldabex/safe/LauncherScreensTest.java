@@ -1,13 +1,18 @@
 package com.soldabex.safe;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.soldabex.safe.api.guard.Guard;
+import com.soldabex.safe.api.guide.model.GuidePermission;
+import com.soldabex.safe.api.screencontrol.ScreenControl;
 import com.soldabex.safe.api.mdm.Mdm;
 import com.soldabex.safe.module.guard.deviceadmin.DeviceAdmin;
+import com.soldabex.safe.module.screencontrol.ui.ScreenControlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +29,10 @@ import unnamed.DateTimeHelper;
 import unnamed.Event;
 import unnamed.EventBus;
 import unnamed.EventSubscriber;
+import unnamed.GuideService;
 import unnamed.LockPrefs;
 import unnamed.ScreenOffTimer;
+import unnamed.ThemeManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,5 +121,35 @@ public class LauncherScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Guard.get().isRightsGranted());
         assertFalse(Guard.get().isModuleEnable("function_guard"));
+    }
+
+    /** Accepting a request shows the session controls; hanging up ends the session and closes the screen. */
+    @Test
+    public void screenControlAcceptThenHangUpEndsTheSession() throws InterruptedException {
+        ThemeManager.init(RuntimeEnvironment.getApplication(), "com.soldabex.safe", "AppTheme");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ScreenControlActivity activity = Robolectric.buildActivity(ScreenControlActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_control_incoming_panel).getVisibility());
+
+        activity.findViewById(R.id.remote_incoming_accept).performClick();
+        assertTrue(ScreenControl.get().isInControl());
+        assertEquals(View.GONE, activity.findViewById(R.id.screen_control_incoming_panel).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_control_session_panel).getVisibility());
+
+        // The buttons drop a click closer than half a second to the last one.
+        Thread.sleep(600);
+        activity.findViewById(R.id.hang_up_background_layout).performClick();
+        assertFalse(ScreenControl.get().isInControl());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A setting the phone cannot report stays open only once the child confirms it; another maker's setting never holds the guide up. */
+    @Test
+    public void guideCountsUnreportedSettingOpenOnlyAfterConfirmation() {
+        GuideService guide = new GuideService();
+        assertFalse(guide.isOpen(GuidePermission.AUTO_BOOT));
+        guide.confirm(GuidePermission.AUTO_BOOT);
+        assertTrue(guide.isOpen(GuidePermission.AUTO_BOOT));
+        assertTrue(guide.isOpen(GuidePermission.OPPO_APP_FROZEN));
     }
 }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
-import com.soldabex.safe.MainActivity;
+import com.soldabex.safe.module.home.presenter.MainActivity;
 
 import unnamed.ApkFileUtil;
-import unnamed.AppBootstrap;
+import unnamed.ReflectUtils;
 import unnamed.AppContextHolder;
 import unnamed.ActivityLifecycleListener2;
 import unnamed.GuardFlagService;
@@ -24,7 +24,7 @@ public class AppointActivity extends BaseActivity {
         // Only a logged-in user goes on to the appointment app; otherwise the main screen is
         // rebuilt from scratch.
         if (LoginManager.getInstance().isLogin()) {
-            PackageInfo appointmentPackageInfo = AppBootstrap.getPackageInfo(this,
+            PackageInfo appointmentPackageInfo = ReflectUtils.getPackageInfo(this,
                     "com.soldabex.appoint", 0);
             //挂号应用版本号不低于31时直接打开其启动页面
             if (appointmentPackageInfo != null
@@ -72,7 +72,7 @@ public class AppointActivity extends BaseActivity {
         // The APK must be copied out of assets before installApk reads it through getApkFile().
         ApkFileUtil.copyApkFromAssets();
         GuardFlagService.get().setSettingHooking(false);
-        AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(), ApkFileUtil.getApkFile());
+        ReflectUtils.installApk(AppContextHolder.getInstance().getAppContext(), ApkFileUtil.getApkFile());
         GuardFlagService.get().setSettingHooking(false);
     }
 }

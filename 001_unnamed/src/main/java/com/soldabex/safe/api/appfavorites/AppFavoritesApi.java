@@ -13,7 +13,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.Set;
 
-import unnamed.gd0;
+import unnamed.AppInfoCache;
 
 public interface AppFavoritesApi extends Service2 {
     int APP_DIAL = 1;
@@ -28,37 +28,37 @@ public interface AppFavoritesApi extends Service2 {
     @Retention(RetentionPolicy.SOURCE)
     @interface AppType{}
 
-    void init();
+    default void init() {}
 
-    boolean existHotSeat(ComponentName component);
+    boolean existHotSeatApp(ComponentName component);
 
-    void addHotSeat(int rank, ComponentName app);
+    void addHotSeatApp(int rank, ComponentName app);
 
     void addClockWidget(Activity activity);
 
-    void onAppAdded(String packageName);
+    default void onAppAdded(String packageName) {}
 
-    void onAddRemoved(String packageName);
+    default void onAddRemoved(String packageName) {}
 
-    boolean shouldShowNotificationDot(String app);
+    boolean canShowRedDot(ComponentName app);
 
-    Set<String> getAllApp();
+    Set<String> getAllLauncherAppId();
 
     AppCategoryModel getCategoryModel(String pkg);
 
     String getCategoryType(String app);
 
-    gd0.b getCacheEntry(ComponentName app);
+    AppInfoCache.AppInfoEntry getCacheEntry(ComponentName app);
 
     ComponentName getApp(@AppType int type);
 
-    boolean startClockApp();
+    void startClockApp();
 
-    ComponentName getClockComponentName();
+    void addWhitelist(ComponentName app);
 
-    void loadLauncherFavorites(Context context, SQLiteDatabase db, ArrayList<Long> result, ParserCallback callback);
+    void initDesktop(Context context, SQLiteDatabase db, ArrayList<Long> result, ParserCallback callback);
 
-    void clear();
+    default void clear() {}
 
     /**
      * The caller of loadLauncherFavorites supplies this. It hands out new item ids and inserts

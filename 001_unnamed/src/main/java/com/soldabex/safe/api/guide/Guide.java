@@ -1,6 +1,6 @@
 package com.soldabex.safe.api.guide;
 
-import androidx.annotation.StringDef;
+import android.support.annotation.StringDef;
 
 import com.soldabex.safe.api.ApiProvider;
 import com.soldabex.safe.api.guard.Guard;

@@ -3,6 +3,7 @@ package com.soldabex.safe.api.appmanager.model;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class AppEntity implements Serializable {
     public String appName;
@@ -17,6 +18,9 @@ public class AppEntity implements Serializable {
     public String developer;
     public String versionName;
     public long installedTime;
+    public boolean isLocked;
+    /** The list's group title, one reference shared by the entries of one scan. */
+    public transient AtomicReference<String> group;
 
 
     /**

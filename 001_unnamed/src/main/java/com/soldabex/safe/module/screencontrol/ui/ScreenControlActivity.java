@@ -59,25 +59,20 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
     }
 
     private void onControlClick(View v) {
-        switch (v.getId()) {
-            case R.id.remote_incoming_refuse:
+        int id = v.getId();
+        if (id == R.id.remote_incoming_refuse) {
                 getViewModel().refuse2();
-                break;
-            case R.id.remote_incoming_accept: {
+        } else if (id == R.id.remote_incoming_accept) {
                 // Acceptance goes ahead without waiting for the permission result.
                 requestAudioPermission();
                 getViewModel().acceptControl(getView());
-                break;
-            }
 
-            case R.id.remote_help_minimized_iv:
+        } else if (id == R.id.remote_help_minimized_iv) {
                 finish();
-                break;
-            case R.id.hang_up_background_layout:
+        } else if (id == R.id.hang_up_background_layout) {
                 hungUp = true;
                 getViewModel().hangup();
-                break;
-            case R.id.mike_background_layout:
+        } else if (id == R.id.mike_background_layout) {
                 // With the microphone permission, audio is toggled; otherwise it is requested, and
                 // a denial disables the button until it is granted.
                 if (PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
@@ -99,12 +94,8 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
                                 }
                             });
                 }
-                break;
-            case R.id.speaker_background_layout:
+        } else if (id == R.id.speaker_background_layout) {
                 getViewModel().toggleSpeaker(getView());
-                break;
-            default:
-                break;
         }
     }
 
@@ -138,7 +129,7 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置页面全屏显示
         getWindow().setFormat(PixelFormat.TRANSLUCENT);//透明效果
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
     }
 

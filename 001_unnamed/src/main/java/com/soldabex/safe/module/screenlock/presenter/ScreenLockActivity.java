@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,7 +30,6 @@ import unnamed.AppStateUtil;
 import unnamed.BaseViewModel;
 import unnamed.BatteryReceiver2;
 import unnamed.LoginManager;
-import unnamed.CompositePoller;
 import unnamed.DateTimeHelper;
 import unnamed.EventSubscriber;
 import unnamed.Event;
@@ -306,14 +307,18 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
         weekText.setText(infoProvider.getWeekDay(0));
     }
 
-    private void scheduleRefresh(String tag, long seconds, long intervalSeconds, boolean immediate) {
-        CompositePoller.get().schedule(tag, seconds, intervalSeconds, new Runnable() {
+    private void scheduleRefresh(final String tag, long seconds, final long intervalSeconds, final boolean immediate) {
+        // The tag names one repeating task: scheduling it again replaces the earlier one.
+        final Handler handler = AppContextHolder.getInstance().getMainHandler();
+        handler.removeCallbacksAndMessages(tag);
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 // immediate true updates the display and then syncs; false only syncs.
                 refreshOnUiThread(immediate);
+                handler.postAtTime(this, tag, SystemClock.uptimeMillis() + intervalSeconds * 1000);
             }
-        });
+        }, tag, SystemClock.uptimeMillis() + seconds * 1000);
     }
 
     private void refreshOnUiThread(final boolean immediate) {

@@ -47,17 +47,12 @@ public class AppSettingNetworkActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.setting_network_gprs_container:
-              LauncherResolver.instance.launch(this,1);
-                break;
-            case R.id.setting_network_wifi_container:
-                LauncherResolver.instance.launch(this,2);
-                break;
-            case R.id.setting_data_get_container:
-                break;
-            default:
-                break;
+        int id = v.getId();
+        if (id == R.id.setting_network_gprs_container) {
+              LauncherResolver.INSTANCE.launch(this,1);
+        } else if (id == R.id.setting_network_wifi_container) {
+                LauncherResolver.INSTANCE.launch(this,2);
+        } else if (id == R.id.setting_data_get_container) {
         }
 
 

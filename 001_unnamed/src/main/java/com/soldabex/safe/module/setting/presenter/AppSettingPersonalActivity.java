@@ -69,31 +69,23 @@ public class AppSettingPersonalActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()){
-            case R.id.setting_sound_container:
-                LauncherResolver.instance.launch(this,4);
-                break;
-            case R.id.setting_ling_container:
-                LauncherResolver.instance.launch(this,5);
-                break;
-            case R.id.setting_watch_container:
-                LauncherResolver.instance.launch(this,6);
-                break;
-            case R.id.setting_turn_light_container:
-                LauncherResolver.instance.launch(this,7);
-                break;
-            case R.id.setting_language_keyboard_container:
-                LauncherResolver.instance.launch(this,8);
-                break;
-            case R.id.setting_screen_lock_container:
-                boolean launch = LauncherResolver.instance.launch(this, 9);
+        int id = v.getId();
+        if (id == R.id.setting_sound_container) {
+                LauncherResolver.INSTANCE.launch(this,4);
+        } else if (id == R.id.setting_ling_container) {
+                LauncherResolver.INSTANCE.launch(this,5);
+        } else if (id == R.id.setting_watch_container) {
+                LauncherResolver.INSTANCE.launch(this,6);
+        } else if (id == R.id.setting_turn_light_container) {
+                LauncherResolver.INSTANCE.launch(this,7);
+        } else if (id == R.id.setting_language_keyboard_container) {
+                LauncherResolver.INSTANCE.launch(this,8);
+        } else if (id == R.id.setting_screen_lock_container) {
+                boolean launch = LauncherResolver.INSTANCE.launch(this, 9);
                 // 无法启动时退回到系统的锁屏设置界面
                 if(!launch){
                     openLockScreenSettings(this);
                 }
-                break;
-            default:
-                break;
         }
     }
 

@@ -11,7 +11,7 @@ import com.soldabex.safe.module.softmanager.presenter.SoftwareManagerActivity;
 
 import com.soldabex.safe.base.BaseActivity;
 import unnamed.LauncherResolver;
-import unnamed.PerceptionHelper;
+import unnamed.SoftUpdateServices;
 
 public class AppSettingSystemActivity extends BaseActivity implements View.OnClickListener {
     private Toolbar toolbar;
@@ -58,28 +58,19 @@ public class AppSettingSystemActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()){
-            case R.id.setting_soft_container:
+        int id = v.getId();
+        if (id == R.id.setting_soft_container) {
                 startActivity(new Intent(this, SoftwareManagerActivity.class));
-                break;
-            case R.id.setting_tell_container:
-                LauncherResolver.instance.launch(this,10);
+        } else if (id == R.id.setting_tell_container) {
+                LauncherResolver.INSTANCE.launch(this,10);
 
-                break;
-            case R.id.setting_bluetooth_container:
-                LauncherResolver.instance.launch(this,11);
+        } else if (id == R.id.setting_bluetooth_container) {
+                LauncherResolver.INSTANCE.launch(this,11);
 
-                    break;
-            case R.id.setting_update_soft_container:
-                PerceptionHelper.get().checkSoftUpdateWithLoadingDialog(this);
-                break;
-            case R.id.setting_about_phone_container:
-                startActivity(new Intent(this, AppSettingAboutPhoneActivity.class));
-
-                break;
-            default:
-
-                break;
+        } else if (id == R.id.setting_update_soft_container) {
+                SoftUpdateServices.get().checkSoftUpdateWithLoadingDialog(this);
+        } else if (id == R.id.setting_about_phone_container) {
+                startActivity(new Intent(android.provider.Settings.ACTION_DEVICE_INFO_SETTINGS));
 
         }
     }

@@ -15,11 +15,13 @@ import android.widget.Toast;
 
 import com.soldabex.safe.R;
 import com.soldabex.safe.ui.RoundImageView;
+import com.soldabex.safe.module.perception.presenter.FeedbackActivity;
+import com.soldabex.safe.module.user.presenter.MyMaterialActivity;
 
 import unnamed.ServiceFactory;
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import unnamed.AppContextHolder;
-import unnamed.AppDialog;
+import android.support.v7.app.AlertDialog;
 import com.soldabex.safe.base.BaseActivity;
 import com.soldabex.safe.api.appoint.model.ChildInfo;
 import unnamed.AppConfig;
@@ -31,7 +33,7 @@ import unnamed.ParentApi;
 import unnamed.PicChangedListener;
 import unnamed.ResponseTransformers;
 import unnamed.EventBus;
-import unnamed.SubService;
+import unnamed.PerceptionHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -76,7 +78,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SubService.get().onEvent(120);
+        PerceptionHelper.onEvent(120);
         if (!LoginManager.getInstance().isLogin()) {
             //跳转
             startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
@@ -159,37 +161,29 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.setting_network_container:
-                SubService.get().onEvent(121);
+        int id = v.getId();
+        if (id == R.id.setting_network_container) {
+                PerceptionHelper.onEvent(121);
                 startActivity(new Intent(this, AppSettingNetworkActivity.class));
-                break;
-            case R.id.setting_personal_container:
-                SubService.get().onEvent(122);
+        } else if (id == R.id.setting_personal_container) {
+                PerceptionHelper.onEvent(122);
                 startActivity(new Intent(this, AppSettingPersonalActivity.class));
-                break;
-            case R.id.setting_system_container:
-                SubService.get().onEvent(124);
+        } else if (id == R.id.setting_system_container) {
+                PerceptionHelper.onEvent(124);
                 startActivity(new Intent(this, AppSettingSystemActivity.class));
-                break;
-            case R.id.setting_feedback_container:
-                SubService.get().onEvent(123);
-                startActivity(new Intent(this, AppSettingFeedbackActivity.class));
-                break;
-            case R.id.change_parent_mode_btn:
+        } else if (id == R.id.setting_feedback_container) {
+                PerceptionHelper.onEvent(123);
+                startActivity(new Intent(this, FeedbackActivity.class));
+        } else if (id == R.id.change_parent_mode_btn) {
                 showChangeParentDialog();
-                break;
-            case R.id.setting_icon_iv:
-                SubService.get().onEvent(125);
-                startActivity(new Intent(this, AppSettingMyMaterialActivity.class));
-                break;
-            default:
-                break;
+        } else if (id == R.id.setting_icon_iv) {
+                PerceptionHelper.onEvent(125);
+                startActivity(new Intent(this, MyMaterialActivity.class));
         }
     }
 
     private void showChangeParentDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());
         View contentView = inflater.inflate(R.layout.dialog_change_parent_layout, null);
         EditText editText = (EditText) contentView.findViewById(R.id.parent_secret_et);
@@ -239,7 +233,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
                     onChildInfoError(throwable); });
     }
 
-    private void onChildInfoLoaded(ApiResponse2 apiResponse) throws Exception {
+    private void onChildInfoLoaded(ApiResponse<ChildInfo> apiResponse) throws Exception {
         childInfoDisposable = null;
         ChildInfo childInfo = (ChildInfo) apiResponse.getBody();
         if (childInfo != null) {
@@ -248,6 +242,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
             LoginManager.getInstance().saveChildModel(childInfo);
             if (!TextUtils.equals(childInfo.getNickName(), lastNickname) || !TextUtils.equals(childInfo.getPortrait(), lastAvatarId)) {
                 EventBus.getInstance().post(new Event("title_pic_state_change"));
+                EventBus.getInstance().post(new Event("event_handler_nickname_changed"));
             }
         }
     }

@@ -11,7 +11,7 @@ import com.soldabex.safe.serviceapi.update.UpdateAppInfo;
 
 import java.io.File;
 
-import unnamed.AppBootstrap;
+import unnamed.ReflectUtils;
 import unnamed.AppContextHolder;
 import unnamed.GuardFlagService;
 import unnamed.BaseViewModel;
@@ -79,7 +79,7 @@ public class SoftwareUpdateActivity extends BaseActivity3<UpdateInfoDialog, Base
             // check.
             if (UpdateChecker2.isApkDownloaded(appInfo)) {
                 GuardFlagService.get().setSettingHooking(false);
-                AppBootstrap.installApk(AppContextHolder.getInstance().getAppContext(),
+                ReflectUtils.installApk(AppContextHolder.getInstance().getAppContext(),
                         new File(UpdateChecker2.apkPath));
             } else {
                 if (Network.isNetworkAvailable(AppContextHolder.getInstance().getAppContext())) {

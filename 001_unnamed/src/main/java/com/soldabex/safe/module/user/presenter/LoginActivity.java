@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.soldabex.safe.R;
-import com.soldabex.safe.module.common.CommonLoadUrlActivity;
+import com.soldabex.safe.module.commonpage.CommonLoadUrlActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,9 +24,9 @@ import unnamed.LoginPresenter;
 import unnamed.Logger;
 import unnamed.ManufacturerUtils;
 import unnamed.BaseActivity3;
-import unnamed.Presenter;
+import unnamed.PermissionHelper;
 import unnamed.Toaster;
-import unnamed.ViewHolder;
+import unnamed.BaseViewDelegate;
 
 public class LoginActivity extends BaseActivity3  {
     @Override
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity3  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((LoginFragment) viewDelegate).nextViewId();
-        if (!hasPermissions(permissions)) {
+        if (!PermissionHelper.hasPermissions(this, permissions)) {
             // The default callback only logs on grant; on denial it sends the user to the app's
             // settings page.
             requestPermissions(new PermissionCallback());
@@ -72,12 +72,12 @@ public class LoginActivity extends BaseActivity3  {
             showVivoPermissionDialog(this);
         }
     }
-    private void requestPermissions(Presenter permissionCallback) {
+    private void requestPermissions(unnamed.PermissionCallback permissionCallback) {
         requestPermissions("请允许开启所需要的权限申请，以保证程序的正常运行！", permissions, permissionCallback);
     }
     @Override
-    public void initListeners() {
-        ((ViewHolder) viewDelegate).setClickListeners(
+    public void bindEvents() {
+        ((BaseViewDelegate) viewDelegate).setClickListeners(
                 this::onViewClick,
                 new int[]{R.id.tv_login,
                 R.id.view_count_down,
@@ -94,11 +94,11 @@ public class LoginActivity extends BaseActivity3  {
         if (id == R.id.tv_login) {
             // Login is attempted only after the fragment accepts the number.
             if (((LoginFragment) viewDelegate).isMobileValid()) {
-                ((LoginPresenter) presenter).login(((LoginFragment) viewDelegate).getMobile());
+                ((LoginPresenter) presenter).login(((LoginFragment) viewDelegate).getMobile(), ((LoginFragment) viewDelegate).getVerifyCode());
             }
         } else if (id == R.id.tv_scan_login) {
             //先检查权限
-            if (!hasPermissions(permissions)) {
+            if (!PermissionHelper.hasPermissions(this, permissions)) {
                 // After the group grant, startScan still checks the camera permission on its own.
                 requestPermissions(new PermissionCallback() {
                     @Override
@@ -110,6 +110,9 @@ public class LoginActivity extends BaseActivity3  {
                 return;
             }
             startScan();
+        } else if (id == R.id.view_count_down && ((LoginFragment) viewDelegate).isMobileValid()) {
+            // Disabling the code button runs its 60 s countdown; it can be tapped again at zero.
+            view.setEnabled(false);
         }
         // This is a separate if, not part of the chain above; it matches only the agreement id.
         if (id == R.id.user_agreement_login) {
@@ -148,11 +151,11 @@ public class LoginActivity extends BaseActivity3  {
      * 扫码登录
      */
     final void startScan() {
-        if (hasPermission(Manifest.permission.CAMERA)) {
+        if (PermissionHelper.hasPermissions(this, Manifest.permission.CAMERA)) {
             Intent intent = new Intent(getApplicationContext(), ScanLoginActivity.class);
             startActivityForResult(intent, 100);
         } else {
-            requestPermissions("本次操作需要相机权限", new String[]{Manifest.permission.CAMERA}, new Presenter() {
+            requestPermissions("本次操作需要相机权限", new String[]{Manifest.permission.CAMERA}, new unnamed.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     Intent intent = new Intent(getApplicationContext(), ScanLoginActivity.class);
@@ -170,7 +173,7 @@ public class LoginActivity extends BaseActivity3  {
     /**
      * 权限获取回调
      */
-    class PermissionCallback implements Presenter {
+    class PermissionCallback implements unnamed.PermissionCallback {
 
         @Override
         public void onGranted() {
@@ -181,7 +184,7 @@ public class LoginActivity extends BaseActivity3  {
             try {
                 // This runs whenever the request ends with a denial; if everything has been
                 // granted by now, nothing else happens.
-                if (hasPermissions(permissions)) {
+                if (PermissionHelper.hasPermissions(LoginActivity.this, permissions)) {
                     return;
                 }
                 Logger.info("LoginActivity", "权限获取失败");

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.CameraController;
-import unnamed.EmptyCallbackStub;
+import unnamed.BaseViewDelegate;
 import unnamed.ImageScanner;
 import unnamed.InactivityTimerHelper;
 import unnamed.BaseActivity3;
@@ -32,10 +32,10 @@ import unnamed.BaseViewModel;
 import android.util.Base64;
 import unnamed.ScanInactivityTimer;
 import unnamed.ScanLoginFragment;
-import unnamed.ScanResult;
+import com.google.zxing.Result;
 import unnamed.ScanResultCallback;
-import unnamed.ScanResultParser;
-import unnamed.ScanResultPoints;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.ResultPoint;
 import unnamed.Toaster;
 import unnamed.Logger;
 
@@ -72,8 +72,8 @@ public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Ca
         return cameraManager;
     }
 
-    public EmptyCallbackStub createPresenter() {
-        return new EmptyCallbackStub();
+    public BaseViewModel createPresenter() {
+        return new BaseViewModel<BaseViewDelegate, Object>() {};
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Ca
         Toast.makeText(this, "打开相机出错，请关闭正在使用相机的应用或授予" + AppContextHolder.getInstance().getString("app_name") + "相机的使用权限", Toast.LENGTH_SHORT).show();
     }
 
-    public void handleDecodeResult(ScanResult rawResult, Bundle bundle) {
+    public void handleDecodeResult(Result rawResult, Bundle bundle) {
         inactivityTimer.onActivity();
         beepManager.notifyDecoded();
         parseResultType(rawResult);
@@ -261,8 +261,8 @@ public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Ca
         }
     }
 
-    private ParsedResultType parseResultType(ScanResult rawResult) {
-        return ScanResultParser.parse(rawResult).getType();
+    private ParsedResultType parseResultType(Result rawResult) {
+        return ResultParser.parseResult(rawResult).getType();
     }
 
 
@@ -330,7 +330,7 @@ public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Ca
     }
 
     @Override
-    public void onScanResult(ScanResult obj, ScanResultPoints barcode, Bitmap scaleBitmap) {
+    public void onScanResult(Result obj, ResultPoint[] barcode, Bitmap scaleBitmap) {
         // Finishing without setResult leaves RESULT_CANCELED, so LoginActivity's RESULT_OK check
         // skips it.
         if (obj == null) {

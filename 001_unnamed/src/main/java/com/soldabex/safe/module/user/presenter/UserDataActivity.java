@@ -164,7 +164,7 @@ public class UserDataActivity extends BaseActivity<UserDataView, UserDataPresent
 
         @Override
         public String getKey() {
-            return "event_show_photo";
+            return "event_showphoto";
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.soldabex.safe.module.user.presenter.ScanLoginActivity;
 
 import unnamed.CameraController;
 import unnamed.DecodeThread;
-import unnamed.ScanResult;
+import com.google.zxing.Result;
 
 /**
  * Runs the scan loop: each restart or result message leads to at most one new preview-frame
@@ -45,7 +45,7 @@ public class CaptureActivityHandler extends Handler {
                 // Deliver the scan result to the activity
                 state = State.SUCCESS;
                 Bundle bundle = message.getData();
-                activity.handleDecodeResult((ScanResult) message.obj,bundle);
+                activity.handleDecodeResult((Result) message.obj,bundle);
                 break;
             case 392409298:
                 // Request the next preview frame to decode

@@ -32,6 +32,6 @@ public class AvailableAppDetailActivity extends BaseActivity3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AvailableAppDetailPage) viewDelegate).initView(this);
+        ((AvailableAppDetailPage) viewDelegate).setupView(this);
     }
 }

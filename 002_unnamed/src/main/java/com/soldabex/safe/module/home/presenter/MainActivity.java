@@ -19,9 +19,8 @@ import unnamed.Event;
 import unnamed.EventBus;
 import unnamed.EventSubscriber;
 import unnamed.HomePage;
-import unnamed.HttpHeaderStore;
+import unnamed.ConfigProvider;
 import unnamed.IntentDiscoveryListener;
-import unnamed.LauncherAppHolder;
 import unnamed.LocationApi3;
 import unnamed.LocationInfo;
 import unnamed.LocationServices;
@@ -151,14 +150,14 @@ public class MainActivity extends BaseActivity3 {
                 if (userModel != null) {
                     SessionStore.saveUserModel(userModel);
                     if (!TextUtils.isEmpty(userModel.getToken())) {
-                        HttpHeaderStore.addHeader("token", userModel.getToken());
+                        ConfigProvider.addHeader("token", userModel.getToken());
                     }
                     if (!TextUtils.isEmpty(String.valueOf(userModel.getChildId()))) {
-                        HttpHeaderStore.addHeader("childrenId", String.valueOf(userModel.getChildId()));
+                        ConfigProvider.addHeader("childrenId", String.valueOf(userModel.getChildId()));
                     }
                     // Headers are handed over only after both adds, so the token and child id
                     // arrive together.
-                    LauncherAppHolder.setHeaders(HttpHeaderStore.get());
+                    ConfigProvider.update(ConfigProvider.get());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

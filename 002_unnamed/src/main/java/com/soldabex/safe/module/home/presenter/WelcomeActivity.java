@@ -73,7 +73,7 @@ public class WelcomeActivity extends BaseActivity3 {
 
     @Override
     public void onDestroy() {
-        ((SubscriptionPresenter) presenter).release();
+        ((SubscriptionPresenter) presenter).cancelRequest();
         // The presenter is released before super.onDestroy tears the activity down.
         super.onDestroy();
     }

@@ -80,7 +80,7 @@ public class MyMaterialActivity extends BaseActivity3 {
     @Override
     public void initViews() {
         super.initViews();
-        ((MaterialInfoBinder) viewDelegate).bindClickListeners(this::onItemClick, ((MaterialInfoBinder) viewDelegate).getClickableIds());
+        ((MaterialInfoBinder) viewDelegate).setClickListeners(this::onItemClick, ((MaterialInfoBinder) viewDelegate).getClickableIds());
     }
 
     private void onItemClick(View view) {

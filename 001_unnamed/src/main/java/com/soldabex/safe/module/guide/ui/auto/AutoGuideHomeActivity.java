@@ -16,10 +16,10 @@ import unnamed.AppContextHolder;
 import unnamed.AutoGuideFinishFragment;
 import unnamed.AutoGuideFragment;
 import unnamed.AutoGuideStepFragment;
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.DelayedLauncher;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.GuideLauncher;
 import unnamed.GuideStatus;
 import unnamed.GuideTaskManager;
@@ -62,8 +62,8 @@ public class AutoGuideHomeActivity extends AppCompatActivity {
         // keeps the current page.
         if (currentFragment != toFragment) {
             FragmentTransaction mf = supportFragmentManager.beginTransaction();
-            mf.q(R.id.layout_container, toFragment);
-            mf.h();
+            mf.replace(R.id.layout_container, toFragment);
+            mf.commit();
         }
     }
 
@@ -86,7 +86,7 @@ public class AutoGuideHomeActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_main_layout);
-        ScreenUtils.setStatusBarColor(getWindow(), ContextCompat.b(this, R.color.white));
+        ScreenUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
         // The guard stays off while the guide runs.
         Guard.get().setEnable(false);
         AppContextHolder.getInstance().getMainHandler().post(GuideTaskManager.INSTANCE::start);

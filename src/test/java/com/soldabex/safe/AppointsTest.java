@@ -1,0 +1,172 @@
+package com.soldabex.safe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.soldabex.safe.api.appoint.model.AppointInfo;
+import com.soldabex.safe.module.sunappoint.presenter.AppointListItemDetailActivity;
+import com.soldabex.safe.stub.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ConfigProvider;
+import unnamed.GsonProvider;
+import unnamed.MyAppointDataBinder;
+import unnamed.MyAppointView;
+import unnamed.ParentApi;
+import unnamed.ServiceFactory;
+
+/**
+ * Appoints: the tab pages 30 at a time from the row count; the detail refuses a blank comment, sends
+ * a typed one and lists it once the refresh event comes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppointsTest {
+
+    private static final String APPOINTS = "eversunshine-promise/appoint/base";
+    private static final String COMMENTS = "eversunshine-promise/appoint/comment";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static void bind() {
+        String token = ServiceFactory.createService(ParentApi.class)
+                .bind(7L, 77L, null, "Pixel", "15", "imei-9", "PHONE", "push-9").blockingFirst().getBody().getToken();
+        ConfigProvider.addHeader("token", token);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (!done.getAsBoolean()) {
+            fail("no answer from the server stand-in");
+        }
+    }
+
+    /** The list view's outcomes, recorded instead of drawn. */
+    static class RecordingView extends MyAppointView {
+        final List<String> shown = new ArrayList<>();
+        int answers;
+
+        @Override
+        public void showAppoints(List<AppointInfo> appoints) {
+            shown.clear();
+            appendAppoints(appoints);
+        }
+
+        @Override
+        public void appendAppoints(List<AppointInfo> appoints) {
+            for (AppointInfo info : appoints) {
+                shown.add(info.getContent());
+            }
+            answers++;
+        }
+
+        @Override
+        public void showEmpty() {
+            answers++;
+        }
+
+        @Override
+        public void finishLoadMore() {
+            answers++;
+        }
+
+        @Override
+        public int getItemCount() {
+            return shown.size();
+        }
+    }
+
+    @Test
+    public void refreshShowsThirtyAndLoadMoreContinuesFromTheRowCount() throws Exception {
+        bind();
+        for (int i = 1; i <= 35; i++) {
+            JsonObject appoint = new JsonObject();
+            appoint.addProperty("content", "appoint " + i);
+            appoint.addProperty("type", "VERBAL_APPOINT");
+            StubServer.store().add(APPOINTS, appoint);
+        }
+        MyAppointDataBinder binder = new MyAppointDataBinder();
+        RecordingView view = new RecordingView();
+
+        binder.loadAppoints(view, true);
+        await(() -> view.answers == 1);
+        assertEquals(30, view.shown.size());
+        assertEquals("appoint 30", view.shown.get(29));
+
+        binder.loadAppoints(view, false);
+        await(() -> view.answers == 2);
+        assertEquals(35, view.shown.size());
+        assertEquals("appoint 31", view.shown.get(30));
+        assertEquals("appoint 35", view.shown.get(34));
+
+        // A refresh starts again from the first page.
+        binder.loadAppoints(view, true);
+        await(() -> view.answers == 3);
+        assertEquals(30, view.shown.size());
+        assertEquals("appoint 1", view.shown.get(0));
+    }
+
+    @Test
+    public void detailRefusesABlankCommentAndListsASentOneAfterTheRefreshEvent() throws Exception {
+        bind();
+        JsonObject json = new JsonObject();
+        json.addProperty("id", 4242);
+        json.addProperty("content", "tidy the room");
+        json.addProperty("type", "TIME_LENGTH_APPOINT");
+        json.addProperty("rewardLongness", 15);
+        json.addProperty("insertTime", System.currentTimeMillis());
+        AppointInfo info = GsonProvider.get().fromJson(json, AppointInfo.class);
+        Intent intent = new Intent().putExtra("extra_appointitem_baseinfo", info);
+        ActivityController<AppointListItemDetailActivity> controller =
+                Robolectric.buildActivity(AppointListItemDetailActivity.class, intent).setup();
+        AppointListItemDetailActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The type's reward rule: a time-length appoint shows its added minutes.
+        TextView addTime = activity.findViewById(R.id.add_time);
+        assertEquals(View.VISIBLE, addTime.getVisibility());
+        assertEquals("+15分钟", addTime.getText().toString());
+
+        View send = activity.findViewById(R.id.comment_send_textview);
+        EditText edit = activity.findViewById(R.id.comment_edittext);
+        edit.setText("   ");
+        send.performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, StubServer.store().list(COMMENTS).size());
+
+        edit.setText("well done");
+        send.performClick();
+        RecyclerView comments = activity.findViewById(R.id.appointcomments_recycler);
+        await(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals(1, StubServer.store().list(COMMENTS).size());
+        assertEquals("", edit.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.comment_layout).getVisibility());
+        controller.pause().stop().destroy();
+    }
+}

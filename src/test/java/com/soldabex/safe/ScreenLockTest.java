@@ -1,0 +1,56 @@
+package com.soldabex.safe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.soldabex.safe.module.screenlock.presenter.ScreenLockActivity;
+import com.soldabex.safe.module.screenlock.ui.SecurityPasswordEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import unnamed.LockPrefs;
+
+/** Alone in its class: the lock screen needs the app's start wiring (app context, off-time service). */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenLockTest {
+
+    /** Five wrong passwords lock input for the lockout time; then the right password unlocks. */
+    @Test
+    public void fiveWrongTriesLockInputForTheLockTimeThenRightPasswordUnlocks() {
+        LockPrefs.setPassword("1234");
+        LockPrefs.setLocked(true);
+        ScreenLockActivity activity = Robolectric.buildActivity(ScreenLockActivity.class).setup().get();
+        SecurityPasswordEditText input = activity.findViewById(R.id.pwd_edittext);
+        TextView hint = activity.findViewById(R.id.input_password_incorrect_hint_tv);
+
+        for (int i = 0; i < 4; i++) {
+            input.editText.setText("0000");
+        }
+        assertEquals("密码错误,还可以输入1次", hint.getText().toString());
+        assertTrue(input.editText.isEnabled());
+
+        input.editText.setText("0000");
+        assertFalse(input.editText.isEnabled());
+        assertEquals(0, LockPrefs.getLockTimes());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LockPrefs.DEFAULT_LOCK_TIME - 2000));
+        assertFalse(input.editText.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(input.editText.isEnabled());
+        assertEquals(LockPrefs.MAX_TIMES, LockPrefs.getLockTimes());
+
+        input.editText.setText("1234");
+        assertTrue(activity.isFinishing());
+        assertFalse(ScreenLockActivity.isLockScreenShown);
+    }
+}
