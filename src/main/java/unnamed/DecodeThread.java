@@ -14,7 +14,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.soldabex.safe.module.user.presenter.ScanLoginActivity;
+import com.soldabex.safe.module.user.zxingscan.CaptureHost;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -32,12 +32,12 @@ public class DecodeThread extends Thread {
     static final int DECODE_SUCCEEDED = 324123;
     static final int DECODE_FAILED = 392409298;
 
-    private final ScanLoginActivity activity;
+    private final CaptureHost activity;
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
     private final CountDownLatch handlerReady = new CountDownLatch(1);
     private Handler handler;
 
-    public DecodeThread(ScanLoginActivity activity, int decodeMode) {
+    public DecodeThread(CaptureHost activity, int decodeMode) {
         this.activity = activity;
         List<BarcodeFormat> formats = new ArrayList<>();
         if ((decodeMode & BARCODE_MODE) != 0) {

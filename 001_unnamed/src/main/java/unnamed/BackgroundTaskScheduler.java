@@ -4,13 +4,13 @@ public class BackgroundTaskScheduler {
     public static void schedule() {
         // poll runs on the executor from getDefault, not inline, and is skipped when there is no
         // poller instance.
-        DatabaseWrapper.getDefault().execute(() -> runTask());
+        DatabaseWrapper.getDefault().executeCallable(() -> runTask());
     }
 
     private static Object runTask() throws Exception {
-        CompositePoller poller = CompositePoller.getInstance();
+        PollingManager poller = PollingManager.getInstance();
         if (poller != null) {
-            poller.poll();
+            poller.runTasks();
         }
         return null;
     }

@@ -271,7 +271,7 @@ public class ModuleCallback {
             // request code. If results are mixed, only the granted list is reported. If all are
             // denied, onAppointRemoved runs. Empty results notify nothing.
             if (!granted.isEmpty() && denied.isEmpty()) {
-                callback.onAllGranted();
+                callback.onAppointChanged();
             } else if (!granted.isEmpty()) {
                 callback.onAppointAdded(requestCode, granted);
             } else if (!denied.isEmpty()) {

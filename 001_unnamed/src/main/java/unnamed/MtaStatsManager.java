@@ -27,8 +27,8 @@ public class MtaStatsManager {
         // getApplicationContext must return an Application, or this cast throws.
         initMta((Application) context.getApplicationContext());
         // The same channel is set on reportedInfo and on the global StatConfig.
-        this.reportedInfo.setInstallChannel(AboutUsPresenter.getAppChannel());
-        StatConfig.setInstallChannel(AboutUsPresenter.getAppChannel());
+        this.reportedInfo.setInstallChannel(AppVersion.getSvnNumber());
+        StatConfig.setInstallChannel(AppVersion.getSvnNumber());
     }
 
     public static MtaStatsManager getInstance() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-class PerceptionEventListener2 implements LocationServices {
+class PerceptionEventListener2 implements Perception {
     @Override
     public String getName() {
         return "perception";

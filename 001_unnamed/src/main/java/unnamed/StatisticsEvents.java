@@ -31,7 +31,7 @@ public class StatisticsEvents {
             // loading is never retried.
             eventNames = new SparseArray<String>();
             InputStream in = AppContextHolder.getInstance().getAppContext().getAssets().open("statistics");
-            BufferedReader reader = EncryptedReader.openDecryptingReader(in);
+            BufferedReader reader = EncryptedReaders.openDecrypted(in);
             String line = reader.readLine();
             int index = 0;
             while (line != null) {

@@ -38,4 +38,8 @@ public final class Dispatcher {
     static class Holder {
         private static final Dispatcher instance = new Dispatcher();
     }
+
+    public interface Callback {
+        void onNotify();
+    }
 }

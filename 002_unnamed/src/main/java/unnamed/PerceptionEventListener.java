@@ -16,7 +16,7 @@ class PerceptionEventListener implements Perception {
     }
 
     private static void reportPerception(int eventType) {
-        String name = EventNameDictionary.getEventName(eventType);
+        String name = StatisticsEvents.getEventName(eventType);
         // Event types with no name, or an empty one, are not reported.
         if (name == null || name.length() == 0) {
             return;
@@ -24,17 +24,17 @@ class PerceptionEventListener implements Perception {
 
         Logger.log("PerceptionApiImpl", "value--" + name);
         Context context = AppContextHolder.getInstance().getAppContext();
-        MtaTracker.getInstance().trackEvent(context, name, "");
+        MtaStatsManager.getInstance().trackEvent(context, name, "");
     }
 
     @Override
     public void onActivityResume(Context context) {
-        ListenerRegistry.getListener().onInit(context);
+        ActivityStatsHolder.getCallback().onResume(context);
     }
 
     @Override
     public void onActivityPause(Context context) {
-        ListenerRegistry.getListener().onExit(context);
+        ActivityStatsHolder.getCallback().onPause(context);
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Registers the perception service and connects the lifecycle and network listeners.
  */
 public class PerceptionModule implements ModuleInitializer {
-    private NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
+    private BroadcastDispatcher2 networkChangeReceiver = new BroadcastDispatcher2();
     private ActivityLifecycleForwarder lifecycleForwarder = new ActivityLifecycleForwarder();
 
     @Override
@@ -16,6 +16,6 @@ public class PerceptionModule implements ModuleInitializer {
     @Override
     public void exit() {
         ActivityLifecycleListener2.getInstance().addListener(lifecycleForwarder);
-        BroadcastDispatcher2.getInstance().subscribe(networkChangeReceiver);
+        BroadcastDispatcher2.register(AppContextHolder.getInstance().getAppContext());
     }
 }

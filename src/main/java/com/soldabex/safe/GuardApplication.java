@@ -7,6 +7,7 @@ import unnamed.AppInitializer;
 import unnamed.ControlModule;
 import unnamed.GuideModule;
 import unnamed.PageRegistrar;
+import unnamed.PerceptionModule;
 import unnamed.TimerServiceRegistrar;
 import unnamed.ExtraModuleRegister;
 import unnamed.LifecycleManager;
@@ -38,6 +39,7 @@ public class GuardApplication extends Application {
         modules.register(new ControlModule());
         modules.register(new GuideModule());
         modules.register(new TimerServiceRegistrar());
+        modules.register(new PerceptionModule());
         AppContextHolder.init(this);
         AppContextHolder.getInstance().initModules(0);
     }

@@ -3,12 +3,17 @@ package com.soldabex.safe;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.soldabex.safe.ipc.UserService;
+import com.soldabex.safe.stub.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,13 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-
-import com.google.gson.JsonParser;
-import com.soldabex.safe.stub.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import unnamed.LoginManager;
+import unnamed.LoginPresenter;
 
 /**
  * The program's start under Robolectric, the host (see README). It starts the server stand-in
@@ -67,6 +71,21 @@ public class AppStart {
             System.out.println("cannot start " + name + ": the class is not in the build (yet)");
             throw new AssertionError("start class not in the build: " + name, e);
         }
+        // The system connects the app's bound user service; Robolectric needs telling.
+        Intent bind = new Intent(app, UserService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UserService.class),
+                Robolectric.buildService(UserService.class, bind).create().get().onBind(bind));
+        // -Dlogin=PARENT_ID:CHILD_ID binds the device as scanning the parent's QR code does.
+        String login = System.getProperty("login");
+        if (login != null) {
+            String[] ids = login.split(":");
+            new LoginPresenter().loginByScan(Long.parseLong(ids[0]), Long.parseLong(ids[1]), "");
+            for (int i = 0; i < 100 && !LoginManager.getInstance().isLogin(); i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            System.out.println("logged in: " + LoginManager.getInstance().isLogin());
+        }
         Intent intent = new Intent(app, type);
         Activity showing = null;
         if (Service.class.isAssignableFrom(type)) {
@@ -75,12 +94,16 @@ public class AppStart {
         } else {
             showing = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
         }
-        ShadowLooper.idleMainLooper(Long.getLong("seconds", 3), java.util.concurrent.TimeUnit.SECONDS);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Long.getLong("seconds", 3), java.util.concurrent.TimeUnit.SECONDS);
         Intent next;
         while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("started outside the app: " + next);
+                continue;
+            }
             Class<? extends Activity> started = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             showing = Robolectric.buildActivity(started, next).setup().get();
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
         }
         if (showing == null) {
             return;

@@ -42,7 +42,7 @@ import unnamed.Logger;
 /**
  * 当前功能是：点击扫描登录
  */
-public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Callback, ScanResultCallback {
+public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Callback, ScanResultCallback, com.soldabex.safe.module.user.zxingscan.CaptureHost {
     public static final String TAG = "ScanLoginActivity";
     /**
      * The field is static, so the type of the latest decode is shared across instances and

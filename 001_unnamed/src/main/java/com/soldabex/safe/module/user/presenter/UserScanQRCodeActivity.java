@@ -20,13 +20,15 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 import unnamed.AppContextHolder;
-import unnamed.BeepManager;
-import unnamed.CameraManager;
-import unnamed.InactivityTimer;
+import unnamed.InactivityTimerHelper;
+import unnamed.CameraController;
+import unnamed.ScanInactivityTimer;
 import unnamed.Logger;
-import unnamed.ScanInfo;
-import unnamed.ScanResult;
-import unnamed.ScanResultListener;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
+import unnamed.ScanResultCallback;
+import unnamed.BaseViewModel;
+import com.soldabex.safe.module.user.zxingscan.CaptureHost;
 import unnamed.ScanView;
 import unnamed.Toaster;
 
@@ -34,19 +36,19 @@ import unnamed.Toaster;
  * Camera preview on a SurfaceView. A decoded QR code returns to the caller as Base64-decoded text,
  * under "result" in the "bundle" extra.
  */
-public class UserScanQRCodeActivity extends BaseActivity<ScanView, Object> implements SurfaceHolder.Callback, ScanResultListener {
+public class UserScanQRCodeActivity extends BaseActivity<ScanView, BaseViewModel<ScanView, Object>> implements SurfaceHolder.Callback, ScanResultCallback, CaptureHost {
     public static final String TAG = UserScanQRCodeActivity.class.getSimpleName();
 
-    public CameraManager cameraManager;
+    public CameraController cameraManager;
     public CaptureActivityHandler captureHandler;
-    public BeepManager beepManager;
+    public InactivityTimerHelper beepManager;
     public SurfaceView surfaceView = null;
     public Rect framingRect = null;
     public boolean hasSurface = false;
-    public InactivityTimer inactivityTimer;
+    public ScanInactivityTimer inactivityTimer;
 
     @Override
-    public void onScanResult(ScanResult rawResult, ScanInfo info, Bitmap barcode) {
+    public void onScanResult(Result rawResult, ResultPoint[] info, Bitmap barcode) {
         // With no result the activity finishes without setting one, so the caller gets
         // RESULT_CANCELED.
         if (rawResult == null) {
@@ -62,7 +64,7 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, Object> imple
         Toaster.showText("打开相机出错，请关闭正在使用相机的应用或授予" + AppContextHolder.getInstance().getAppContext().getString(R.string.app_name) + "相机的使用权限");
     }
 
-    public CameraManager getCameraManager() {
+    public CameraController getCameraManager() {
         return cameraManager;
     }
 
@@ -95,10 +97,10 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, Object> imple
      * Text that is not valid Base64 makes decode throw. The toast then shows and the activity
      * stays open.
      */
-    public void handleDecodeResult(ScanResult rawResult, Bundle bundle) {
+    public void handleDecodeResult(Result rawResult, Bundle bundle) {
         inactivityTimer.onActivity();
 
-        beepManager.playBeepAndVibrate();
+        beepManager.notifyDecoded();
         String result = rawResult.getText();
 
         try {
@@ -201,8 +203,8 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, Object> imple
         getView().setListener(this);
         surfaceView = getView().getSurfaceView();
 
-        inactivityTimer = new InactivityTimer(this);
-        beepManager = new BeepManager(this);
+        inactivityTimer = new ScanInactivityTimer(this);
+        beepManager = new InactivityTimerHelper(this);
         // The scan line slides from the top to 95% of the parent height in 3 s, repeating forever.
         TranslateAnimation mAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
@@ -240,7 +242,7 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, Object> imple
         if (cameraManager != null) {
             cameraManager.closeDriver();
         }
-        cameraManager = new CameraManager(this);
+        cameraManager = new CameraController(this);
         captureHandler = null;
 
         // If the surface already exists, open now. Otherwise wait for surfaceCreated.

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.soldabex.safe.module.user.presenter.ScanLoginActivity;
 
 import unnamed.CameraController;
 import unnamed.DecodeThread;
@@ -16,12 +15,12 @@ import com.google.zxing.Result;
  */
 public class CaptureActivityHandler extends Handler {
 
-    private final ScanLoginActivity activity;
+    private final CaptureHost activity;
     private final DecodeThread decodeThread;
     private State state;
     private final CameraController cameraController;
 
-    public CaptureActivityHandler(ScanLoginActivity activity, CameraController cameraController, int decodeMode) {
+    public CaptureActivityHandler(CaptureHost activity, CameraController cameraController, int decodeMode) {
         this.activity = activity;
         decodeThread = new DecodeThread(activity, decodeMode);
         decodeThread.start();
