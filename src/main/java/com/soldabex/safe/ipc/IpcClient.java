@@ -22,12 +22,23 @@ public class IpcClient {
      * Binds with the application context, so the binding keeps no activity alive.
      */
     public void bind(Context context, final Callback callback) {
+        bindOnce(context, service -> callback.onBound(service instanceof IpcServerApi ? (IpcServerApi) service : null));
+    }
+
+    interface BinderCallback {
+        void onBound(IBinder service);
+    }
+
+    /**
+     * Binds UserService, hands its binder (null when the bind fails) to the callback, then unbinds.
+     */
+    static void bindOnce(Context context, final BinderCallback callback) {
         final Context app = context.getApplicationContext();
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 try {
-                    callback.onBound(service instanceof IpcServerApi ? (IpcServerApi) service : null);
+                    callback.onBound(service);
                 } finally {
                     app.unbindService(this);
                 }
