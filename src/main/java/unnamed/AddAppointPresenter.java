@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.soldabex.safe.serviceapi.RxOperators;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -67,7 +68,8 @@ public class AddAppointPresenter implements BaseViewModel {
         }
         return Observable.fromIterable(paths)
                 .concatMap(path -> ServiceFactory.createService(FileUploadApi.class).uploadFile("SUN_DEAMON_DESKTOP", toPart(path)))
-                .flatMap(ResponseTransformers.flatMap())
+                // toList waits for completion, which ResponseTransformers' check never signals.
+                .flatMap(RxOperators.flatMapAndComplete())
                 .map(response -> String.valueOf(response.getBody().getId()))
                 .toList()
                 .map(ids -> TextUtils.join(",", ids))

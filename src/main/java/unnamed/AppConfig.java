@@ -9,6 +9,9 @@ public class AppConfig {
 
     public static final String SERVER_PROPERTY = "safe.server";
     public static final String DEFAULT_SERVER = "https://child-api.example/";
+    /** The news server, which DiscoveryApi names by its full address; this setting points it elsewhere. */
+    public static final String NEWS_SERVER_PROPERTY = "safe.news.server";
+    public static final String NEWS_HOST = "api.example";
 
     /**
      * Read on every call, so a test or the start command can point the app at another server;
@@ -17,6 +20,10 @@ public class AppConfig {
     public static String getServerUrl() {
         String url = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    public static String getNewsServerUrl() {
+        return System.getProperty(NEWS_SERVER_PROPERTY, "https://" + NEWS_HOST + "/");
     }
 
     /**

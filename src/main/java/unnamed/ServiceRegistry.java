@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -48,11 +49,16 @@ public final class ServiceRegistry {
     }
 
     /**
-     * The headers are read per request, so a token added after login goes with the next call. The
+     * The news host goes to the news server setting. The headers are read per request, so a token
+     * added after login goes with the next call. The
      * common body fields are added to form-encoded bodies.
      */
     private static Request withCommonParts(Request request, HttpClient client) throws IOException {
         Request.Builder builder = request.newBuilder();
+        if (request.url().host().equals(AppConfig.NEWS_HOST)) {
+            HttpUrl news = HttpUrl.get(AppConfig.getNewsServerUrl());
+            builder.url(request.url().newBuilder().scheme(news.scheme()).host(news.host()).port(news.port()).build());
+        }
         if (client.getHeaders() != null) {
             for (Map.Entry<String, String> header : client.getHeaders().entrySet()) {
                 builder.header(header.getKey(), header.getValue());

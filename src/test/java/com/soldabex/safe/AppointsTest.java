@@ -5,15 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.soldabex.safe.api.appoint.model.AppointInfo;
+import com.soldabex.safe.module.sunappoint.presenter.AddAppointActivity;
 import com.soldabex.safe.module.sunappoint.presenter.AppointListItemDetailActivity;
 import com.soldabex.safe.stub.StubServer;
 
@@ -22,12 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AppointListAdapter;
 import unnamed.ConfigProvider;
 import unnamed.GsonProvider;
 import unnamed.MyAppointDataBinder;
@@ -37,7 +52,7 @@ import unnamed.ServiceFactory;
 
 /**
  * Appoints: the tab pages 30 at a time from the row count; the detail refuses a blank comment, sends
- * a typed one and lists it once the refresh event comes.
+ * a typed one and lists it once the refresh event comes; a new appoint goes out with its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointsTest {
@@ -168,5 +183,55 @@ public class AppointsTest {
         assertEquals("", edit.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.comment_layout).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewAppointWithAPictureIsPostedListedAndOpensWithIt() throws Exception {
+        bind();
+        StubServer.store().clear(APPOINTS);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AddAppointActivity add = Robolectric.buildActivity(AddAppointActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_appoint_content)).setText("read a book");
+        RecyclerView grid = add.findViewById(R.id.picture_recycler);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(188, pick.requestCode);
+        File file = new File(app.getCacheDir(), "pic.jpg");
+        Files.write(file.toPath(), "picture-bytes".getBytes(StandardCharsets.UTF_8));
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setPictureType("image/jpeg");
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
+        add.findViewById(R.id.btn_submit_appoint).performClick();
+        await(add::isFinishing);
+
+        // Posted with the uploaded picture's id, which the file server gives back.
+        AppointInfo posted = null;
+        for (JsonElement item : StubServer.store().list(APPOINTS)) {
+            AppointInfo info = GsonProvider.get().fromJson(item, AppointInfo.class);
+            posted = "read a book".equals(info.getContent()) ? info : posted;
+        }
+        assertEquals("TIME_LENGTH_APPOINT", posted.getType());
+        assertEquals("picture-bytes", new String(StubServer.store().file(Long.parseLong(posted.getAppointPictures())),
+                StandardCharsets.UTF_8));
+
+        // The tab's list shows it, and its row opens the detail with the picture.
+        RecordingView view = new RecordingView();
+        new MyAppointDataBinder().loadAppoints(view, true);
+        await(() -> view.answers == 1);
+        assertTrue(view.shown.contains("read a book"));
+        AppointListAdapter adapter = new AppointListAdapter(add);
+        adapter.setAppoints(List.of(posted));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.appoint_layout).performClick();
+        Intent detail = shadowOf(add).getNextStartedActivity();
+        AppointListItemDetailActivity shown = Robolectric.buildActivity(AppointListItemDetailActivity.class, detail).setup().get();
+        RecyclerView pictures = shown.findViewById(R.id.appointpics_recycler);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(1, pictures.getAdapter().getItemCount());
     }
 }

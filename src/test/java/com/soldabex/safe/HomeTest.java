@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -85,8 +86,10 @@ public class HomeTest {
     }
 
     @Test
-    public void a_tabsAreShownAndHiddenByTag() {
+    public void a_tabsAreShownAndHiddenByTag() throws Exception {
         StubServer.store().addToken("tk-tabs");
+        StubServer.store().put("EverChildNet/news/queryRecommendNewsList", com.google.gson.JsonParser.parseString(
+                "[{\"id\":1,\"name\":\"Stars\",\"description\":\"a\"},{\"id\":2,\"name\":\"Rain\",\"description\":\"b\"}]"));
         ConfigProvider.addHeader("token", "tk-tabs");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentManager fragments = main.getSupportFragmentManager();
@@ -103,6 +106,10 @@ public class HomeTest {
         main.findViewById(R.id.layout_navigator_discovery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertShownTab(fragments, AppContext.class);
+        // The discovery tab lists the news the news server (here the stand-in) recommends.
+        RecyclerView news = main.findViewById(R.id.rv_discovery_news);
+        waitFor(() -> news.getAdapter().getItemCount() == 2);
+        assertEquals(2, news.getAdapter().getItemCount());
 
         main.findViewById(R.id.layout_navigator_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,6 +43,8 @@ public final class StubServer {
     private static final String DESKTOP = "eversunshine-desktop/";
     private static final String PROMISE = "eversunshine-promise/";
     private static final String CHILD = DESKTOP + "children/one";
+    /** The news server's list (a POST that reads), served here too. */
+    private static final String NEWS = "EverChildNet/news/queryRecommendNewsList";
     /** GET paths that answer a page of a list ({resultData, totalRecord}); other GETs answer one value. */
     private static final Set<String> LISTS = new HashSet<>(Arrays.asList(DESKTOP + "application",
             DESKTOP + "application/good", DESKTOP + "day/rule", PROMISE + "appoint/base",
@@ -57,7 +59,7 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once per process on a free loopback port; points the app at it ("safe.server"). */
+    /** Starts the server once per process on a free loopback port; points the app at it ("safe.server", "safe.news.server"). */
     public static synchronized String start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -71,6 +73,7 @@ public final class StubServer {
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }
         System.setProperty("safe.server", url);
+        System.setProperty("safe.news.server", url);
         return url;
     }
 
@@ -116,7 +119,7 @@ public final class StubServer {
                 reply.addProperty("code", -2);
                 reply.addProperty("message", "disconnection");
             } else {
-                JsonElement answer = exchange.getRequestMethod().equals("GET")
+                JsonElement answer = exchange.getRequestMethod().equals("GET") || path.equals(NEWS)
                         ? read(path, query, params) : write(exchange.getRequestMethod(), path, params, json, parts, token);
                 reply.addProperty("code", 200);
                 reply.addProperty("message", "success");
