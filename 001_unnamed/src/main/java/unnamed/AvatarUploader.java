@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 处理图片上传
  */
-public class AvatarUploader implements BaseViewModel {
+public class AvatarUploader implements BaseViewModel<MyMaterialActivity2, Object> {
 
     private Disposable uploadDisposable;
     private Disposable avatarDisposable;

@@ -3,6 +3,7 @@ package unnamed;
 import com.soldabex.safe.api.appoint.model.ChildInfo;
 
 import android.graphics.Bitmap;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
     private TextView telephoneView;
     private ChildInfo childModel;
 
-    public void initViews(BaseActivity3 activity) {
+    public void initViews(AppCompatActivity activity) {
         initToolbar(activity);
         nickView = findView(R.id.my_nick);
         phoneView = findView(R.id.my_phone);
@@ -122,7 +123,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
                 , R.id.grade_layout, R.id.parent_layout, R.id.phone_layout};
     }
 
-    private void initToolbar(final BaseActivity3 activity) {
+    private void initToolbar(final AppCompatActivity activity) {
         Toolbar toolbar = findView(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_common_back);
@@ -131,7 +132,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         );
     }
 
-    private static void closeActivity(BaseActivity3 activity, View v) {
+    private static void closeActivity(AppCompatActivity activity, View v) {
         activity.finish();
     }
 
@@ -140,7 +141,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
      * Does nothing when there is no model. An empty entry shows a toast and keeps the dialog open.
      * The dialog is dismissed only after a save.
      */
-    public void showPhoneDialog(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
+    public void showPhoneDialog(final AppCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         final DialogBuilder dialog = new DialogBuilder(activity);
         LayoutInflater inflate = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());
@@ -171,7 +172,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
      * The model is checked again inside the callback because refreshChildInfo may have replaced it
      * with null while the picker was open.
      */
-    public void showBirthdayPicker(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
+    public void showBirthdayPicker(final AppCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         // The picker opens on today's date.
         Calendar selectedDate = Calendar.getInstance();
@@ -192,7 +193,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         ).setTitleText("选择日期").setDate(selectedDate).setRangeDate(startDate, endDate).build().show();
     }
 
-    public void showSexPicker(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
+    public void showSexPicker(final AppCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         List<String> sexList = Arrays.asList(getContext().getResources().getStringArray(R.array.children_sex));
         // Only index 0 is used. The array is a mutable holder the lambda can write to.
@@ -224,7 +225,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         singlePicker.show();
     }
 
-    public void showParentPicker(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
+    public void showParentPicker(final AppCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         List<String> parentList = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.family_name));
         final String[] parent = new String[parentList.size()];
@@ -249,7 +250,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
     /**
      * Same flow as the phone dialog, but with free text input and the layout's default label.
      */
-    public void showAreaDialog(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
+    public void showAreaDialog(final AppCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         final DialogBuilder dialog = new DialogBuilder(activity);
         LayoutInflater inflate = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());
@@ -272,7 +273,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         dialog.showDialog();
     }
 
-    public void showGradePicker(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
+    public void showGradePicker(final AppCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         List<String> gradeList = Arrays.asList(AppContextHolder.getInstance().getAppContext().getResources().getStringArray(R.array.grade_name));
         final String[] grade = new String[gradeList.size()];
@@ -294,7 +295,7 @@ public class MyMaterialActivity2 extends SkinViewDelegate {
         singlePicker.show();
     }
 
-    public void showNickDialog(final BaseActivity3 activity, final AvatarUploader avatarUploader) {
+    public void showNickDialog(final AppCompatActivity activity, final AvatarUploader avatarUploader) {
         if (childModel == null) return;
         final DialogBuilder dialog = new DialogBuilder(activity);
         LayoutInflater inflate = LayoutInflater.from(AppContextHolder.getInstance().getAppContext());

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.soldabex.safe.R;
 import com.soldabex.safe.ui.RoundImageView;
 import com.soldabex.safe.module.perception.presenter.FeedbackActivity;
-import com.soldabex.safe.module.user.presenter.MyMaterialActivity;
+import com.soldabex.safe.module.user.presenter.UserDataActivity;
 
 import unnamed.ServiceFactory;
 import unnamed.ApiResponse;
@@ -178,7 +178,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
                 showChangeParentDialog();
         } else if (id == R.id.setting_icon_iv) {
                 PerceptionHelper.onEvent(125);
-                startActivity(new Intent(this, MyMaterialActivity.class));
+                startActivity(new Intent(this, UserDataActivity.class));
         }
     }
 

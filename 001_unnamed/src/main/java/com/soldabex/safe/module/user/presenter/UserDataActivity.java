@@ -26,7 +26,7 @@ import unnamed.NicknameChangedListener;
 import unnamed.PhotoPicker;
 import unnamed.UserDataPresenter;
 import unnamed.UserDataView;
-import unnamed.x92;
+import kotlin.Unit;
 
 /**
  * Profile editing screen. Each row opens a picker bound to the presenter. The avatar goes picker,
@@ -41,7 +41,7 @@ public class UserDataActivity extends BaseActivity<UserDataView, UserDataPresent
 
     private void handleClick(View view) {
         int id = view.getId();
-        if (id == R.id.my_material_img_header) {       //修改头像和昵称时，选择图片
+        if (id == R.id.header_layout) {       //修改头像和昵称时，选择图片
             pickPhoto();
         } else if (id == R.id.nick_layout) {
             getView().openNickEditor(this, getViewModel());
@@ -64,7 +64,7 @@ public class UserDataActivity extends BaseActivity<UserDataView, UserDataPresent
      * Only the compressed path of the first selected photo is uploaded. A null or empty list is
      * ignored. The return value is always null.
      */
-    private x92 onPhotoSelected(List<LocalMedia> selectedPhotos) {
+    private Unit onPhotoSelected(List<LocalMedia> selectedPhotos) {
         if (selectedPhotos != null && selectedPhotos.size() > 0) {
             String path = selectedPhotos.get(0).getCompressPath();
             if (getViewModel() != null) {
