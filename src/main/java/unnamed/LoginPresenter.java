@@ -1,6 +1,7 @@
 // Presenter of the phone login screen (LoginActivity): binds this device by phone and code, or by the QR data (parentId, childrenId, token), and saves the login through LoginManager.
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
@@ -17,6 +18,16 @@ public class LoginPresenter implements BaseViewModel<LoginFragment, Object> {
     private static final String DEVICE_TYPE = "ANDROID";
 
     private Disposable loginSubscription;
+    /** The screen that closes once logged in. */
+    private final Class<? extends Activity> screen;
+
+    public LoginPresenter() {
+        this(LoginActivity.class);
+    }
+
+    protected LoginPresenter(Class<? extends Activity> screen) {
+        this.screen = screen;
+    }
 
     /**
      * Refuses, with a message and no request, a number that is not a mobile number or a code
@@ -28,6 +39,11 @@ public class LoginPresenter implements BaseViewModel<LoginFragment, Object> {
             Toaster.showResource(R.string.login_please_input_legal_number);
             return false;
         }
+        return login(code);
+    }
+
+    /** Binds with the code alone (sso/bind/pwd), refusing one that is not 4 to 6 digits. */
+    public boolean login(String code) {
         if (!PhoneValidator.isValidCode(code)) {
             Toaster.showResource(R.string.login_please_input_verify_code);
             return false;
@@ -66,7 +82,7 @@ public class LoginPresenter implements BaseViewModel<LoginFragment, Object> {
         LoginManager.getInstance().saveLoginModel(result);
         Logger.info(TAG, "login success");
         Toaster.showResource(R.string.login_success);
-        ActivityLifecycleListener2.getInstance().finishActivitiesOfClass(LoginActivity.class);
+        ActivityLifecycleListener2.getInstance().finishActivitiesOfClass(screen);
     }
 
     private void onLoginFailure(Throwable throwable) {

@@ -40,6 +40,14 @@ public class UpdateInstaller {
         }
     }
 
+    /** Resumes the download of a newer version found earlier (see startBackgroundDownload). */
+    public static void resumeDownload() {
+        UpdateAppInfo info = UpdatePrefs.getUpdateInfo();
+        if (info != null && UpdatePrefs.hasNewCloudVersion()) {
+            startBackgroundDownload(info);
+        }
+    }
+
     public static void startBackgroundDownload(UpdateAppInfo appInfo) {
         if (isLocalApkReady(appInfo) || UpdatePrefs.isDownloading()) {
             return;

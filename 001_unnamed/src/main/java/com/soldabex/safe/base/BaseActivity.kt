@@ -24,6 +24,9 @@ abstract class BaseActivity<V : SkinViewDelegate, VM : BaseViewModel<*, *>> : Ap
 
     private var view: V? = null
 
+    protected val mView: V? get() = getView()
+    protected val mViewModel: VM? get() = getViewModel()
+
     private var permissionCallback: PermissionCallback? = null
 
     open fun hasPermissions(vararg permissions: String) =

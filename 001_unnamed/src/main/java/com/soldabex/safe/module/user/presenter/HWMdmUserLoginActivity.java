@@ -20,7 +20,7 @@ import unnamed.HWMdmLoginPresenter;
 import unnamed.HWMdmLoginView;
 import unnamed.LoginChecker;
 import unnamed.PermissionRequest;
-import unnamed.UpdateHelper;
+import unnamed.UpdateInstaller;
 
 /**
  * 描述:用户登陆流程Activity
@@ -34,7 +34,7 @@ public class HWMdmUserLoginActivity extends BaseActivity<HWMdmLoginView, HWMdmLo
      * Must name the DeviceAdmin receiver in this package, or isAdminActive never reports it
      * active.
      */
-    public final ComponentName adminComponent = new ComponentName("com.soldabex.safe.childrennetguard", DeviceAdmin.class.getName());
+    public final ComponentName adminComponent = new ComponentName("com.soldabex.safe", DeviceAdmin.class.getName());
 
     /**
      * Every action except the agreement links is gated by ensureAdmin, which may start admin
@@ -86,7 +86,7 @@ public class HWMdmUserLoginActivity extends BaseActivity<HWMdmLoginView, HWMdmLo
     }
 
     public void bindListeners() {
-        getView().bindClicks((v) -> handleClick(v), R.id.tv_login, R.id.ll_number_login_text,
+        getView().setClickListeners((v) -> handleClick(v), R.id.tv_login, R.id.ll_number_login_text,
                 R.id.ll_scan_login_text, R.id.tv_login,
                 R.id.user_agreement_login, R.id.iv_scan_login, R.id.user_privacy_agreement);
     }
@@ -144,6 +144,6 @@ public class HWMdmUserLoginActivity extends BaseActivity<HWMdmLoginView, HWMdmLo
     public void onResume() {
         super.onResume();
         // Each return to this screen resumes any pending update download.
-        UpdateHelper.resumeDownload();
+        UpdateInstaller.resumeDownload();
     }
 }

@@ -22,7 +22,7 @@ class UserLoginActivity : BaseActivity<UserLoginView, UserLoginPresenter>() {
     private val permissions = arrayOf(Manifest.permission.CAMERA)
 
     private fun setupClickListeners() {
-        mView?.setOnClickListeners(View.OnClickListener {
+        mView?.setClickListeners(View.OnClickListener {
             when(it.id) {
                 R.id.tv_login -> {
                     // Login and scan login are both blocked until the agreement box is ticked. If

@@ -26,7 +26,7 @@ import unnamed.PhoneLoginPresenter;
 import unnamed.PhoneLoginView;
 import unnamed.PhoneValidator;
 import unnamed.Toaster;
-import unnamed.UpdateHelper;
+import unnamed.UpdateInstaller;
 
 /**
  * 描述:手机登录
@@ -42,7 +42,7 @@ public class UserPhoneEnterpriseLoginActivity extends BaseActivity<PhoneLoginVie
             Manifest.permission.READ_CALL_LOG
     };
 
-    public final ComponentName adminComponent = new ComponentName("com.soldabex.safe.childrennetguard", DeviceAdmin.class.getName());
+    public final ComponentName adminComponent = new ComponentName("com.soldabex.safe", DeviceAdmin.class.getName());
 
     /**
      * True while countdown ticks arrive. While true, taps on the verify-code button send nothing.
@@ -125,7 +125,7 @@ public class UserPhoneEnterpriseLoginActivity extends BaseActivity<PhoneLoginVie
 
     public void bindListeners() {
         EventBus.getInstance().register(countdownListener);
-        getView().bindClicks((v) -> handleClick(v), R.id.login_phonelogin_btn, R.id.login_obtainverifycode_tv,
+        getView().setClickListeners((v) -> handleClick(v), R.id.login_phonelogin_btn, R.id.login_obtainverifycode_tv,
                 R.id.user_agreement_login, R.id.user_privacy_agreement);
     }
 
@@ -200,6 +200,6 @@ public class UserPhoneEnterpriseLoginActivity extends BaseActivity<PhoneLoginVie
     @Override
     public void onResume() {
         super.onResume();
-        UpdateHelper.resumeDownload();
+        UpdateInstaller.resumeDownload();
     }
 }
