@@ -89,7 +89,13 @@ public class LoginTwinsTest {
         assertEquals(screen.getString(R.string.send_verify_code), send.getText().toString());
         assertTrue(send.isClickable());
 
-        ((EditText) screen.findViewById(R.id.et_verify_code)).setText("4321");
+        // A code the server did not issue is refused; the one it issued logs in.
+        EditText code = screen.findViewById(R.id.et_verify_code);
+        code.setText("4321");
+        click(screen.findViewById(R.id.login_phonelogin_btn));
+        waitForLogin(1000);
+        assertFalse(LoginManager.getInstance().isLogin());
+        code.setText(StubServer.store().issueCode());
         click(screen.findViewById(R.id.login_phonelogin_btn));
         assertLoggedIn();
         assertTrue(screen.isFinishing());
@@ -100,7 +106,7 @@ public class LoginTwinsTest {
         UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().dismiss();
-        ((EditText) screen.findViewById(R.id.et_login_password)).setText("4321");
+        ((EditText) screen.findViewById(R.id.et_login_password)).setText(StubServer.store().issueCode());
 
         // Not agreed: the tap opens the prompt instead of logging in; agreeing ticks the box.
         click(screen.findViewById(R.id.tv_login));

@@ -34,7 +34,8 @@ import unnamed.Base64Transformer;
  * eversunshine-desktop/children sets the child that children/one gives, POST/PUT of a list path adds
  * to the list its GET pages and filters, fileserver/file/upload keeps each file part under an id that
  * fileserver/file/download/{id} returns. Children's data paths need a token sso/bind issued (header or
- * query "token"), else code -2 (DISCONNECTION). The Volley envelope (POST to the root, multipart part
+ * query "token"), else code -2 (DISCONNECTION); sso/bind/pwd needs a code the store issued, else
+ * code -1. The Volley envelope (POST to the root, multipart part
  * "data") is opened and the reply sealed with the app's own Base64Transformer; a sealed multipart
  * upload gets its answer sealed the same way.
  */
@@ -118,6 +119,9 @@ public final class StubServer {
                     && !store.hasToken(token)) {
                 reply.addProperty("code", -2);
                 reply.addProperty("message", "disconnection");
+            } else if (path.equals("sso/bind/pwd") && !store.takeCode(params.has("password") ? params.get("password").getAsString() : null)) {
+                reply.addProperty("code", -1);
+                reply.addProperty("message", "wrong password");
             } else {
                 JsonElement answer = exchange.getRequestMethod().equals("GET") || path.equals(NEWS)
                         ? read(path, query, params) : write(exchange.getRequestMethod(), path, params, json, parts, token);

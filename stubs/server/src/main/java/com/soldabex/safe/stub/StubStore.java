@@ -23,6 +23,7 @@ public final class StubStore {
     private final Map<String, JsonElement> values = new HashMap<>();
     private final Map<Long, byte[]> files = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
+    private final Set<String> codes = new HashSet<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
     public long newId() {
@@ -80,5 +81,16 @@ public final class StubStore {
 
     public synchronized boolean hasToken(String token) {
         return token != null && tokens.contains(token);
+    }
+
+    /** A binding code, as the parent's side asks the server for one; sso/bind/pwd takes it once. */
+    public synchronized String issueCode() {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        codes.add(code);
+        return code;
+    }
+
+    public synchronized boolean takeCode(String code) {
+        return code != null && codes.remove(code);
     }
 }
