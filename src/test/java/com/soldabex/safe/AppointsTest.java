@@ -2,7 +2,6 @@ package com.soldabex.safe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,15 +39,11 @@ import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppointListAdapter;
-import unnamed.ConfigProvider;
 import unnamed.GsonProvider;
 import unnamed.MyAppointDataBinder;
 import unnamed.MyAppointView;
-import unnamed.ParentApi;
-import unnamed.ServiceFactory;
 
 /**
  * Appoints: the tab pages 30 at a time from the row count; the detail refuses a blank comment, sends
@@ -63,22 +58,6 @@ public class AppointsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
-    }
-
-    private static void bind() {
-        String token = ServiceFactory.createService(ParentApi.class)
-                .bind(7L, 77L, null, "Pixel", "15", "imei-9", "PHONE", "push-9").blockingFirst().getBody().getToken();
-        ConfigProvider.addHeader("token", token);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        if (!done.getAsBoolean()) {
-            fail("no answer from the server stand-in");
-        }
     }
 
     /** The list view's outcomes, recorded instead of drawn. */
@@ -118,7 +97,7 @@ public class AppointsTest {
 
     @Test
     public void refreshShowsThirtyAndLoadMoreContinuesFromTheRowCount() throws Exception {
-        bind();
+        ServerWait.bind();
         for (int i = 1; i <= 35; i++) {
             JsonObject appoint = new JsonObject();
             appoint.addProperty("content", "appoint " + i);
@@ -129,26 +108,26 @@ public class AppointsTest {
         RecordingView view = new RecordingView();
 
         binder.loadAppoints(view, true);
-        await(() -> view.answers == 1);
+        ServerWait.until(() -> view.answers == 1);
         assertEquals(30, view.shown.size());
         assertEquals("appoint 30", view.shown.get(29));
 
         binder.loadAppoints(view, false);
-        await(() -> view.answers == 2);
+        ServerWait.until(() -> view.answers == 2);
         assertEquals(35, view.shown.size());
         assertEquals("appoint 31", view.shown.get(30));
         assertEquals("appoint 35", view.shown.get(34));
 
         // A refresh starts again from the first page.
         binder.loadAppoints(view, true);
-        await(() -> view.answers == 3);
+        ServerWait.until(() -> view.answers == 3);
         assertEquals(30, view.shown.size());
         assertEquals("appoint 1", view.shown.get(0));
     }
 
     @Test
     public void detailRefusesABlankCommentAndListsASentOneAfterTheRefreshEvent() throws Exception {
-        bind();
+        ServerWait.bind();
         JsonObject json = new JsonObject();
         json.addProperty("id", 4242);
         json.addProperty("content", "tidy the room");
@@ -178,7 +157,7 @@ public class AppointsTest {
         edit.setText("well done");
         send.performClick();
         RecyclerView comments = activity.findViewById(R.id.appointcomments_recycler);
-        await(() -> comments.getAdapter().getItemCount() == 1);
+        ServerWait.until(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals(1, StubServer.store().list(COMMENTS).size());
         assertEquals("", edit.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.comment_layout).getVisibility());
@@ -187,7 +166,7 @@ public class AppointsTest {
 
     @Test
     public void aNewAppointWithAPictureIsPostedListedAndOpensWithIt() throws Exception {
-        bind();
+        ServerWait.bind();
         StubServer.store().clear(APPOINTS);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -206,7 +185,7 @@ public class AppointsTest {
         media.setPictureType("image/jpeg");
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
         add.findViewById(R.id.btn_submit_appoint).performClick();
-        await(add::isFinishing);
+        ServerWait.until(add::isFinishing);
 
         // Posted with the uploaded picture's id, which the file server gives back.
         AppointInfo posted = null;
@@ -221,7 +200,7 @@ public class AppointsTest {
         // The tab's list shows it, and its row opens the detail with the picture.
         RecordingView view = new RecordingView();
         new MyAppointDataBinder().loadAppoints(view, true);
-        await(() -> view.answers == 1);
+        ServerWait.until(() -> view.answers == 1);
         assertTrue(view.shown.contains("read a book"));
         AppointListAdapter adapter = new AppointListAdapter(add);
         adapter.setAppoints(List.of(posted));

@@ -3,14 +3,12 @@ package com.soldabex.safe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,15 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppAvailableListDataBinder;
 import unnamed.AppAvailablePage;
 import unnamed.AppContextHolder;
-import unnamed.ConfigProvider;
 import unnamed.GsonProvider;
-import unnamed.ParentApi;
-import unnamed.ServiceFactory;
 import unnamed.SunProtectCache;
 import unnamed.TimeRuleInfo;
 import unnamed.TimerDataLoader;
@@ -61,23 +55,6 @@ public class AvailableAppsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
-    }
-
-    /** The stand-in answers children's data only to a bound device's token. */
-    private static void bind() {
-        String token = ServiceFactory.createService(ParentApi.class)
-                .bind(7L, 77L, null, "Pixel", "15", "imei-9", "PHONE", "push-9").blockingFirst().getBody().getToken();
-        ConfigProvider.addHeader("token", token);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        if (!done.getAsBoolean()) {
-            fail("no answer from the server stand-in");
-        }
     }
 
     private static void addApp(String name, String status) {
@@ -133,7 +110,7 @@ public class AvailableAppsTest {
 
     @Test
     public void eachTabListsItsStatusAndLoadsMoreFromTheRowCount() throws Exception {
-        bind();
+        ServerWait.bind();
         addApp("white1", AppAvailableInfo.APPStatus.WHITE_LIST.getStatus());
         addApp("black1", AppAvailableInfo.APPStatus.BLACK_LIST.getStatus());
         addApp("white2", AppAvailableInfo.APPStatus.WHITE_LIST.getStatus());
@@ -142,43 +119,43 @@ public class AvailableAppsTest {
         AppAvailableListDataBinder binder = new AppAvailableListDataBinder();
         RecordingPage white = new RecordingPage();
         binder.requestAvailableApps(white, true, AppAvailableInfo.APPStatus.WHITE_LIST.getStatus());
-        await(() -> white.answers == 1);
+        ServerWait.until(() -> white.answers == 1);
         assertEquals(List.of("white1", "white2"), white.shown);
 
         // Two more arrive; load more starts at offset 2 and appends only those.
         addApp("white3", AppAvailableInfo.APPStatus.WHITE_LIST.getStatus());
         addApp("white4", AppAvailableInfo.APPStatus.WHITE_LIST.getStatus());
         binder.requestAvailableApps(white, false, AppAvailableInfo.APPStatus.WHITE_LIST.getStatus());
-        await(() -> white.answers == 2);
+        ServerWait.until(() -> white.answers == 2);
         assertEquals(List.of("white1", "white2", "white3", "white4"), white.shown);
 
         // Nothing past offset 4: the load-more ends, the list stays.
         binder.requestAvailableApps(white, false, AppAvailableInfo.APPStatus.WHITE_LIST.getStatus());
-        await(() -> white.answers == 3);
+        ServerWait.until(() -> white.answers == 3);
         assertTrue(white.noMore);
         assertEquals(4, white.shown.size());
 
         // Refresh starts over at offset 0.
         binder.requestAvailableApps(white, true, AppAvailableInfo.APPStatus.WHITE_LIST.getStatus());
-        await(() -> white.answers == 4);
+        ServerWait.until(() -> white.answers == 4);
         assertEquals(List.of("white1", "white2", "white3", "white4"), white.shown);
 
         AppAvailableListDataBinder blackBinder = new AppAvailableListDataBinder();
         RecordingPage black = new RecordingPage();
         blackBinder.requestAvailableApps(black, true, AppAvailableInfo.APPStatus.BLACK_LIST.getStatus());
-        await(() -> black.answers == 1);
+        ServerWait.until(() -> black.answers == 1);
         assertEquals(List.of("black1"), black.shown);
         assertEquals(List.of("BLACK_LIST"), black.statuses);
 
         RecordingPage limited = new RecordingPage();
         new AppAvailableListDataBinder().requestAvailableApps(limited, true, AppAvailableInfo.APPStatus.BE_LIMITED.getStatus());
-        await(() -> limited.answers == 1);
+        ServerWait.until(() -> limited.answers == 1);
         assertTrue(limited.empty);
     }
 
     @Test
     public void timeRulesShowTheirWindowWithWeekDaysAndTheirLength() throws Exception {
-        bind();
+        ServerWait.bind();
         JsonObject window = new JsonObject();
         window.addProperty("type", 1);
         window.addProperty("timeRuleType", "USABLE_TIME");
@@ -200,7 +177,7 @@ public class AvailableAppsTest {
             }
         };
         new TimerDataLoader().loadTimerData(view);
-        await(() -> loaded.size() == 2);
+        ServerWait.until(() -> loaded.size() == 2);
 
         Context context = AppContextHolder.getInstance().getAppContext();
         RecyclerView.Adapter adapter = new TimerRuleAdapter(loaded);

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.AppSettings;
@@ -63,13 +62,6 @@ public class HomeTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void assertShownTab(FragmentManager fragments, Class<?> shown) {
@@ -108,7 +100,7 @@ public class HomeTest {
         assertShownTab(fragments, AppContext.class);
         // The discovery tab lists the news the news server (here the stand-in) recommends.
         RecyclerView news = main.findViewById(R.id.rv_discovery_news);
-        waitFor(() -> news.getAdapter().getItemCount() == 2);
+        ServerWait.until(() -> news.getAdapter().getItemCount() == 2);
         assertEquals(2, news.getAdapter().getItemCount());
 
         main.findViewById(R.id.layout_navigator_my).performClick();
@@ -147,7 +139,7 @@ public class HomeTest {
         AppSettings.saveReportTime(0L);
         ConfigProvider.addHeader("token", "unknown-token");
         new SunProtectDataBinder().reportPhoneSafe(here, null, "at school", "School gate");
-        waitFor(ReportSafeCache::hasReportSafe);
+        ServerWait.until(ReportSafeCache::hasReportSafe);
         SafeReportRequest cached = ReportSafeCache.loadReportSafe();
         assertNotNull(cached);
         assertEquals(31.2, cached.getLatitude(), 1e-9);
@@ -159,8 +151,8 @@ public class HomeTest {
         ConfigProvider.addHeader("token", "tk-report");
         long before = System.currentTimeMillis();
         new SunProtectDataBinder().reportPhoneSafe(here, null, "at school", "School gate");
-        waitFor(() -> reports().size() == 1);
-        waitFor(() -> !ReportSafeCache.hasReportSafe());
+        ServerWait.until(() -> reports().size() == 1);
+        ServerWait.until(() -> !ReportSafeCache.hasReportSafe());
         assertEquals(1, reports().size());
         assertEquals("at school", reports().get(0).getAsJsonObject().get("remark").getAsString());
         assertFalse(ReportSafeCache.hasReportSafe());
@@ -175,7 +167,7 @@ public class HomeTest {
         // Five minutes later it goes again.
         AppSettings.saveReportTime(System.currentTimeMillis() - 5 * 60 * 1000L - 1);
         new SunProtectDataBinder().reportPhoneSafe(here, null, "again", "School gate");
-        waitFor(() -> reports().size() == 2);
+        ServerWait.until(() -> reports().size() == 2);
         assertEquals(2, reports().size());
     }
 
@@ -192,7 +184,7 @@ public class HomeTest {
 
         SafetyReportPresenter presenter = new SafetyReportPresenter();
         presenter.reportIfNeeded();
-        waitFor(() -> !ReportSafeCache.hasReportSafe());
+        ServerWait.until(() -> !ReportSafeCache.hasReportSafe());
 
         assertNull(ReportSafeCache.loadReportSafe());
         JsonArray sent = StubServer.store().list(REPORTS);

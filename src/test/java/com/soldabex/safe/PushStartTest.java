@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import unnamed.GsonProvider;
 import unnamed.LoginManager;
 import unnamed.LoginResult;
@@ -43,13 +41,6 @@ import unnamed.SunProtectFragment;
 public class PushStartTest {
 
     private static final String TODAY = "eversunshine-desktop/application/use/stat/limit/children";
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static void push(Application app, String json) {
         new GeIntentService().onReceiveMessageData(app, new GTTransmitMessage("task", "msg", json.getBytes()));
@@ -70,17 +61,17 @@ public class PushStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = main.getSupportFragmentManager().findFragmentByTag(SunProtectFragment.class.getName()).getView();
         TextView used = tab.findViewById(R.id.tv_today_use);
-        waitFor(() -> "今日已用10分钟".equals(used.getText().toString()));
+        ServerWait.until(() -> "今日已用10分钟".equals(used.getText().toString()));
         assertEquals("今日已用10分钟", used.getText().toString());
 
         StubServer.store().put(TODAY, JsonParser.parseString("{\"limitAppUseTimeMillis\":1200000,\"totalTimeMillis\":7200000}"));
         push(app, "{\"uuid\":1005,\"pushID\":\"p-1\"}");
-        waitFor(() -> "今日已用20分钟".equals(used.getText().toString()));
+        ServerWait.until(() -> "今日已用20分钟".equals(used.getText().toString()));
         assertEquals("今日已用20分钟", used.getText().toString());
 
         assertEquals("tk-push", SessionStore.getAccessToken());
         push(app, "{\"uuid\":26,\"pushID\":\"p-2\",\"message\":\"bye\"}");
-        waitFor(() -> !StubServer.store().hasToken("tk-push") && main.isFinishing());
+        ServerWait.until(() -> !StubServer.store().hasToken("tk-push") && main.isFinishing());
         assertFalse(StubServer.store().hasToken("tk-push"));
         assertTrue(main.isFinishing());
         assertTrue(SessionStore.getAccessToken() == null || SessionStore.getAccessToken().isEmpty());

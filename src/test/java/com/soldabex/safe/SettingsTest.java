@@ -159,15 +159,6 @@ public class SettingsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void installedAppsAreListedUserAppsOnlyAndSortedByName() throws Exception {
         install("com.example.zebra", "Zebra", false);
@@ -200,7 +191,7 @@ public class SettingsTest {
         new PageRegistrar().init();
         Activity activity = Robolectric.buildActivity(SoftwareManagerActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.soft_recycler_view);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == found.size());
+        ServerWait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == found.size());
     }
 
     private static File apkOnStorage(String name) throws Exception {
@@ -236,7 +227,7 @@ public class SettingsTest {
 
         Activity activity = Robolectric.buildActivity(SoftwareManagerActivity.class).setup().get();
         RecyclerView list = activity.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        ServerWait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         Button select = activity.findViewById(R.id.btn_select);
         Button install = activity.findViewById(R.id.btn_install);
         Button delete = activity.findViewById(R.id.btn_delete);
@@ -273,7 +264,7 @@ public class SettingsTest {
         press(delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ServerWait.until(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(first.exists() != second.exists());
         assertEquals("删除(0)", delete.getText().toString());
     }
