@@ -17,4 +17,12 @@ public class ManufacturerUtils {
         PackageManager pm = AppContextHolder.getInstance().getAppContext().getPackageManager();
         return !pm.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS);
     }
+
+    /**
+     * True on a device that cannot make calls (no telephony): the hot seat then has no dialer.
+     */
+    public static boolean getCrashDirectory() {
+        PackageManager pm = AppContextHolder.getInstance().getAppContext().getPackageManager();
+        return !pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
 }

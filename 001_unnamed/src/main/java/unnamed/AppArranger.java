@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appfavorites.AppCategoryModel;
+import com.soldabex.safe.api.appfavorites.AppFavorites;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.pm.LauncherActivityInfo;
@@ -28,7 +30,7 @@ class AppArranger {
     static void arrangeApps(FavoriteItemInserter inserter) {
 
         // 读取所有的云端分类
-        List<AppCategoryRule> rules = FavoritesHelper.loadCategories(true);
+        List<AppCategoryModel> rules = FavoritesHelper.loadCategories(true);
 
         // 热门应用排名
         List<RankedApp> ranked = new ArrayList<>();
@@ -36,31 +38,31 @@ class AppArranger {
         // main-screen list. Hot ranks are looked up by app label, not by package.
         Map<String, Integer> ranks = FavoritesHelper.loadFavoriteRanks(inserter.getContext());
         ArrayList<AppCategory> categories = new ArrayList<>();
-        ArrayList<SunProtectDataBinder> mains = new ArrayList<>();
+        ArrayList<AppItemInfo> mains = new ArrayList<>();
         AppFilter filter = AppFilter.getInstance(inserter.getContext());
-        List<UserHandle> profiles = PerceptionEventListener.forContext(inserter.getContext()).getUserProfiles();
+        List<UserHandle> profiles = UserManagerCompat.getInstance(inserter.getContext()).getUserProfiles();
         for (UserHandle user : profiles) {
 
-            List<LauncherActivityInfo> activities = SystemAppCache.forContext(inserter.getContext()).getActivityList(null, user);
+            List<LauncherActivityInfo> activities = LauncherAppsCompat.getInstance(inserter.getContext()).getActivityList(null, user);
             if (activities != null && !activities.isEmpty()) {
 
-                boolean quiteMode = PerceptionEventListener.forContext(inserter.getContext()).isQuietMode(user);
+                boolean quiteMode = UserManagerCompat.getInstance(inserter.getContext()).isQuietModeEnabled(user);
                 for (int i = 0; i < activities.size(); i++) {
 
                     LauncherActivityInfo info = activities.get(i);
 
-                    if (filter.isFiltered(info.getComponentName())) {
+                    if (filter.isAllowed(info.getComponentName())) {
                         continue;
                     }
 
                     // Apps already in the hot seat are skipped so they are not placed a second
                     // time.
-                    if (HotSeatRegistry.get().existHotSeatApp(info.getComponentName())) {
+                    if (AppFavorites.get().existHotSeatApp(info.getComponentName())) {
                         continue;
                     }
 
                     String pkg = info.getComponentName().getPackageName();
-                    SunProtectDataBinder app = new SunProtectDataBinder(info, user, quiteMode);
+                    AppItemInfo app = new AppItemInfo(info, user, quiteMode);
                     app.title = info.getLabel();
 
                     // 区分热门应用
@@ -87,10 +89,10 @@ class AppArranger {
                     }
 
                     // 处理云端分类
-                    AppCategoryRule rule = null;
+                    AppCategoryModel rule = null;
                     // The first rule whose appId equals the package wins; later rules for the same
                     // package are ignored.
-                    for (AppCategoryRule r : rules) {
+                    for (AppCategoryModel r : rules) {
                         if (TextUtils.equals(r.appId, pkg)) {
                             rule = r;
                             break;
@@ -116,7 +118,7 @@ class AppArranger {
         }
 
         // 热门应用
-        List<SunProtectDataBinder> sum = new ArrayList<>();
+        List<AppItemInfo> sum = new ArrayList<>();
 
         // 应用排序
         {
@@ -154,9 +156,9 @@ class AppArranger {
                 if (category.getAppCount() < 2 && category.rank != 0) {
                     // Only categories with fewer than 2 apps and a non-zero rank are dissolved. A
                     // rank 0 category survives even when it is empty.
-                    Iterator<SunProtectDataBinder> itr2 = category.apps.iterator();
+                    Iterator<AppItemInfo> itr2 = category.apps.iterator();
                     while (itr2.hasNext()) {
-                        SunProtectDataBinder app = itr2.next();
+                        AppItemInfo app = itr2.next();
 
                         // 剩余系统应用归为系统工具
                         if (app.type == 1) {
@@ -187,7 +189,7 @@ class AppArranger {
         int pos = (inserter.cellCountY - 1) * inserter.cellCountX;
 
         // 填充热门应用到主屏幕
-        for (SunProtectDataBinder app : sum) {
+        for (AppItemInfo app : sum) {
             x = pos % inserter.cellCountX;
             y = pos / inserter.cellCountX;
 
@@ -243,7 +245,7 @@ class AppArranger {
                 // ContentValues. The container, screen and cell values read back below come from
                 // that copy.
                 folderChilds.clear();
-                for (SunProtectDataBinder app : c.apps) {
+                for (AppItemInfo app : c.apps) {
                     // rank counts only children that were actually inserted, so folder ranks run
                     // from 0 with no gaps.
                     inserter.getContentValues().clear();
@@ -259,7 +261,7 @@ class AppArranger {
                 // 文件夹内容至少需要2项
                 if (folderChilds.size() < 2) {
                     // 删除文件夹
-                    Uri uri = EnumCodeAdapter.favoritesAdapter.toUri(id);
+                    Uri uri = LauncherProvider.getContentUri(id);
                     // A folder that ends up with fewer than 2 children is deleted.
                     LauncherProvider.DeleteQuery quiry = new LauncherProvider.DeleteQuery(uri, null, null);
                     inserter.getDatabase().delete(quiry.uri, quiry.selection, quiry.selectionArgs);
@@ -288,7 +290,7 @@ class AppArranger {
             }
 
             // 剩余应用接在文件夹之后排列
-            for (SunProtectDataBinder app : mains) {
+            for (AppItemInfo app : mains) {
                 // Main-screen apps continue from the index after the last kept folder, on screen 1
                 // onward.
                 x = pos % inserter.cellCountX;
@@ -332,12 +334,12 @@ class AppArranger {
         int pos = (inserter.cellCountY - 2) * inserter.cellCountX;
         int x, y;
 
-        List<SunProtectDataBinder> defaultApps = new ArrayList<>();
+        List<AppItemInfo> defaultApps = new ArrayList<>();
         for (ComponentName component : LauncherComponents.getComponentSet()) {
-            defaultApps.add(new SunProtectDataBinder(component));
+            defaultApps.add(new AppItemInfo(component));
         }
 
-        for (SunProtectDataBinder app : defaultApps) {
+        for (AppItemInfo app : defaultApps) {
             if (AppointActivity.class.getName().equals(app.component.getClassName())) {
                 pos = (inserter.cellCountY - 2) * inserter.cellCountX;
             }
@@ -391,9 +393,9 @@ class AppArranger {
     static class RankedApp implements Comparable {
 
         final int rank;
-        final SunProtectDataBinder app;
+        final AppItemInfo app;
 
-        RankedApp(int rank, SunProtectDataBinder app) {
+        RankedApp(int rank, AppItemInfo app) {
             this.rank = rank;
             this.app = app;
         }
@@ -415,7 +417,7 @@ class AppArranger {
 
         final String name;
         final int rank;
-        final ArrayList<SunProtectDataBinder> apps;
+        final ArrayList<AppItemInfo> apps;
 
         @Override
         public int compareTo(Object another) {
@@ -428,7 +430,7 @@ class AppArranger {
             apps = new ArrayList<>();
         }
 
-        void addApp(SunProtectDataBinder app) {
+        void addApp(AppItemInfo app) {
             apps.add(app);
         }
 

@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.soldabex.safe.api.appfavorites.AppCategoryModel;
+import com.soldabex.safe.launcher.Launcher;
+import com.soldabex.safe.module.clockwidget.view.ClockWidget;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -21,6 +23,11 @@ public class AppFavoritesApi implements com.soldabex.safe.api.appfavorites.AppFa
      */
     @Override
     public void initDesktop(Context context, SQLiteDatabase db, ArrayList<Long> screenIds, ParserCallback writer) {
+        final FavoriteItemInserter inserter = new FavoriteItemInserter(context, db, screenIds, writer);
+        // The hotseat is filled before the remaining apps are arranged, both through the same
+        // inserter.
+        HotSeatFiller.fillHotSeat(inserter);
+        AppArranger.arrangeApps(inserter);
     }
 
     @Override
@@ -31,6 +38,63 @@ public class AppFavoritesApi implements com.soldabex.safe.api.appfavorites.AppFa
         boolean alwaysLoad = prop.get("load_clock_widget", true);
 
         if (alwaysLoad) {
+            ComponentName cn = new ComponentName(launcher.getApplication(), ClockWidget.class);
+            AppWidgetManagerCompat holder = AppWidgetManagerCompat.getInstance(launcher);
+            final WidgetProviderInfo clockWidget = holder.findWidgetProvider(cn, android.os.Process.myUserHandle());
+            // Without a clock provider or a Launcher, the attempt is dropped for good.
+            if (clockWidget == null) {
+                prop.put("load_clock_widget", false);
+                return;
+            }
+            if (!(launcher instanceof Launcher)) {
+                prop.put("load_clock_widget", false);
+                return;
+            }
+
+            Launcher l = (Launcher) launcher;
+            final AtomicBoolean lostNetwork = new AtomicBoolean(false);
+            final String flat = cn.flattenToString();
+            // The flag is read right after registration, so it reflects only calls made during
+            // addFragmentListener itself.
+            l.getFragmentHost().addFragmentListener(false,
+                    (fragment, rootView) -> {
+                        if (!(fragment instanceof LauncherAppWidgetInfo)) {
+                            return false;
+                        }
+                        String component = ((LauncherAppWidgetInfo) fragment).component.flattenToString();
+                        boolean equals = TextUtils.equals(component, flat);
+                        if (!equals) {
+                            return false;
+                        }
+                        lostNetwork.set(true);
+
+                        return true;
+                    });
+            // A fragment already showing this clock component means no new widget is added.
+            if (lostNetwork.get()) {
+                prop.put("load_clock_widget", false);
+                return;
+            }
+
+            WidgetItemInfo wi = new WidgetItemInfo(clockWidget);
+            // Placed at cell (0, 0) of screen 0 with container -100, spanning every column of the
+            // grid.
+            wi.container = -100L;
+            wi.screen = 0L;
+            wi.cellX = 0;
+            wi.cellY = 0;
+            wi.spanX = l.getDeviceProfile().grid.cellCountX;
+            final int appWidgetId = l.getAppWidgetHost().allocateAppWidgetId();
+            // If binding is not allowed, the hooking setting is turned off and the adder takes
+            // over with the allocated ID.
+            boolean widgetBound = holder.bindAppWidgetIdIfAllowed(appWidgetId, wi.provider, null);
+            if (widgetBound) {
+                l.addAppWidget(appWidgetId, wi, null, wi.getAdder());
+            } else {
+                GuardFlagService.get().setSettingHooking(false);
+                wi.getAdder().addTo(l, appWidgetId, wi, 11);
+            }
+
             // 无论如何，都标识ok，否则每次来一次，都要启动小工具呢
             prop.put("load_clock_widget", false);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.api.appfavorites.AppFavorites;
+import com.soldabex.safe.api.appfavorites.AppFavoritesApi.ParserCallback;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,7 +25,7 @@ class FavoriteItemInserter {
     private Context context;
     private ContentValues contentValues;
     private PackageManager packageManager;
-    private ItemStore.ItemDatabaseWriter itemWriter;
+    private ParserCallback itemWriter;
     private ArrayList<Long> itemIds;
     private SQLiteDatabase database;
 
@@ -35,7 +37,7 @@ class FavoriteItemInserter {
     public int cellCountX;
     public int cellCountY;
 
-    FavoriteItemInserter(Context context, SQLiteDatabase database, ArrayList<Long> itemIds, ItemStore.ItemDatabaseWriter itemWriter) {
+    FavoriteItemInserter(Context context, SQLiteDatabase database, ArrayList<Long> itemIds, ParserCallback itemWriter) {
         this.context = context;
         this.itemWriter = itemWriter;
         this.database = database;
@@ -61,7 +63,7 @@ class FavoriteItemInserter {
         return database;
     }
 
-    public ItemStore.ItemDatabaseWriter getItemWriter() {
+    public ParserCallback getItemWriter() {
         return itemWriter;
     }
 
@@ -162,7 +164,7 @@ class FavoriteItemInserter {
         }
         if (itemInfo != null) {
             // 已在 Hotseat 中则不再添加
-            if (HotSeatManager.get().existHotSeatApp(itemInfo.componentName)) {
+            if (AppFavorites.get().existHotSeatApp(itemInfo.componentName)) {
                 return null;
             }
             // addAppItem returns -1 on failure, so <= 0 catches it.
@@ -180,7 +182,7 @@ class FavoriteItemInserter {
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // 已在 Hotseat 中则不再添加
-            if (HotSeatManager.get().existHotSeatApp(intent.getComponent())) {
+            if (AppFavorites.get().existHotSeatApp(intent.getComponent())) {
                 return null;
             }
             if (addAppItem(String.valueOf(activityInfo.loadLabel(packageManager)), intent, 0) <= 0) {

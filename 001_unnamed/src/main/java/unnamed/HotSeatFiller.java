@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.soldabex.safe.api.appfavorites.AppFavorites;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,15 +62,15 @@ class HotSeatFiller {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_APP_CONTACTS);
         if (null != (component = inserter.resolveComponent(intent))) {
-            HotSeatRegistry.get().addHotSeatApp(2, component);
-            HotSeatRegistry.get().addWhitelist(component);
+            AppFavorites.get().addHotSeatApp(2, component);
+            AppFavorites.get().addWhitelist(component);
             return true;
         }
         // The DIAL fallback means contacts and dialer can both register the same component.
         intent = new Intent(Intent.ACTION_DIAL);
         if (null != (component = inserter.resolveComponent(intent))) {
-            HotSeatRegistry.get().addHotSeatApp(2, component);
-            HotSeatRegistry.get().addWhitelist(component);
+            AppFavorites.get().addHotSeatApp(2, component);
+            AppFavorites.get().addWhitelist(component);
             return true;
         }
         return false;
@@ -80,16 +81,16 @@ class HotSeatFiller {
             ComponentName component;
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123"));
             if (null != (component = inserter.resolveComponent(intent))) {
-                HotSeatRegistry.get().addHotSeatApp(1, component);
-                HotSeatRegistry.get().addWhitelist(component);
+                AppFavorites.get().addHotSeatApp(1, component);
+                AppFavorites.get().addWhitelist(component);
                 return true;
             }
             // parseUri yields a VIEW intent for the tel: URI. Any exception in either lookup just
             // reports failure.
             intent = Intent.parseUri("tel:123", 0);
             if (null != (component = inserter.resolveComponent(intent))) {
-                HotSeatRegistry.get().addHotSeatApp(1, component);
-                HotSeatRegistry.get().addWhitelist(component);
+                AppFavorites.get().addHotSeatApp(1, component);
+                AppFavorites.get().addWhitelist(component);
                 return true;
             }
         }
@@ -104,15 +105,15 @@ class HotSeatFiller {
         try {
             Intent intent = Intent.parseUri("smsto:123", 0);
             if (null != (component = inserter.resolveComponent(intent))) {
-                HotSeatRegistry.get().addHotSeatApp(3, component);
-                HotSeatRegistry.get().addWhitelist(component);
+                AppFavorites.get().addHotSeatApp(3, component);
+                AppFavorites.get().addWhitelist(component);
                 return true;
             }
             intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_APP_MESSAGING);
             if (null != (component = inserter.resolveComponent(intent))) {
-                HotSeatRegistry.get().addHotSeatApp(3, component);
-                HotSeatRegistry.get().addWhitelist(component);
+                AppFavorites.get().addHotSeatApp(3, component);
+                AppFavorites.get().addWhitelist(component);
                 return true;
             }
         }
@@ -129,13 +130,13 @@ class HotSeatFiller {
             if (null != (component = inserter.resolveComponent(intent))) {
                 // Browser and camera are registered without being whitelisted, unlike the other
                 // three types.
-                HotSeatRegistry.get().addHotSeatApp(5, component);
+                AppFavorites.get().addHotSeatApp(5, component);
                 return true;
             }
             intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_APP_BROWSER);
             if (null != (component = inserter.resolveComponent(intent))) {
-                HotSeatRegistry.get().addHotSeatApp(5, component);
+                AppFavorites.get().addHotSeatApp(5, component);
                 return true;
             }
         }
@@ -149,7 +150,7 @@ class HotSeatFiller {
         ComponentName component;
         Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         if (null != (component = inserter.resolveComponent(intent))) {
-            HotSeatRegistry.get().addHotSeatApp(4, component);
+            AppFavorites.get().addHotSeatApp(4, component);
             return true;
         }
         return false;

@@ -104,6 +104,13 @@ class InstalledPackageTracker {
         // 清除记录
         installedPackages.clear();
         // 读取已记录的图标
+        LauncherAppHolder holder = LauncherAppHolder.getInstance();
+        if (holder != null) {
+            for (AppItemInfo bi : holder.getAppList().getAllApps()) {
+                installedPackages.add(bi.component.getPackageName());
+                trackClock(bi.type == 1, bi.getComponentName());
+            }
+        }
         // 回退到存储查询
         if (installedPackages.isEmpty()) {
             android.content.pm.LauncherApps appCache = (android.content.pm.LauncherApps) AppContextHolder.getInstance().getApplication().getSystemService(Context.LAUNCHER_APPS_SERVICE);

@@ -24,7 +24,7 @@ import java.util.Map;
 public class WidgetSectionAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
     private final IconCache iconCache;
-    private final BlockModel blockModel;
+    private final AlphabeticIndexCompat blockModel;
     private final View.OnClickListener clickListener;
     private final View.OnLongClickListener longClickListener;
 
@@ -54,7 +54,7 @@ public class WidgetSectionAdapter extends RecyclerView.Adapter {
 
     public static class TitleComparator implements Comparator {
 
-        private final SkinContext skinContext = new SkinContext();
+        private final LabelComparator skinContext = new LabelComparator();
 
         @Override
         public int compare(final Object left, final Object right) {
@@ -62,13 +62,13 @@ public class WidgetSectionAdapter extends RecyclerView.Adapter {
         }
 
         public int compareSections(final AppSection left, final AppSection right) {
-            return skinContext.createException(left.key.component.toString(), right.key.component.toString());
+            return skinContext.compare(left.key.component.toString(), right.key.component.toString());
         }
 
     }
 
     public WidgetSectionAdapter(final Context context, final LayoutInflater inflater,
-            final IconCache iconCache, final BlockModel blockModel,
+            final IconCache iconCache, final AlphabeticIndexCompat blockModel,
             final View.OnClickListener someListener, final View.OnLongClickListener someLongListener,
             final SectionUpdater updater) {
         this.inflater = inflater;
@@ -142,7 +142,7 @@ public class WidgetSectionAdapter extends RecyclerView.Adapter {
     /**
      * Only the first section whose package matches is searched.
      */
-    public List<WidgetEntry> findEntries(final SkipFirstAdapter match) {
+    public List<WidgetEntry> findEntries(final PackageUserKey match) {
         for (final AppSection sect : this.sections) {
             if (sect.key.packageName.equals(match.packageName)) {
                 final ArrayList<WidgetEntry> widgetEntries = new ArrayList<>(sect.entries);

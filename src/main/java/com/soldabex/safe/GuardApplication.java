@@ -2,6 +2,9 @@ package com.soldabex.safe;
 
 import android.app.Application;
 
+import com.soldabex.safe.module.apprestrictions.AppRestrictionsModule;
+import com.soldabex.safe.module.clockwidget.ClockWidgetModule;
+
 import unnamed.AppContextHolder;
 import unnamed.AppInitializer;
 import unnamed.ControlModule;
@@ -40,6 +43,8 @@ public class GuardApplication extends Application {
         modules.register(new GuideModule());
         modules.register(new TimerServiceRegistrar());
         modules.register(new PerceptionModule());
+        modules.register(new ClockWidgetModule());
+        modules.register(new AppRestrictionsModule());
         AppContextHolder.init(this);
         AppContextHolder.getInstance().initModules(0);
     }

@@ -2,6 +2,8 @@ package com.soldabex.safe;
 
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -75,6 +77,14 @@ public class AppStart {
         Intent bind = new Intent(app, UserService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UserService.class),
                 Robolectric.buildService(UserService.class, bind).create().get().onBind(bind));
+        // The system lists the launchable activities and widget providers for the home app (the desktop,
+        // -Dstart=com.soldabex.safe.launcher.Launcher); -Dapps=PACKAGE:LABEL,... installs apps.
+        HomeHost.prepare();
+        for (String installed : System.getProperty("apps", "").split(",")) {
+            if (!installed.isEmpty()) {
+                HomeHost.install(installed.split(":")[0], installed.split(":")[1], 0);
+            }
+        }
         // -Dlogin=PARENT_ID:CHILD_ID binds the device as scanning the parent's QR code does.
         String login = System.getProperty("login");
         if (login != null) {
@@ -126,6 +136,14 @@ public class AppStart {
     private static void printTexts(View view) {
         if (!view.isShown()) {
             return;
+        }
+        // The system hands a widget on the screen what its provider last sent.
+        if (view instanceof AppWidgetHostView && ((AppWidgetHostView) view).getChildCount() == 0) {
+            View sent = Shadows.shadowOf(AppWidgetManager.getInstance(view.getContext()))
+                    .getViewFor(((AppWidgetHostView) view).getAppWidgetId());
+            if (sent != null && sent.getParent() == null) {
+                ((AppWidgetHostView) view).addView(sent);
+            }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("text: " + ((TextView) view).getText());

@@ -66,6 +66,8 @@ public interface OffTimeApi extends Service2 {
         BlockManager<String> getCallBlockManager();
 
         BlockManager<android.service.notification.StatusBarNotification> getNotificationBlockManager();
+
+        BlockManager<BlockAppType> getAppBlockManager();
     }
 
     /** Where an app launch was seen, with the launched package. */
