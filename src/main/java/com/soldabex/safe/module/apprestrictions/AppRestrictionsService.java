@@ -35,7 +35,9 @@ public class AppRestrictionsService implements AppRestrictionsApi {
     @Override
     public synchronized void updateAppRestrictions() {
         blocked.clear();
-        boolean timeUsedUp = SyncRegistry.get().getTimeRule().getTimeResidue() <= 0;
+        long residue = SyncRegistry.get().getTimeRule().getTimeResidue();
+        // -1: no usable time synced yet.
+        boolean timeUsedUp = residue != -1 && residue <= 0;
         for (AppRestrictionsModel model : rules.values()) {
             if (model.type == AppRestrictionsModel.Type.BLACKLIST) {
                 blocked.put(model.packageName, R.string.app_restrictions_blacklist);
