@@ -2,7 +2,8 @@
 # Runs at generate-sources (see pom.xml). $1: the files of the first commit left out of the build.
 # 1. Copies every other source file of 001_unnamed, 002_unnamed, src/main/java and stubs/*/src/main/java into target/src.
 # 2. Unzips the support library and other AARs (target/aar) and puts their classes in target/classes.
-# 3. Runs aapt once over the app's and the AARs' resources: R for every package, and target/app.ap_.
+# 3. Runs aapt once over the app's and the AARs' resources: R for every package, and target/app.ap_
+#    (the app is the manifest's com.soldabex.safe.childrennetguard; its R stays com.soldabex.safe).
 # 4. Writes the config Robolectric reads the app's resources from.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -44,7 +45,7 @@ done
 assets=$root/src/main/assets
 [ -d "$assets" ] || { assets=$target/assets; mkdir -p "$assets"; }
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay --non-constant-id --custom-package com.soldabex.safe \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" -A "$assets" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/app.ap_"

@@ -8,9 +8,6 @@ import android.widget.TextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 public class LockRemarkPresenter implements BaseViewModel {
     private Disposable request;
@@ -21,10 +18,7 @@ public class LockRemarkPresenter implements BaseViewModel {
         if (request != null) {
             request.dispose();
         }
-        request = new Retrofit.Builder().baseUrl(AppConfig.getServerUrl())
-                .addConverterFactory(GsonConverterFactory.create(GsonProvider.get()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(LockApi.class).getLockInfo()
+        request = ServiceFactory.createService(LockApi.class).getLockInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -64,7 +64,9 @@ public class LoginPresenter implements BaseViewModel<LoginFragment, Object> {
     }
 
     private void subscribe(Observable<ApiResponse<LoginResult>> request) {
-        release();
+        if (loginSubscription != null) {
+            loginSubscription.dispose();
+        }
         loginSubscription = request
                 .subscribeOn(Schedulers.io())
                 .flatMap(ResponseTransformers.<LoginResult>flatMap())

@@ -29,6 +29,10 @@ public class SafeReportRequest {
         this.longitude = longitude;
     }
 
+    public String getLocation() {
+        return location;
+    }
+
     public void setLocation(String location) {
         this.location = location;
     }

@@ -68,6 +68,7 @@ public class LogoutMessageReceiver extends MessageListener {
      */
     private void clearSessionAndExit() {
         SessionStore.clearAllPreferences();
+        LoginManager.getInstance().logout();
         ActivityLifecycleListener2.getInstance().finishAll();
         Intent intent = new Intent(AppContextHolder.getInstance().getAppContext(), WelcomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -79,11 +79,9 @@ public class MinePresenter implements BaseViewModel {
             SessionStore.saveChildrenInfo(info.toJson());
             UserModel userModel = SessionStore.loadUserModel();
             if (userModel != null) {
-                boolean equalNick = TextUtils.equals(info.getNickName(), userModel.getName());
-                boolean equalAvatar = TextUtils.equals(info.getPortrait(), userModel.getAvatar());
-                // The page is refreshed only when the nickname or avatar differs from the stored
-                // user model.
-                if ((!equalNick || !equalAvatar) && myPage != null) {
+                // The page is refreshed on every reply: the stored user model may already hold the
+                // server's name, stored by the protect tab's sync.
+                if (myPage != null) {
                     myPage.updateUserInfo(info);
                 }
             }

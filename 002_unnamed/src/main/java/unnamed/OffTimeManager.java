@@ -4,6 +4,8 @@ import com.soldabex.safe.api.offtime.OffTimeApi;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Process-wide singleton for the off-time feature. It owns the scene model, the activity log, the
  * block managers and the three blockers. The constructor restores a still-running session from the
@@ -109,11 +111,14 @@ public class OffTimeManager implements OffTimeApi {
     @Override
     public void unlock() {
         active = false;
+        LockPrefs.setLocked(false);
     }
 
     @Override
     public void feedback(String state) {
         Logger.d("OffTimeManager", "feedback: " + state);
+        ServiceFactory.createService(LockApi.class).syncLockState(state, true).subscribeOn(Schedulers.io())
+                .subscribe(r -> Logger.d("OffTimeManager", "lock state sent"), e -> Logger.error("OffTimeManager", "lock state failed", e));
     }
 
     @Override

@@ -11,6 +11,7 @@ public class PerceptionModule implements ModuleInitializer {
     public void init() {
         // Called once, this adds a new PerceptionEventListener. Each call adds another instance.
         ServiceRegistry2.add(new PerceptionEventListener());
+        StatisticsEvents.setup();
     }
 
     @Override

@@ -135,8 +135,11 @@ public class ProtectFragment extends SkinViewDelegate {
         this.safeInfo = info;
     }
 
+    /** An empty name keeps the current text (the fallback name), as the mine page does. */
     public void setUserName(String userName) {
-        this.userNameText.setText(userName);
+        if (!TextUtils.isEmpty(userName)) {
+            this.userNameText.setText(userName);
+        }
     }
 
     /**

@@ -152,13 +152,12 @@ public class SunProtectDataBinder implements BaseViewModel {
     private void onChildrenInfoLoaded(ProtectFragment fragment, ApiResponse<ChildInfo> r) throws Exception {
         childrenRequest = null;
         ChildInfo info = r.getBody();
-        // Child info is stored on every reply with a body. The header changes only when a stored
-        // user exists and its name or avatar differs from the server's.
+        // Child info is stored on every reply with a body, and the header shows the server's name:
+        // the stored user may already be the copy that came over IPC after the header was drawn.
         if(info != null){
             SessionStore.saveChildrenInfo(info.toJson());
             UserModel user = SessionStore.loadUserModel();
-            if (user != null && (!TextUtils.equals(info.getNickName(), user.getName()) ||
-                    !TextUtils.equals(info.getPortrait(), user.getAvatar()))) {
+            if (user != null) {
                 if (fragment != null) {
                     fragment.setUserName(info.getNickName());
                     fragment.loadAvatar();
@@ -252,7 +251,7 @@ public class SunProtectDataBinder implements BaseViewModel {
             // The assembled request is passed to the failure handler so a failed report can be
             // kept in ReportSafeCache.
             reportRequest = ServiceFactory.createService(LocationApi.class)
-                    .reportSafe(request.getLongitude(), request.getLatitude(), content, location)
+                    .reportSafe(request.getLongitude(), request.getLatitude(), content, request.getLocation())
                     .subscribeOn(Schedulers.io())
                     .flatMap(ResponseTransformers.flatMap())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -184,6 +185,11 @@ public class AppointsTest {
         media.setPath(file.getPath());
         media.setPictureType("image/jpeg");
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
+        // The expiry field opens its date picker, though the app's range ends before today.
+        add.findViewById(R.id.layout_out_of_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         add.findViewById(R.id.btn_submit_appoint).performClick();
         ServerWait.until(add::isFinishing);
 

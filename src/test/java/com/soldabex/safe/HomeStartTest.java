@@ -122,5 +122,6 @@ public class HomeStartTest {
         assertEquals(2, ((ViewPager) tab.findViewById(R.id.vp_usage_app)).getAdapter().getCount());
         assertEquals("90", text(tab, R.id.usable_time_tv));
         assertEquals("3", text(tab, R.id.appoint_tv));
+        assertEquals("Ann", text(tab, R.id.tv_user_name));
     }
 }

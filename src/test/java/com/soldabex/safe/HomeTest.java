@@ -164,11 +164,11 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, reports().size());
 
-        // Five minutes later it goes again.
+        // Five minutes later it goes again; without the caller's text it sends the looked-up address.
         AppSettings.saveReportTime(System.currentTimeMillis() - 5 * 60 * 1000L - 1);
-        new SunProtectDataBinder().reportPhoneSafe(here, null, "again", "School gate");
+        new SunProtectDataBinder().reportPhoneSafe(here, null, "again", "");
         ServerWait.until(() -> reports().size() == 2);
-        assertEquals(2, reports().size());
+        assertEquals("School gate", reports().get(1).getAsJsonObject().get("locationRemark").getAsString());
     }
 
     @Test

@@ -85,16 +85,17 @@ public class LoginTwinsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60秒", send.getText().toString());
         assertFalse(send.isClickable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(screen.getString(R.string.send_verify_code), send.getText().toString());
-        assertTrue(send.isClickable());
 
-        // A code the server did not issue is refused; the one it issued logs in.
+        // A code the server did not issue is refused, and the countdown runs on to free the button;
+        // the code it issued logs in.
         EditText code = screen.findViewById(R.id.et_verify_code);
         code.setText("4321");
         click(screen.findViewById(R.id.login_phonelogin_btn));
         waitForLogin(1000);
         assertFalse(LoginManager.getInstance().isLogin());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(screen.getString(R.string.send_verify_code), send.getText().toString());
+        assertTrue(send.isClickable());
         code.setText(StubServer.store().issueCode());
         click(screen.findViewById(R.id.login_phonelogin_btn));
         assertLoggedIn();

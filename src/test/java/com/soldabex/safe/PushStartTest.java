@@ -75,6 +75,7 @@ public class PushStartTest {
         assertFalse(StubServer.store().hasToken("tk-push"));
         assertTrue(main.isFinishing());
         assertTrue(SessionStore.getAccessToken() == null || SessionStore.getAccessToken().isEmpty());
+        assertFalse(LoginManager.getInstance().isLogin());
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && !WelcomeActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(app).getNextStartedActivity();

@@ -47,12 +47,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import unnamed.AppContextHolder;
 import unnamed.ConfigProvider;
@@ -194,21 +192,15 @@ public class SettingsTest {
         ServerWait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == found.size());
     }
 
+    /** Another app's APK (the list leaves the app's own out), packed by aapt as the build packs the app. */
     private static File apkOnStorage(String name) throws Exception {
-        Properties config = new Properties();
-        try (InputStream in = SettingsTest.class.getClassLoader()
-                .getResourceAsStream("com/android/tools/test_config.properties")) {
-            config.load(in);
-        }
+        File manifest = new File(Files.createTempDirectory("apk").toFile(), "AndroidManifest.xml");
+        Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example."
+                + name.replace(".apk", "") + "\" android:versionName=\"1.0\" />").getBytes(StandardCharsets.UTF_8));
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/" + name);
         apk.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(config.getProperty("android_resource_apk"));
-             FileOutputStream out = new FileOutputStream(apk)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
+        assertEquals(0, new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
+                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start().waitFor());
         return apk;
     }
 

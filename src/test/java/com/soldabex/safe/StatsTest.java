@@ -1,5 +1,6 @@
 package com.soldabex.safe;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import unnamed.MtaStatsManager;
 import unnamed.PerceptionModule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +22,7 @@ public class StatsTest {
         PerceptionModule module = new PerceptionModule();
         module.init();
         module.exit();
+        assertNotNull(MtaStatsManager.getInstance());
         Robolectric.buildActivity(Activity.class).setup().pause();
         StringBuilder logs = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MtaStat")) {

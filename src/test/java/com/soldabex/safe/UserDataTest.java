@@ -66,7 +66,7 @@ public class UserDataTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LocalMedia media = new LocalMedia();
-        media.setCutPath(cut.getPath());
+        media.setPath(cut.getPath());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(Collections.singletonList(media)));
         shadowOf(Looper.getMainLooper()).idle();

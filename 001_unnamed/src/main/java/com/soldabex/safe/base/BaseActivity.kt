@@ -119,7 +119,7 @@ abstract class BaseActivity<V : SkinViewDelegate, VM : BaseViewModel<*, *>> : Ap
         try {
             // A lookup by name returns 0 when the drawable does not exist.
             val drawableId = resources.getIdentifier(
-                "common_status_bar_drawable", "drawable", "com.soldabex.safe"
+                "common_status_bar_drawable", "drawable", packageName
             )
             if (drawableId != 0) {
                 val statusBarDrawable = ResourcesCompat.getDrawable(resources, drawableId, null)

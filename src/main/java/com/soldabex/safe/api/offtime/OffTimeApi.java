@@ -20,10 +20,10 @@ public interface OffTimeApi extends Service2 {
 
     BlockProvider getBlockModel();
 
-    /** A state report from the lock screen, e.g. "LOCK_SCREEN_YES". */
+    /** A state report from the lock screen, e.g. "LOCK_SCREEN_YES", sent on to the server (lock/back). */
     void feedback(String state);
 
-    /** Ends the running off-time session. */
+    /** Ends the running off-time session and the screen lock. */
     void unlock();
 
     /** Reloads the session from the stored records and arms the blockers when one is running. */

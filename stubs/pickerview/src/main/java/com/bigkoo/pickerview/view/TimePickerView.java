@@ -37,7 +37,8 @@ public class TimePickerView {
         if (start != null) {
             dialog.getDatePicker().setMinDate(start.getTimeInMillis());
         }
-        if (end != null) {
+        // An end that falls before the start is ignored.
+        if (end != null && (start == null || !end.before(start))) {
             dialog.getDatePicker().setMaxDate(end.getTimeInMillis());
         }
         dialog.setTitle(title);

@@ -13,6 +13,7 @@ public final class PictureSelectionModel {
     private final int mimeType;
     private int maxSelectNum = 9;
     private int selectionMode = PictureConfig.MULTIPLE;
+    private boolean enableCrop;
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
         this.selector = selector;
@@ -29,8 +30,8 @@ public final class PictureSelectionModel {
         return this;
     }
 
-    // The options below shape the library's own gallery screen (crop, compress, grid, sounds); the
-    // system's picker has no such choices, so the stand-in takes them and leaves them unused.
+    // The options below shape the library's own gallery screen (crop frame, compress, grid, sounds); the
+    // system's picker has no such choices, so the stand-in takes them and leaves them unused, enableCrop aside.
     public PictureSelectionModel minSelectNum(int minSelectNum) {
         return this;
     }
@@ -83,7 +84,9 @@ public final class PictureSelectionModel {
         return this;
     }
 
+    /** When set, the picked pictures come back with a cut path: the picture itself, uncropped. */
     public PictureSelectionModel enableCrop(boolean enable) {
+        this.enableCrop = enable;
         return this;
     }
 
@@ -126,6 +129,7 @@ public final class PictureSelectionModel {
                 : mimeType == PictureConfig.TYPE_AUDIO ? "audio/*" : "image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1);
+        PictureSelector.cropAsked = enableCrop;
         selector.getActivity().startActivityForResult(intent, requestCode);
     }
 }

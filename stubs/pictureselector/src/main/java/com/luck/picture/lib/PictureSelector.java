@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PictureSelector {
+    /** Whether the last pick asked for a crop (the library too keeps the pick's options in one place). */
+    static boolean cropAsked;
     private final Activity activity;
     private int themeStyle;
 
@@ -63,7 +65,7 @@ public final class PictureSelector {
         return new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, (Serializable) new ArrayList<>(medias));
     }
 
-    /** The pictures a pick returned; empty when it returned none. */
+    /** The pictures a pick returned; empty when it returned none. A crop asked gives each its picture as cut path. */
     @SuppressWarnings("unchecked")
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
@@ -71,17 +73,20 @@ public final class PictureSelector {
             return result;
         }
         Serializable handed = data.getSerializableExtra(PictureConfig.EXTRA_RESULT_SELECTION);
+        ClipData clip = data.getClipData();
         if (handed instanceof List) {
             result.addAll((List<LocalMedia>) handed);
-            return result;
-        }
-        ClipData clip = data.getClipData();
-        if (clip != null) {
+        } else if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {
                 addUri(result, clip.getItemAt(i).getUri(), data.getType());
             }
         } else {
             addUri(result, data.getData(), data.getType());
+        }
+        for (LocalMedia media : result) {
+            if (cropAsked && media.getCutPath() == null) {
+                media.setCutPath(media.getPath());
+            }
         }
         return result;
     }

@@ -34,7 +34,7 @@ public class HWMdmUserLoginActivity extends BaseActivity<HWMdmLoginView, HWMdmLo
      * Must name the DeviceAdmin receiver in this package, or isAdminActive never reports it
      * active.
      */
-    public final ComponentName adminComponent = new ComponentName("com.soldabex.safe", DeviceAdmin.class.getName());
+    public final ComponentName adminComponent = new ComponentName("com.soldabex.safe.childrennetguard", DeviceAdmin.class.getName());
 
     /**
      * Every action except the agreement links is gated by ensureAdmin, which may start admin

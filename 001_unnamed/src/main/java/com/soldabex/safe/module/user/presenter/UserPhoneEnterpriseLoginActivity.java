@@ -42,7 +42,7 @@ public class UserPhoneEnterpriseLoginActivity extends BaseActivity<PhoneLoginVie
             Manifest.permission.READ_CALL_LOG
     };
 
-    public final ComponentName adminComponent = new ComponentName("com.soldabex.safe", DeviceAdmin.class.getName());
+    public final ComponentName adminComponent = new ComponentName("com.soldabex.safe.childrennetguard", DeviceAdmin.class.getName());
 
     /**
      * True while countdown ticks arrive. While true, taps on the verify-code button send nothing.

@@ -27,7 +27,7 @@ import unnamed.Logger;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.Result;
 import unnamed.ScanResultCallback;
-import unnamed.BaseViewModel;
+import unnamed.EmptyDataBinder;
 import com.soldabex.safe.module.user.zxingscan.CaptureHost;
 import unnamed.ScanView;
 import unnamed.Toaster;
@@ -36,7 +36,7 @@ import unnamed.Toaster;
  * Camera preview on a SurfaceView. A decoded QR code returns to the caller as Base64-decoded text,
  * under "result" in the "bundle" extra.
  */
-public class UserScanQRCodeActivity extends BaseActivity<ScanView, BaseViewModel<ScanView, Object>> implements SurfaceHolder.Callback, ScanResultCallback, CaptureHost {
+public class UserScanQRCodeActivity extends BaseActivity<ScanView, EmptyDataBinder> implements SurfaceHolder.Callback, ScanResultCallback, CaptureHost {
     public static final String TAG = UserScanQRCodeActivity.class.getSimpleName();
 
     public CameraController cameraManager;
