@@ -124,17 +124,18 @@ public class FavoritesHelper {
             return null;
         }
         ActivityInfo activityInfo = ri.activityInfo;
-        ComponentName itemInfo = null;
-        List<UserHandle> users = ((android.os.UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles();
+        AppItemInfo itemInfo = null;
+        List<UserHandle> users = UserManagerCompat.getInstance(context).getUserProfiles();
         UserHandle user = null;
         // 在各用户下查找与该 Activity 对应的启动项
         for (UserHandle tempUser : users) {
-            List<LauncherActivityInfo> apps = ((android.content.pm.LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).getActivityList(activityInfo.packageName, tempUser);
+            List<LauncherActivityInfo> apps = LauncherAppsCompat.getInstance(context).getActivityList(activityInfo.packageName, tempUser);
             if (apps != null && !apps.isEmpty()) {
+                boolean quietInit = UserManagerCompat.getInstance(context).isQuietModeEnabled(tempUser);
                 for (int i = 0; i < apps.size(); i++) {
                     LauncherActivityInfo activityInfo1 = apps.get(i);
                     if (activityInfo1.getComponentName().equals(new ComponentName(activityInfo.packageName, activityInfo.name))) {
-                        itemInfo = activityInfo1.getComponentName();
+                        itemInfo = new AppItemInfo(activityInfo1, tempUser, quietInit);
                         user = tempUser;
                         break;
                     }
@@ -145,7 +146,7 @@ public class FavoritesHelper {
             }
         }
         if (itemInfo != null) {
-            return itemInfo;
+            return itemInfo.componentName;
         } else {
             intent = packageManager.getLaunchIntentForPackage(activityInfo.packageName);
             if (intent == null) {

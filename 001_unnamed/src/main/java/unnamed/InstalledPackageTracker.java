@@ -113,9 +113,9 @@ class InstalledPackageTracker {
         }
         // 回退到存储查询
         if (installedPackages.isEmpty()) {
-            android.content.pm.LauncherApps appCache = (android.content.pm.LauncherApps) AppContextHolder.getInstance().getApplication().getSystemService(Context.LAUNCHER_APPS_SERVICE);
-            android.os.UserManager userMan = (android.os.UserManager) AppContextHolder.getInstance().getApplication().
-                    getSystemService(Context.USER_SERVICE);
+            LauncherAppsCompat appCache = LauncherAppsCompat.getInstance(AppContextHolder.getInstance().getApplication());
+            UserManagerCompat userMan = UserManagerCompat.
+                    getInstance(AppContextHolder.getInstance().getApplication());
             List<UserHandle> profiles = userMan.getUserProfiles();
             for (UserHandle user : profiles) {
                 List<LauncherActivityInfo> activities = appCache.getActivityList(null, user);
