@@ -1,6 +1,7 @@
 package com.soldabex.safe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.soldabex.safe.launcher.Launcher;
 import com.soldabex.safe.launcher.provider.LauncherProvider;
+import com.soldabex.safe.launcher.widget.WidgetCell;
 import com.soldabex.safe.module.clockwidget.ClockWidgetService;
 import com.soldabex.safe.module.clockwidget.view.ClockWidget;
 import com.soldabex.safe.module.user.presenter.LoginActivity;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -44,7 +47,10 @@ import unnamed.LoginManager;
 import unnamed.LoginPresenter;
 import unnamed.WidgetSectionAdapter;
 
-/** The desktop (issue 21): the login when unbound; once bound, the arranged desktop, its clock, widget list and app launch. */
+/**
+ * The desktop (issue 21): the login when unbound; once bound, the arranged desktop, its clock (each minute), the widget
+ * list (a tap adds the widget) and app launch.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherStartTest {
@@ -95,11 +101,24 @@ public class LauncherStartTest {
         Robolectric.buildService(ClockWidgetService.class,
                 new Intent("children_appwidget_clock_receive_refresh")).create().startCommand(0, 1);
         assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d"));
+        time.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d"));
 
         ViewGroup desktop = (ViewGroup) ((ScrollView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         desktop.performLongClick();
         RecyclerView list = (RecyclerView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof RecyclerView);
         assertEquals(app.getString(R.string.app_name), ((WidgetSectionAdapter) list.getAdapter()).getTitle(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(launcher.getAppWidgetHost()).setAppWidgetIdToAllocate(clockId + 1);
+        find(list, v -> v instanceof WidgetCell).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, widgets.getAppWidgetIds(new ComponentName(app, ClockWidget.class)).length);
+        try (Cursor c = new LauncherProvider(app).getReadableDatabase().rawQuery(
+                "SELECT screen, cellY FROM favorites WHERE appWidgetId=?", new String[]{String.valueOf(clockId + 1)})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("0,1", c.getLong(0) + "," + c.getInt(1));
+        }
 
         shadowOf(app).clearNextStartedActivities();
         find(desktop, "Maps").performClick();

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.util.Base64;
 import android.widget.EditText;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +51,8 @@ import unnamed.PhoneValidator;
 
 /**
  * The login screen: the phone rule, the code button's countdown, a refused code, and a QR image
- * (parentId, childrenId, token) picked from the gallery that binds against the stand-in server.
+ * (parentId, childrenId, token) picked from the gallery that binds against the stand-in server; on a vivo phone, the
+ * dialog that leads to the app's settings.
  * The screen test runs first: the activity stack is bound to the first Application of the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +134,21 @@ public class LoginTest {
         assertFalse(presenter.login("13812345678", "12ab"));
         assertFalse(presenter.login("1381234", "1234"));
         presenter.release();
+    }
+
+    @Test
+    public void c_aVivoPhoneGetsTheDialogThatOpensTheAppSettings() {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "vivo");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView open = dialog.findViewById(R.id.btn_p);
+        assertEquals("\u7acb\u5373\u5f00\u542f", open.getText().toString());
+        shadowOf(login.getApplication()).clearNextStartedActivities();
+        open.performClick();
+        Intent settings = shadowOf(login.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + login.getPackageName(), settings.getDataString());
+        assertFalse(dialog.isShowing());
     }
 
     /** Clicks pass a shared throttle of 500 ms on the wall clock: wait before each. */

@@ -1,5 +1,5 @@
-// The clock service ("clock_widget_api"): puts the current time and date on every clock widget through AppWidgetManager;
-// a tap on the time opens the clock app, a tap on the date refreshes (both through ClockWidgetService).
+// The clock service ("clock_widget_api"): puts the current time and date on every clock widget through AppWidgetManager,
+// and again at each minute; a tap on the time opens the clock app, a tap on the date refreshes (both through ClockWidgetService).
 package com.soldabex.safe.module.clockwidget;
 
 import android.app.PendingIntent;
@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.RemoteViews;
 
 import com.soldabex.safe.R;
@@ -21,17 +22,20 @@ import java.util.Locale;
 import unnamed.AppContextHolder;
 
 public class WidgetClockService implements WidgetClockApi {
+    private final Runnable nextMinute = () -> updateClock(true);
+
     @Override
     public void init() {
         updateClock(true);
     }
 
-    /** Now, or else at the start of the next minute. */
+    /** Now, or else at the start of the next minute; each update schedules the next, one pending at a time. */
     @Override
     public void updateClock(boolean immediate) {
         if (!immediate) {
-            AppContextHolder.getInstance().getMainHandler().postDelayed(() -> updateClock(true),
-                    60000 - System.currentTimeMillis() % 60000);
+            Handler handler = AppContextHolder.getInstance().getMainHandler();
+            handler.removeCallbacks(nextMinute);
+            handler.postDelayed(nextMinute, 60000 - System.currentTimeMillis() % 60000);
             return;
         }
         Context context = AppContextHolder.getInstance().getAppContext();
@@ -43,6 +47,7 @@ public class WidgetClockService implements WidgetClockApi {
         views.setOnClickPendingIntent(R.id.clock_widget_date, action(context, WidgetClockConstants.REFRESH_WEATHER));
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, ClockWidget.class)), views);
+        updateClock(false);
     }
 
     private static PendingIntent action(Context context, String action) {

@@ -1,7 +1,7 @@
 // Stand-in for the home-screen framework (not in the first commit): the desktop, the HOME activity. Unbound, it opens the
 // login screen; bound, it fills its item table once through the app favorites API, shows the items in a plain grid (hot
-// seat, screens, folders, widgets), adds the clock widget, opens the widget list on a long press, and hands each app
-// launch to the off-time block manager and the app restrictions module before starting it.
+// seat, screens, folders, widgets), adds the clock widget, opens the widget list on a long press (a tap there adds the
+// widget), and hands each app launch to the off-time block manager and the app restrictions module before starting it.
 package com.soldabex.safe.launcher;
 
 import android.app.Activity;
@@ -38,11 +38,14 @@ import com.soldabex.safe.module.user.presenter.LoginActivity;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import unnamed.AlphabeticIndexCompat;
+import unnamed.AppWidgetManagerCompat;
 import unnamed.DeviceProfile;
 import unnamed.DeviceProfileProvider;
 import unnamed.IconCache;
@@ -54,6 +57,7 @@ import unnamed.SectionKey;
 import unnamed.SectionUpdater;
 import unnamed.WidgetEntry;
 import unnamed.WidgetItemInfo;
+import unnamed.WidgetProviderInfo;
 import unnamed.WidgetSectionAdapter;
 
 public class Launcher extends Activity {
@@ -263,15 +267,46 @@ public class Launcher extends Activity {
         for (AppWidgetProviderInfo info : AppWidgetManager.getInstance(this).getInstalledProviders()) {
             sections.addToList(new SectionKey(info.provider), new WidgetEntry(info));
         }
+        AlertDialog[] dialog = new AlertDialog[1];
         WidgetSectionAdapter adapter = new WidgetSectionAdapter(this, getLayoutInflater(), new IconCache(this),
-                new AlphabeticIndexCompat(this), null, null, new SectionUpdater());
+                new AlphabeticIndexCompat(this), v -> {
+                    dialog[0].dismiss();
+                    addWidget(((WidgetEntry) v.getTag()).info);
+                }, null, new SectionUpdater());
         adapter.attach();
         adapter.setData(sections);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        new AlertDialog.Builder(this).setView(list).show();
+        dialog[0] = new AlertDialog.Builder(this).setView(list).show();
         return true;
+    }
+
+    /** A widget picked from the list goes on the first free desktop row, as the clock does: bound now, or once allowed. */
+    private void addWidget(AppWidgetProviderInfo providerInfo) {
+        DeviceProfile grid = DeviceProfileProvider.get().grid;
+        Set<Long> usedRows = new HashSet<>();
+        try (Cursor cursor = provider.getReadableDatabase().query(LauncherProvider.TABLE, new String[]{"screen", "cellY"},
+                "container=?", new String[]{String.valueOf(CONTAINER_DESKTOP)}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                usedRows.add(cursor.getLong(0) * grid.cellCountY + cursor.getInt(1));
+            }
+        }
+        long row = 0;
+        while (usedRows.contains(row)) {
+            row++;
+        }
+        WidgetItemInfo wi = new WidgetItemInfo(new WidgetProviderInfo(providerInfo));
+        wi.container = CONTAINER_DESKTOP;
+        wi.screen = row / grid.cellCountY;
+        wi.cellY = (int) (row % grid.cellCountY);
+        wi.spanX = grid.cellCountX;
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManagerCompat.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, wi.provider, null)) {
+            addAppWidget(appWidgetId, wi, null, wi.getAdder());
+        } else {
+            wi.getAdder().addTo(this, appWidgetId, wi, REQUEST_BIND_APPWIDGET);
+        }
     }
 
     /** The desktop's items, for the widget lookups of the app favorites API. */

@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity3  {
         // Neither the back key nor an outside tap closes the dialog; only the positive button
         // does, after it opens settings.
         builder.setCanceledOnTouchOutside(false);
-        builder.show();
+        builder.showDialog();
 
     }
 
