@@ -37,7 +37,7 @@ import unnamed.LoginPresenter;
  * (stubs/server) and points the app at it, then starts the activity or service named by -Dstart
  * (default: the launcher activity WelcomeActivity) as the system would, advances the clock by
  * -Dseconds, starts in turn each activity the app asks for, then prints the activity that is
- * showing with every visible text on it and writes target/screen.png.
+ * showing with every visible text on it (and on a dialog it shows) and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +80,9 @@ public class AppStart {
         // The system lists the launchable activities and widget providers for the home app (the desktop,
         // -Dstart=com.soldabex.safe.launcher.Launcher); -Dapps=PACKAGE:LABEL,... installs apps.
         HomeHost.prepare();
+        // -Dmaker=NAME plays a phone of that make (Build.MANUFACTURER), e.g. vivo.
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "MANUFACTURER",
+                System.getProperty("maker", android.os.Build.MANUFACTURER));
         for (String installed : System.getProperty("apps", "").split(",")) {
             if (!installed.isEmpty()) {
                 HomeHost.install(installed.split(":")[0], installed.split(":")[1], 0);
@@ -121,6 +124,11 @@ public class AppStart {
         System.out.println("showing: " + showing.getClass().getName());
         View root = showing.getWindow().getDecorView();
         printTexts(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
