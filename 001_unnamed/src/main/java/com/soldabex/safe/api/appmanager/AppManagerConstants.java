@@ -11,8 +11,8 @@ public class AppManagerConstants {
     public static final String API_NAME = "app_manager_api";
 
     /**
-     * Non-system apps sort before system apps, then by appNameUnicode. If either name is empty the
-     * result is 1, so such pairs depend on argument order.
+     * Non-system apps sort before system apps, then by appNameUnicode. Entries with an empty name
+     * sort after those with a name.
      */
     public static final Comparator<AppEntity> COMPARATOR_NAME = (o1, o2) -> {
         try {
@@ -21,7 +21,7 @@ public class AppManagerConstants {
                 if (!TextUtils.isEmpty(o1.appNameUnicode) && !TextUtils.isEmpty(o2.appNameUnicode)) {
                     result = o1.appNameUnicode.compareTo(o2.appNameUnicode);
                 } else {
-                    result = 1;
+                    result = Boolean.compare(TextUtils.isEmpty(o1.appNameUnicode), TextUtils.isEmpty(o2.appNameUnicode));
                 }
             }
             return result;
