@@ -45,6 +45,6 @@ public class ScreenLockAppInfo {
     @Override
     public int hashCode() {
         // A null title hashes to 0, matching TextUtils.equals, which treats two nulls as equal.
-        return title == null ? 0 : title.hashCode();
+        return title == null ? 0 : title.toString().hashCode();
     }
 }
