@@ -29,9 +29,11 @@ class FileDownloadTask(
             FileUtils.deleteFile(fileTemp)
         }
         Logger.debug("FileDownload", "url:", url)
+        var conn: HttpURLConnection? = null
         try {
             val u = URL(url)
             val connection = u.openConnection() as HttpURLConnection
+            conn = connection
             connection.readTimeout = 5 * 60 * 1000
             connection.connectTimeout = 5 * 60 * 1000
             connection.doInput = true
@@ -93,6 +95,8 @@ class FileDownloadTask(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            conn?.disconnect()
         }
         FileUtils.deleteFile(fileTemp)
         withContext(Dispatchers.Main) {
