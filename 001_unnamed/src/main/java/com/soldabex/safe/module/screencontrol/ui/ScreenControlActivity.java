@@ -54,8 +54,10 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
      */
     public boolean hungUp;
 
+    private HomeKeyReceiver homeKeyReceiver;
+
     public ScreenControlActivity() {
-        new HomeKeyReceiver();
+        homeKeyReceiver = new HomeKeyReceiver();
     }
 
     private void onControlClick(View v) {
@@ -147,6 +149,7 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
     public void onCreate(Bundle bundle) {
         setupWindow();
         super.onCreate(bundle);
+        registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         // Lets the screen show over the lock screen and wake the device.
         getWindow().addFlags(
@@ -173,6 +176,7 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(homeKeyReceiver);
         // Removes the task as well, so no entry is left in recents.
         finishAndRemoveTask();
         ScreenControl.get().stopPlayingAudio();
