@@ -69,6 +69,9 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
     //总数字
     private int mSumNum = 5;
     private ScreenOffTimer mScreenOffTimer;
+    // Distinct per page, so one page's refresh task never replaces or removes another's.
+    private final String refreshTag = "time_changer@" + System.identityHashCode(this);
+    private CharSequence defaultHintText;
     private TextView parentText;
     private ImageView smsButton, phoneButton;
     @Override
@@ -101,6 +104,7 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
         dateText = (TextView) findViewById(R.id.view_info_layer_datetime_date);
         timeText = (TextView) findViewById(R.id.view_info_layer_datetime_time);
         incorrectHintText = (TextView) findViewById(R.id.input_password_incorrect_hint_tv);
+        defaultHintText = incorrectHintText.getText();
         fullDateText = (TextView) findViewById(R.id.tv_date_time);
         weekText = (TextView) findViewById(R.id.tv_date_week);
         parentText = (TextView) findViewById(R.id.parent_tv);
@@ -132,7 +136,7 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         refreshInfo();
 
-        scheduleRefresh("time_changer", 10, 40, true);
+        scheduleRefresh(refreshTag, 10, 40, true);
 
         ScreenLockActivity.isLockScreenShown = true;
         setupCallButton();
@@ -211,9 +215,9 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        // Reschedules the same tag with a 10-minute interval and immediate=false, so later ticks
-        // only call sync and never refreshInfo on this page's views.
-        scheduleRefresh("time_changer", 10, 10 * 60, false);
+        // Removes this page's refresh task; the 10-minute sync goes on without holding the page.
+        AppContextHolder.getInstance().getMainHandler().removeCallbacksAndMessages(refreshTag);
+        scheduleSync(AppContextHolder.getInstance().getMainHandler());
         ((LockRemarkPresenter) presenter).createContentView();
         super.onDestroy();
         hideKeyboard();
@@ -321,6 +325,17 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
         }, tag, SystemClock.uptimeMillis() + seconds * 1000);
     }
 
+    private static void scheduleSync(final Handler handler) {
+        handler.removeCallbacksAndMessages("time_changer");
+        handler.postAtTime(new Runnable() {
+            @Override
+            public void run() {
+                OffTimeServices.get().sync();
+                handler.postAtTime(this, "time_changer", SystemClock.uptimeMillis() + 10 * 60 * 1000);
+            }
+        }, "time_changer", SystemClock.uptimeMillis() + 10 * 1000);
+    }
+
     private void refreshOnUiThread(final boolean immediate) {
         // Poller callbacks are passed to the UI thread before any view is touched.
         runOnUiThread(new Runnable() {
@@ -376,6 +391,7 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
             public void run() {
                 passwordInput.setEnabled(true);
                 incorrectHintText.setTextColor(Color.WHITE);
+                incorrectHintText.setText(defaultHintText);
                 // A finished lockout restores the full 5 attempts, both in the field and in prefs.
                 mLockPsdIntNum = mSumNum;
                 LockPrefs.setLockTimes(mLockPsdIntNum);
