@@ -1,6 +1,9 @@
 package com.soldabex.safe.module.update.ui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,10 +40,9 @@ public class UpdateActivity extends FixedSizeActivity<UpdateView, BaseViewModel>
                 UpdateHelper.install(new File(UpdateHelper.apkPath));
             } else {
                 // There are two checks. Without a connection only a toast appears. If connected
-                // but Network reports no available network, the dialog helper is shown instead of
-                // downloading.
+                // but not on Wi-Fi, the dialog helper is shown instead of downloading.
                 if (NetworkMonitor.isConnected()) {
-                    if (Network.isNetworkAvailable(AppContextHolder.getInstance().getAppContext())) {
+                    if (isWifiConnected()) {
                         UpdateHelper.download(this, updateInfo);
                     } else {
                         UpdateDialogHelper.show(this, updateInfo);
@@ -52,6 +54,13 @@ public class UpdateActivity extends FixedSizeActivity<UpdateView, BaseViewModel>
         } else if (id == R.id.btn_n) {
             finish();
         }
+    }
+
+    private boolean isWifiConnected() {
+        ConnectivityManager cm = (ConnectivityManager) AppContextHolder.getInstance().getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     @Override
