@@ -143,6 +143,7 @@ public class LoginActivity extends BaseActivity3  {
                 ((LoginPresenter) presenter).loginByScan(parentId, childrenId, token);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toaster.showText("无法识别的二维码，请重新扫描！");
             }
         }
     }
