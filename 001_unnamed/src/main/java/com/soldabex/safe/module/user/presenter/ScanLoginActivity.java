@@ -255,9 +255,12 @@ public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Ca
             intent.putExtra("bundle", bundle);
             setResult(RESULT_OK, intent);
             finish();
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Toaster.showText("二维码解析异常");
             e.printStackTrace();
+            if (captureHandler != null) {
+                captureHandler.sendEmptyMessageDelayed(218367419, 1000);
+            }
         }
     }
 
