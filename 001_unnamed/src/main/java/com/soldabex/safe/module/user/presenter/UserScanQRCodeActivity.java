@@ -114,6 +114,9 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, EmptyDataBind
         } catch (Exception e) {
             Toaster.showText("二维码解析异常");
             e.printStackTrace();
+            if (captureHandler != null) {
+                captureHandler.sendEmptyMessageDelayed(218367419, 1000);
+            }
         }
     }
 
