@@ -113,11 +113,14 @@ public class AesStreams {
         if (encryptDecoratedSink != null) {
           encryptDecoratedSink.close();
         }
+      } finally {
         if (source != null) {
-          source.close();
+          try {
+            source.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
         }
-      } catch (IOException e) {
-        e.printStackTrace();
       }
     }
   }
@@ -145,11 +148,14 @@ public class AesStreams {
         if (encryptDecoratedSink != null) {
           encryptDecoratedSink.close();
         }
+      } finally {
         if (source != null) {
-          source.close();
+          try {
+            source.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
         }
-      } catch (IOException e) {
-        e.printStackTrace();
       }
     }
   }
