@@ -145,7 +145,7 @@ class AppArranger {
             mains.removeAll(sum);
 
             // 分类应用去重
-            Iterator<AppCategory> itr = categories.iterator();
+            Iterator<AppCategory> itr = new ArrayList<>(categories).iterator();
             while (itr.hasNext()) {
                 AppCategory category = itr.next();
                 // The hot apps leave the main list and every category here, so each one is placed
@@ -171,7 +171,7 @@ class AppArranger {
                     }
 
                     // 解散分类
-                    itr.remove();
+                    categories.remove(category);
                 }
             }
 
