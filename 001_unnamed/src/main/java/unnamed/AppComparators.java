@@ -15,8 +15,8 @@ public class AppComparators {
         try {
             c = Integer.valueOf(first.isSystemApp ? 1 : 0).compareTo(second.isSystemApp ? 1 : 0);
             if (c == 0) {
-                c = !TextUtils.isEmpty(first.appNameUnicode) && !TextUtils.isEmpty(second.appNameUnicode) ?
-                        first.appNameUnicode.compareTo(second.appNameUnicode) : 1;
+                c = TextUtils.isEmpty(first.appNameUnicode) ? (TextUtils.isEmpty(second.appNameUnicode) ? 0 : 1)
+                        : TextUtils.isEmpty(second.appNameUnicode) ? -1 : first.appNameUnicode.compareTo(second.appNameUnicode);
             }
 
         } catch (Exception e) {
