@@ -37,7 +37,7 @@ public class AppControlController implements ControlRuleController {
     @Override
     public void syncControlRule() {
         // A call made while the previous request is still pending is dropped, not queued.
-        if (controlRuleTask != null) {
+        if (controlRuleTask != null && !controlRuleTask.isDisposed()) {
             return;
         }
 
@@ -102,7 +102,7 @@ public class AppControlController implements ControlRuleController {
 
     @Override
     public void synTimeRule() {
-        if (timeRuleTask != null) {
+        if (timeRuleTask != null && !timeRuleTask.isDisposed()) {
             return;
         }
 
