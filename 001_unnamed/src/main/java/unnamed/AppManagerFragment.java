@@ -30,8 +30,8 @@ public class AppManagerFragment extends SkinViewDelegate {
     private View bottomView;
     /**
      * The adapter is given this same list instance, so every change here shows up in the list.
-     * Each change must be followed by notifyDataSetChanged. The delete task also locks on this
-     * list.
+     * Each change must be followed by notifyDataSetChanged. The delete task only changes it on the
+     * main thread.
      */
     private final ArrayList<AppEntity> apkList = new ArrayList<>();
     /**
@@ -128,6 +128,15 @@ public class AppManagerFragment extends SkinViewDelegate {
                 // The cancel listener sets this flag and the background task reads it. The atomic
                 // keeps the write visible across threads.
                 final AtomicBoolean cancelled = new AtomicBoolean(false);
+                // Selected entries are taken here on the main thread. Deleted ones are handed back
+                // through the deleted list and removed from apkList on the main thread.
+                final List<AppEntity> pending = new ArrayList<>();
+                for (AppEntity entity : apkList) {
+                    if (entity.isSelected) {
+                        pending.add(entity);
+                    }
+                }
+                final List<AppEntity> deleted = new ArrayList<>();
                 final ProgressDialog progressDialog = new ProgressDialog(getContext());
                 progressDialog.setMessage(getSkinProxy().getStringValue("soft_manager_delete_apk_waiting"));
                 // Back can cancel the dialog, but a touch outside it cannot.
@@ -144,30 +153,32 @@ public class AppManagerFragment extends SkinViewDelegate {
                 Key<Void> task = new Key<Void>() {
                     @Override
                     protected Void getName() throws Exception {
-                        // Walks backwards so remove(i) never shifts an index still to be visited.
-                        // With size 3, removing index 2 leaves 0 and 1 in place. A cancel stops
-                        // the loop between files. Files already deleted stay deleted and out of
-                        // the list.
-                        synchronized (apkList) {
-                            for (int i = apkList.size() - 1; i >= 0 && !cancelled.get(); i--) {
-                                AppEntity entity = apkList.get(i);
-                                if (entity.isSelected) {
-                                    FileUtils.deleteRecursively(new File(entity.appPath));
-                                    apkList.remove(i);
-                                    // Keeps the count from going below zero.
-                                    if (selectedCount > 0) {
-                                        selectedCount--;
-                                    }
-                                    setProgress(0);
-                                }
+                        // Deletes the files of the entries taken on the main thread. A cancel
+                        // stops the loop between files. Files already deleted stay deleted and out
+                        // of the list.
+                        for (int i = 0; i < pending.size() && !cancelled.get(); i++) {
+                            AppEntity entity = pending.get(i);
+                            FileUtils.deleteRecursively(new File(entity.appPath));
+                            synchronized (deleted) {
+                                deleted.add(entity);
                             }
-                            return null;
+                            setProgress(0);
                         }
+                        return null;
                     }
                 };
                 task.setCallback(new DatabaseManager<Void>() {
                     @Override
                     public void onProgress(int total) {
+                        synchronized (deleted) {
+                            for (AppEntity entity : deleted) {
+                                // Keeps the count from going below zero.
+                                if (apkList.remove(entity) && entity.isSelected && selectedCount > 0) {
+                                    selectedCount--;
+                                }
+                            }
+                            deleted.clear();
+                        }
                         if (apkAdapter != null) {
                             apkAdapter.notifyDataSetChanged();
                         }
@@ -176,6 +187,7 @@ public class AppManagerFragment extends SkinViewDelegate {
 
                     @Override
                     public void onSuccess(Void args) {
+                        onProgress(0);
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -187,6 +199,7 @@ public class AppManagerFragment extends SkinViewDelegate {
 
                     @Override
                     public void onError(Throwable e) {
+                        onProgress(0);
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
