@@ -138,7 +138,11 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
             // not mean an empty table.
             final String sql = "select count(*) from " + tableName;
             final SQLiteStatement statement = database.compileStatement(sql);
-            return statement.simpleQueryForLong();
+            try {
+                return statement.simpleQueryForLong();
+            } finally {
+                statement.close();
+            }
         } catch (Exception exp) {
             exp.printStackTrace();
         }
