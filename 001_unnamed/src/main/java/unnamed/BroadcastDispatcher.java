@@ -91,12 +91,12 @@ public class BroadcastDispatcher {
           handlersByAction.put(actionName, handlers);
         }
 
-        // A handler is added and registered at most once per action. Each new handler registers
-        // the shared receiver again.
+        // A handler is added at most once per action. The shared receiver is registered only
+        // the first time a handler asks for it.
         if (!handlers.contains(wrapper)) {
           handlers.add(wrapper);
 
-          if (needRegister) {
+          if (needRegister && !receiversByAction.containsKey(actionName)) {
             wrapper.register(AppContextHolder.getInstance().getAppContext(), getReceiver(actionName), actionName);
           }
         }
@@ -111,7 +111,7 @@ public class BroadcastDispatcher {
       return;
     }
 
-    synchronized(receiversByAction) {
+    synchronized(handlersByAction) {
       for (String actionName : actionArray) {
         if (actionName == null || actionName.length() == 0) {
           continue;
