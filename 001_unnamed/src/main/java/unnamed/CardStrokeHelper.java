@@ -14,13 +14,16 @@ public class CardStrokeHelper {
     private final MaterialCardView cardView;
     private int strokeWidth;
     private int strokeColor;
+    private boolean hasStrokeColor;
+    private int appliedStrokeWidth;
 
     public CardStrokeHelper(MaterialCardView cardView){
         this.cardView = cardView;
     }
 
     public void loadAttributes(TypedArray attributes) {
-        // -1 means no stroke colour, and createStrokeDrawable checks for it.
+        // -1 is only the default value; hasStrokeColor records whether a colour was given.
+        hasStrokeColor = attributes.hasValue(R.styleable.MaterialCardView_strokeColor);
         strokeColor = attributes.getColor(R.styleable.MaterialCardView_strokeColor, -1);
         strokeWidth = attributes.getDimensionPixelSize(R.styleable.MaterialCardView_strokeWidth, 0);
         //宽度、颜色变化时，都需要更新Foreground
@@ -31,6 +34,7 @@ public class CardStrokeHelper {
 
     public void setStrokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
+        this.hasStrokeColor = true;
         // Colour does not change the inset, so padding is left alone.
         updateForeground();
     }
@@ -61,8 +65,8 @@ public class CardStrokeHelper {
         // The radius is read when the drawable is built, so a later radius change needs
         // updateForeground again.
         foregroundContentDrawable.setCornerRadius(cardView.getRadius());
-        if (strokeColor != -1){
-            //只有颜色值不为默认值 -1 时设置
+        if (hasStrokeColor){
+            //只有设置了颜色值时设置
             foregroundContentDrawable.setStroke(strokeWidth, strokeColor);
         }
         return foregroundContentDrawable;
@@ -72,12 +76,13 @@ public class CardStrokeHelper {
      * 重新设置contentPadding
      */
     private void updatePadding() {
-        // Adds strokeWidth to the current padding, so repeated calls add up. Padding 8 with width
-        // 2 gives 10, and setting width 2 again gives 12.
-        int paddingLeft = cardView.getContentPaddingLeft() + strokeWidth;
-        int paddingTop = cardView.getContentPaddingTop() + strokeWidth;
-        int paddingRight = cardView.getContentPaddingRight() + strokeWidth;
-        int paddingBottom = cardView.getContentPaddingBottom() + strokeWidth;
+        // Replaces the previously applied strokeWidth in the current padding, so repeated calls
+        // do not add up. Padding 8 with width 2 gives 10, and setting width 2 again keeps 10.
+        int paddingLeft = cardView.getContentPaddingLeft() - appliedStrokeWidth + strokeWidth;
+        int paddingTop = cardView.getContentPaddingTop() - appliedStrokeWidth + strokeWidth;
+        int paddingRight = cardView.getContentPaddingRight() - appliedStrokeWidth + strokeWidth;
+        int paddingBottom = cardView.getContentPaddingBottom() - appliedStrokeWidth + strokeWidth;
+        appliedStrokeWidth = strokeWidth;
         cardView.setContentPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
