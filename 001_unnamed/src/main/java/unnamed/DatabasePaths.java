@@ -83,8 +83,8 @@ public class DatabasePaths {
                         return false;
                     }
                 }
-                InputStream inputStream = AppContextHolder.getInstance().getAppContext().getResources().getAssets().open(config.getSuffix());
-                FileOutputStream output = new FileOutputStream(database);
+                try (InputStream inputStream = AppContextHolder.getInstance().getAppContext().getResources().getAssets().open(config.getSuffix());
+                     FileOutputStream output = new FileOutputStream(database)) {
                 // 1024 << 6 = 65536 bytes per read.
                 byte[] buffer = new byte[1024 << 6];
                 int read;
@@ -94,6 +94,7 @@ public class DatabasePaths {
                 output.flush();
                 output.close();
                 inputStream.close();
+                }
                 final String file_hash = Hasher.md5(database);
                 // Case-insensitive match against the expected hash; the stored hash changes only
                 // on a match.
