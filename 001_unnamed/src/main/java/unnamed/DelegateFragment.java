@@ -29,7 +29,7 @@ public class DelegateFragment<T extends ViewDelegate> extends Fragment {
       if (delegateClass != null) {
         Constructor<T> declaredConstructor = delegateClass.getDeclaredConstructor();
         declaredConstructor.setAccessible(true);
-        delegate = delegateClass.newInstance();
+        delegate = declaredConstructor.newInstance();
       }
 
     } catch (Exception e) {
@@ -122,7 +122,7 @@ public class DelegateFragment<T extends ViewDelegate> extends Fragment {
         if (delegateClass != null) {
           Constructor<T> declaredConstructor = delegateClass.getDeclaredConstructor();
           declaredConstructor.setAccessible(true);
-          delegate = delegateClass.newInstance();
+          delegate = declaredConstructor.newInstance();
           delegate.attachContext(this.getActivity());
           delegate.createView(this.getActivity().getLayoutInflater());
         }
