@@ -283,10 +283,12 @@ public class DialogBuilder {
 
         public void setTitle(int titleResId) {
             titleView.setText(titleResId);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         public void setTitle(CharSequence title) {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         public void setMessage(int messageResId) {
