@@ -2,8 +2,10 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,9 +46,12 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected String doInBackground(Void... params) {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL url = new URL(sessionKey);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Reading times out after 5 seconds without data.
             conn.setReadTimeout(5000);
             conn.setDoInput(true);
@@ -54,12 +59,12 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
             int code = conn.getResponseCode();
             // Any other status leaves the result null, which is reported as an error.
             if (code == 200) {
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File f = new File(createdAt);
                 // The directory must exist or be created, otherwise the result is null.
                 if (f.exists() || f.mkdirs()) {
                     f = new File(f, fileName);
-                    OutputStream os = new FileOutputStream(f);
+                    os = new FileOutputStream(f);
                     long total = 0;
                     int length;
                     byte[] buf = new byte[8192];
@@ -84,8 +89,23 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
