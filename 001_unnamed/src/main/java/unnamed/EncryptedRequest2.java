@@ -24,7 +24,7 @@ class EncryptedRequest2 extends Request<JSONObject> {
                  Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         Logger.debug("Request", "url:", url);
-        Logger.error("Request", plaintext);
+        Logger.debug("Request", "body length:", String.valueOf(plaintext.length()));
         setRetryPolicy(new DefaultRetryPolicy());
         session = new CryptoSession2();
         this.listener = listener;
