@@ -80,6 +80,7 @@ class FileUploadRequest2 extends EncryptedRequest2 {
             out.write((baseUrl + boundary + baseUrl + crlf).getBytes());
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to build multipart body", e);
         }
         return out.toByteArray();
     }
