@@ -71,7 +71,7 @@ class HashUtils2 {
         synchronized (lock) {
             try {
                 MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
-                FileInputStream fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file)) {
                 FileChannel ch = fis.getChannel();
                 ByteBuffer buf = ByteBuffer.allocate(65536);
                 while ((ch.read(buf)) != -1) {
@@ -84,6 +84,7 @@ class HashUtils2 {
                 }
                 fis.close();
                 return messageDigest.digest();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
