@@ -42,7 +42,7 @@ class HotSeatStore {
     }
 
     boolean isHotSeatApp(ComponentName app) {
-        synchronized(hotSeatApps) {
+        synchronized(this) {
             return hotSeatApps.contains(app.flattenToShortString());
         }
     }
@@ -214,7 +214,7 @@ class HotSeatStore {
     }
 
     AppInfoCache.AppInfoEntry getAppInfo(ComponentName app) {
-        synchronized(appInfoCache) {
+        synchronized(this) {
             return appInfoCache.get(app.flattenToShortString());
         }
     }
