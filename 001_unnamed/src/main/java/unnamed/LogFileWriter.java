@@ -16,12 +16,8 @@ class LogFileWriter {
         StringBuilder sb = new StringBuilder().append(msg);
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
-        Throwable ne = t.getCause() == null ? t : t.getCause();
-        // 依次输出各个cause的堆栈
-        while (ne != null) {
-            ne.printStackTrace(pw);
-            ne = ne.getCause();
-        }
+        // 输出异常本身的堆栈，printStackTrace 会同时输出各个cause的堆栈
+        t.printStackTrace(pw);
         pw.close();
         sb.append(sw.toString());
         return sb.toString();
