@@ -267,13 +267,14 @@ public class ModuleCallback {
         }
 
         if (callback != null) {
-            // At most one callback fires. If all are granted, onAllGranted runs without the
-            // request code. If results are mixed, only the granted list is reported. If all are
-            // denied, onAppointRemoved runs. Empty results notify nothing.
+            // At most two callbacks fire. If all are granted, onAllGranted runs without the
+            // request code. If results are mixed, the granted list and then the denied list are
+            // reported. If all are denied, onAppointRemoved runs. Empty results notify nothing.
             if (!granted.isEmpty() && denied.isEmpty()) {
                 callback.onAppointChanged();
             } else if (!granted.isEmpty()) {
                 callback.onAppointAdded(requestCode, granted);
+                callback.onAppointRemoved(requestCode, denied);
             } else if (!denied.isEmpty()) {
                 callback.onAppointRemoved(requestCode, denied);
             }
