@@ -18,6 +18,7 @@ class ResponseCheckTransformer<T> implements Function<ApiResponse<T>, Observable
             ResponseCode code = data.getCode();
             if (ResponseCode.SUCCESS == code) {
                 emitter.onNext(data);
+                emitter.onComplete();
             } else {
                 emitter.onError(new HttpException(data.getMessage(), code));
                 // The session is gone: tell the app, as ResponseTransformer2 does.
