@@ -26,12 +26,14 @@ public class StatisticsEvents {
     }
 
     private static void loadEvents() {
+        InputStream in = null;
+        BufferedReader reader = null;
         try {
             // The map is assigned before reading, so a load failure leaves it partial or empty and
             // loading is never retried.
             eventNames = new SparseArray<String>();
-            InputStream in = AppContextHolder.getInstance().getAppContext().getAssets().open("statistics");
-            BufferedReader reader = EncryptedReaders.openDecrypted(in);
+            in = AppContextHolder.getInstance().getAppContext().getAssets().open("statistics");
+            reader = EncryptedReaders.openDecrypted(in);
             String line = reader.readLine();
             int index = 0;
             while (line != null) {
@@ -50,6 +52,19 @@ public class StatisticsEvents {
             in.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
     }
 }
