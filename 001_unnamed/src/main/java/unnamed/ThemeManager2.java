@@ -99,8 +99,8 @@ public class ThemeManager2
      * @return 当前所使用的皮肤资源集合
      */
     public static SkinProxy getCurrentSkin(){
-        // With no package name, loadSkin uses this app's own package.
-        return loadSkin(null,null);
+        // Uses the saved theme; with no saved package name, loadSkin uses this app's own package.
+        return loadSkin(ThemePrefs2.getFilePath(), ThemePrefs2.getPackageName());
     }
 
     /**
