@@ -62,7 +62,7 @@ public class WidgetSectionAdapter extends RecyclerView.Adapter {
         }
 
         public int compareSections(final AppSection left, final AppSection right) {
-            return skinContext.compare(left.key.component.toString(), right.key.component.toString());
+            return skinContext.compare(left.title, right.title);
         }
 
     }
@@ -112,8 +112,7 @@ public class WidgetSectionAdapter extends RecyclerView.Adapter {
         final EntryComparator entryComparator = new EntryComparator();
         for (final Map.Entry<SectionKey, ArrayList<WidgetEntry>> mapEntry : sectionsMap.entrySet()) {
             final AppSection newEntry = new AppSection(mapEntry.getKey(), mapEntry.getValue());
-            // The title is stored for display; sorting below compares component strings, not this
-            // title.
+            // The title is stored for display; sorting below compares this title.
             newEntry.title = this.blockModel.resolveTitle(newEntry.key.component);
             Collections.sort(newEntry.entries, entryComparator);
             newSections.add(newEntry);
