@@ -43,10 +43,10 @@ class GuardGeneralException extends GuardException {
             // Keep the first 18 and the last 45 frames, with a marker frame in between
             StackTraceElement[] newStackTraceElements = new StackTraceElement[64];
             System.arraycopy(stackTraceElements, 0, newStackTraceElements, 0, 18);
-            // The marker's line number is the length minus 64; for 100 frames it is 36.
+            // The marker's line number is the length minus 63; for 100 frames it is 37.
             newStackTraceElements[18] = new StackTraceElement("More", "..",
                     "total ignore lines",
-                    stackTraceElements.length - 64
+                    stackTraceElements.length - 63
             );
             // Fills slots 19 to 63, so 18 + 1 + 45 = 64.
             System.arraycopy(stackTraceElements, stackTraceElements.length - 45,
