@@ -8,9 +8,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.util.SparseArray;
 
 public class JobSchedulerService extends JobService {
     private Messenger messenger;
+    // One handler for all jobs, so onStopJob removes a runnable that an earlier start posted.
+    private final Handler handler = new Handler();
+    private final SparseArray<Runnable> pending = new SparseArray<>();
 
     /**
      * The handler receives message 1 when a job starts and 2 when it ends or is stopped.
@@ -38,21 +42,27 @@ public class JobSchedulerService extends JobService {
         sendMessage(1, params);
         // A missing work_duration reads as 0, so the job finishes right away.
         long duration = params.getExtras().getLong("work_duration");
-        // Bound to the looper of the thread calling onStartJob, which is the main thread.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        Runnable finish = new Runnable() {
             @Override
             public void run() {
+                pending.remove(params.getJobId());
                 sendMessage(2, params);
                 JobSchedulerService.this.jobFinished(params, false);
             }
-        }, duration);
+        };
+        pending.put(params.getJobId(), finish);
+        handler.postDelayed(finish, duration);
         // True keeps the job running until jobFinished is called from the delayed runnable.
         return true;
     }
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
+        Runnable finish = pending.get(jobParameters.getJobId());
+        if (finish != null) {
+            handler.removeCallbacks(finish);
+            pending.remove(jobParameters.getJobId());
+        }
         sendMessage(2, jobParameters);
         // False asks the scheduler not to reschedule the stopped job.
         return false;
