@@ -150,7 +150,7 @@ public class CommonLoadUrlActivity extends BaseActivity3 {
 
         // Strictly greater than LOLLIPOP, so API 21 itself keeps the default mixed-content mode.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setBlockNetworkImage(false);
