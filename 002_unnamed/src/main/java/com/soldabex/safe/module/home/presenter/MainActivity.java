@@ -198,10 +198,12 @@ public class MainActivity extends BaseActivity3 {
             exitPending = true;
             Toast.makeText(this, R.string.back_exit, Toast.LENGTH_SHORT).show();
             // The TimerTask runs on the timer's own thread and only clears the flag.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
             }, 2000L);
         } else {
