@@ -17,6 +17,8 @@ import unnamed.WelcomePage;
  */
 public class WelcomeActivity extends BaseActivity3 {
 
+    private Runnable launchRunnable;
+
     /**
      * InlinedApi is suppressed because some of these constants are newer than the minimum SDK.
      */
@@ -56,12 +58,13 @@ public class WelcomeActivity extends BaseActivity3 {
         ((WelcomePage) viewDelegate).initView();
 
         // The fixed 2000 ms splash delay does not wait for the permission request above.
-        AppContextHolder.getInstance().getMainHandler().postDelayed(new Runnable() {
+        launchRunnable = new Runnable() {
             @Override
             public void run() {
                 WelcomeActivity.this.launchMainActivity();
             }
-        }, 2000);
+        };
+        AppContextHolder.getInstance().getMainHandler().postDelayed(launchRunnable, 2000);
     }
 
     private void launchMainActivity() {
@@ -73,6 +76,7 @@ public class WelcomeActivity extends BaseActivity3 {
 
     @Override
     public void onDestroy() {
+        AppContextHolder.getInstance().getMainHandler().removeCallbacks(launchRunnable);
         ((SubscriptionPresenter) presenter).cancelRequest();
         // The presenter is released before super.onDestroy tears the activity down.
         super.onDestroy();
