@@ -170,8 +170,8 @@ public class LoadingButton extends View {
         arrowDrawable.setBounds(0, 0, iconSize, iconSize);
 
         radius = centerX - 10;
-        // Both axes use centerX, so the ring matches the circles only when the view is square.
-        arcBounds = new RectF(centerX - radius, centerX - radius, centerX + radius, centerX + radius);
+        // Ring bounds are centred on (centerX, centerY), matching the circles.
+        arcBounds = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 
     }
 
@@ -201,7 +201,7 @@ public class LoadingButton extends View {
                 arrowDrawable.setBounds(0, 0, iconSize, iconSize);
 
                 canvas.drawCircle(centerX, centerY, Math.min(iconSize, radius), fillPaint);
-                canvas.translate(centerX - iconSize / 2, centerX - iconSize / 2);
+                canvas.translate(centerX - iconSize / 2, centerY - iconSize / 2);
                 if (useCompleteIcon)
                     completeDrawable.draw(canvas);
                 else
@@ -225,7 +225,7 @@ public class LoadingButton extends View {
                         showCompleteIcon();
                     }
                 }
-                canvas.drawCircle(centerX, centerX, radius, trackPaint);
+                canvas.drawCircle(centerX, centerY, radius, trackPaint);
                 // Start angle turns 4° per frame; drawn angle is sweep/fullSweep of a full turn,
                 // so sweep 90 draws 90°.
                 canvas.drawArc(arcBounds, startAngle + getArcStartOffset(), (sweep / fullSweep) * 360, false, progressPaint);
@@ -235,12 +235,13 @@ public class LoadingButton extends View {
                     redrawTrack = false;
                 } else if (showComplete) {
                     canvas.drawCircle(centerX, centerY, Math.min(iconSize, radius), fillPaint);
-                    canvas.translate(centerX - iconSize / 2, centerX - iconSize / 2);
+                    canvas.translate(centerX - iconSize / 2, centerY - iconSize / 2);
                     if (useCompleteIcon)
                         completeDrawable.draw(canvas);
                     else
                         arrowDrawable.draw(canvas);
 
+                    handler.removeCallbacks(hideRunnable);
                     handler.postDelayed(hideRunnable, 400);
                 }
                 needRefresh = false;
