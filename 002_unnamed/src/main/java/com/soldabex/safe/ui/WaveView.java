@@ -203,7 +203,9 @@ public class WaveView extends View {
         backWaveColor = backColor;
         // Cleared so the shader is rebuilt with the new colors.
         waveShader = null;
-        createWaveShader();
+        if (getWidth() > 0 && getHeight() > 0) {
+            createWaveShader();
+        }
         invalidate();
     }
 
@@ -315,6 +317,7 @@ public class WaveView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        waveShader = null;
     }
 
     /**
