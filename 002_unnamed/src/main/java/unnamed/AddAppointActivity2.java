@@ -315,6 +315,9 @@ public class AddAppointActivity2 extends SkinViewDelegate {
 
     private void setTimeLengthVisible(boolean visible) {
         this.durationMinutes = visible ? 5 : 0;
+        if (visible) {
+            this.addTimeView.setText(getContext().getString(R.string.appoint_app_usage_duration, durationMinutes));
+        }
         this.findView(R.id.layout_add_time).setVisibility(visible ? View.VISIBLE : View.GONE);
         this.findView(R.id.view_separation_add_time).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
