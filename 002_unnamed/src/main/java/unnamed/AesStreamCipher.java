@@ -141,11 +141,14 @@ public class AesStreamCipher {
                 if (cipherOut != null) {
                     cipherOut.close();
                 }
-                if (input != null) {
-                    input.close();
+            } finally {
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
     }
@@ -180,11 +183,14 @@ public class AesStreamCipher {
                 if (cipherOut != null) {
                     cipherOut.close();
                 }
-                if (input != null) {
-                    input.close();
+            } finally {
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
     }
