@@ -15,8 +15,11 @@ public class AppointCommentBinder implements BaseViewModel {
     private Disposable submitDisposable;
 
     public void loadComments(final AppointDetailActivity view, long appointId) {
-        // A second call overwrites loadDisposable without disposing the earlier one, so
-        // cancelRequests can only cancel the latest load.
+        // A second call disposes the earlier pending load before storing the new one, so only
+        // the latest load can complete and cancelRequests always cancels it.
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         loadDisposable = ServiceFactory.createService(AppointApi.class)
                 .getAppointCommentList(appointId)
                 .subscribeOn(Schedulers.io())
