@@ -60,8 +60,8 @@ public class AppointListAdapter extends RecyclerView.Adapter {
             }
             String initiator = appointInfo.getInitiator();
             // The avatar depends on the initiator. "children" uses the child's portrait and
-            // "parent" uses the parent's. Any other non-empty value loads no avatar here.
-            if(initiator != null && !initiator.equals("") && appointInfo.getChildren() != null) {
+            // "parent" uses the parent's. Any other value falls back to the default avatar.
+            if(initiator != null && (initiator.equals("children") || initiator.equals("parent")) && appointInfo.getChildren() != null) {
                 if(initiator.equals("children")) {
                     ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                             .load(AppConfig.getFileBrowseUrl(appointInfo.getChildren().getPortrait()))
@@ -86,7 +86,7 @@ public class AppointListAdapter extends RecyclerView.Adapter {
                             .into(holder.avatarImage);
                 }
             } else {
-                // With no initiator or no children, the default avatar resource is loaded.
+                // With no recognised initiator or no children, the default avatar resource is loaded.
                 ImageLoaders.with(AppContextHolder.getInstance().getAppContext())
                         .load(Integer.valueOf(R.mipmap.ic_default_avatar))
                         .placeholder(R.mipmap.ic_default_avatar)
