@@ -72,13 +72,16 @@ public class AssetDbInstaller {
         AssetManager assets = context.getAssets();
         String checksumFile = model.getChecksumAsset();
         InputStream in = assets.open(checksumFile);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-        // The first line of the checksum asset is the expected MD5. performUpdate checks against
-        // it, so it needs this method to have run first; if it has not, storedHash is null and
-        // verification fails.
-        storedHash = reader.readLine();
-        reader.close();
-        in.close();
+        try {
+          BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+          // The first line of the checksum asset is the expected MD5. performUpdate checks against
+          // it, so it needs this method to have run first; if it has not, storedHash is null and
+          // verification fails.
+          storedHash = reader.readLine();
+          reader.close();
+        } finally {
+          in.close();
+        }
         // The "NULL" default makes a first install always report that an update is needed.
         String currentHash = this.prefs.getString(keyHash, "NULL");
         boolean upToDate = currentHash.equals(this.storedHash);
@@ -102,15 +105,21 @@ public class AssetDbInstaller {
         Context context = AppContextHolder.getInstance().getAppContext();
         AssetManager assets = context.getResources().getAssets();
         InputStream in = assets.open(model.getAssetName());
-        FileOutputStream out = new FileOutputStream(dbFile);
-        byte[] buffer = new byte[65536];
-        int bytesRead;
-        while ((bytesRead = in.read(buffer)) != -1) {
-          out.write(buffer, 0, bytesRead);
+        try {
+          FileOutputStream out = new FileOutputStream(dbFile);
+          try {
+            byte[] buffer = new byte[65536];
+            int bytesRead;
+            while ((bytesRead = in.read(buffer)) != -1) {
+              out.write(buffer, 0, bytesRead);
+            }
+            out.flush();
+          } finally {
+            out.close();
+          }
+        } finally {
+          in.close();
         }
-        out.flush();
-        out.close();
-        in.close();
         String actualHash = Md5Util.md5(dbFile);
         // Case-insensitive so the hex case may differ. A mismatch ends in the catch below and
         // returns false without saving the checksum, so the next open copies again.
