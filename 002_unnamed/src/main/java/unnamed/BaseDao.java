@@ -102,13 +102,16 @@ public abstract class BaseDao<E> {
         // setTransactionSuccessful comes after the last row, so all deletes commit together. An
         // empty list commits an empty transaction.
         database.beginTransaction();
-        for (E item : items) {
-          ContentValues values = new ContentValues();
-          writeBatchValues(values, item);
-          database.update(getTableName(), values);
+        try {
+          for (E item : items) {
+            ContentValues values = new ContentValues();
+            writeBatchValues(values, item);
+            database.update(getTableName(), values);
+          }
+          database.setTransactionSuccessful();
+        } finally {
+          database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
       }
     } catch (Exception e) {
       e.printStackTrace();
