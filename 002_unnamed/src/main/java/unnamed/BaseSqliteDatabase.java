@@ -181,7 +181,7 @@ public abstract class BaseSqliteDatabase implements Database {
     if (where == null || where.length() == 0) {
       where = "";
     }
-    String sql = String.format(Locale.getDefault(),
+    String sql = String.format(Locale.US,
             "select * from %s %s order by %s limit %d offset %d", tableName, where, orderBy, limit, offset);
     return rawQuery(sql, whereArgs);
   }
