@@ -23,7 +23,7 @@ public final class DatabaseWrapper {
     /**
      * One pool per name. A shut-down pool is replaced on the next lookup.
      */
-    public static DatabaseWrapper getManager(String name) {
+    public static synchronized DatabaseWrapper getManager(String name) {
         DatabaseWrapper manager = managers.get(name);
         if (manager == null || manager.executor.isShutdown()) {
             manager = new DatabaseWrapper(name, poolSize);
