@@ -35,7 +35,7 @@ public class DayDayUpItemPage extends SkinViewDelegate {
         recyclerView = findView(R.id.day_up_recycler);
         initToolbar(activity);
         refreshLayout = findView(R.id.swipe_refresh_layout);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(loadMoreRunnable != null);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
