@@ -13,7 +13,7 @@ import android.view.View;
 
 /**
  * Draws a divider after each RecyclerView child and reserves dividerHeight pixels below every item
- * for it.
+ * (or to its right in a horizontal list) for it.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -70,8 +70,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // The offset is always at the bottom of the item, in either orientation.
-        outRect.set(0, 0, 0, dividerHeight);
+        // The offset is at the right of the item in a horizontal list, else at the bottom.
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
+            outRect.set(0, 0, dividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, dividerHeight);
+        }
     }
 
     @Override
