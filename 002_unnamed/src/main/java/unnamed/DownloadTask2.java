@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,10 +51,13 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, String>
     @Override
     protected String doInBackground(Void... params)
     {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         try
         {
             URL u = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection)u.openConnection();
+            conn = (HttpURLConnection)u.openConnection();
             conn.setReadTimeout(5 * 1000);  //超时时间为5000ms
             conn.setDoInput(true);
             conn.setRequestMethod("GET");
@@ -60,7 +65,7 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, String>
             // failure.
             if (conn.getResponseCode() == 200)
             {
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File dir = new File(directory);
                 if (!dir.exists())
                 {
@@ -70,7 +75,7 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, String>
                     }
                 }
                 File destFile = new File(dir, fileName);
-                OutputStream os = new FileOutputStream(destFile);
+                os = new FileOutputStream(destFile);
                 byte[] buffer = new byte[8 * 1024];//8k
                 long curSize = 0;
                 int len;
@@ -97,7 +102,31 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, String>
         {
             e.printStackTrace();
         }
+        finally
+        {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
+        }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
