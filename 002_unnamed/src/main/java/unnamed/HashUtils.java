@@ -78,7 +78,8 @@ import java.security.NoSuchAlgorithmException;
             try
             {
                 MessageDigest md=MessageDigest.getInstance(algorithm);
-                FileInputStream fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file))
+                {
                 FileChannel fc = fis.getChannel();
                 ByteBuffer bb = ByteBuffer.allocate(64 * 1024);
                 while (fc.read(bb) != -1)
@@ -88,6 +89,7 @@ import java.security.NoSuchAlgorithmException;
                     ((Buffer) bb).clear();
                 }
                 fis.close();
+                }
                 return md.digest();
             }
             catch (Exception e)
