@@ -23,7 +23,11 @@ class LogEntry {
     LogEntry(String tag, String text) {
         this.tag = tag;
         // The timestamp is taken when the entry is built, not when the writer thread writes it.
-        this.text = String.format("%s: %s", dateFormat.format(new Date()), text);
+        String stamp;
+        synchronized (dateFormat) {
+            stamp = dateFormat.format(new Date());
+        }
+        this.text = String.format("%s: %s", stamp, text);
     }
 
     String getText() {
