@@ -119,18 +119,18 @@ class NotificationBlocker implements OffTimeApi.Blocker {
     private String getTitle(StatusBarNotification sbn) {
         Notification notification = sbn.getNotification();
         Bundle extras = notification.extras;
-        String title = extras.getString(Notification.EXTRA_TITLE, "");
-        return title;
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE, "");
+        return title.toString();
     }
 
     /**
-     * The text is read with getString and an empty default, so a missing extra yields "" and is
+     * The text is read with getCharSequence and an empty default, so a missing extra yields "" and is
      * blocked unlogged by the check above.
      */
     private String getContent(StatusBarNotification sbn) {
         Notification notification = sbn.getNotification();
         Bundle extras = notification.extras;
-        CharSequence text = extras.getString(Notification.EXTRA_TEXT, "");
+        CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT, "");
         return text.toString();
     }
 }
