@@ -71,6 +71,9 @@ public class OffTimeBlockActivity extends BaseActivity3 {
     }
 
     private void startCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new CountdownTimer(4 * 1000, 1000);
         countdownTimer.start();
     }
@@ -96,6 +99,9 @@ public class OffTimeBlockActivity extends BaseActivity3 {
         public void onTick(long millisUntilFinished) {
             long now = System.currentTimeMillis();
             InstalledAppScanner current = OffTimeServices.get().getActivityLog().getCurrent();
+            if (current == null) {
+                return;
+            }
             String countdownFormat = formatDuration(current.getEndTime() - now);
             messageView.setText(countdownFormat);
         }
