@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PollingTask {
 
-    private Object lock;
+    private Object lock = new Object();
     private long firstDelay;
     private long interval;
     private String name;
