@@ -21,6 +21,7 @@ public class ResponseTransformer2 {
             // HttpException carrying the server message and code.
             if (ResponseCode.SUCCESS == status) {
                 emitter.onNext(response);
+                emitter.onComplete();
             } else {
                 Logger.error("http", response.getMessage());
                 emitter.onError(new HttpException(response.getMessage(), status));
