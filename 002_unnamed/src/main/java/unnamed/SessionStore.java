@@ -14,9 +14,9 @@ public class SessionStore {
     private static final DataStore prefs = DataStore.get("UserAuthProvider");
 
     public static boolean isLoggedIn() {
-        // When the store is empty, loadUserModel returns a placeholder, not null, so this check
-        // passes then as well.
-        return loadUserModel() != null;
+        // When the store is empty, loadUserModel returns a placeholder, not null, so the stored
+        // string is checked instead.
+        return !TextUtils.isEmpty(prefs.getString("user_model", ""));
     }
 
     public static String getAccessToken() {
