@@ -295,6 +295,9 @@ public class SunProtectDataBinder implements BaseViewModel {
      * Unlike the other loaders this one has no pending check; every call starts a new request.
      */
     public void loadTimerManager(ProtectFragment fragment) {
+        if (timerRequest != null) {
+            timerRequest.dispose();
+        }
         timerRequest = ServiceFactory.createService(TimeRuleApi.class)
                 .getTimerManager(1)
                 .subscribeOn(Schedulers.io())
