@@ -152,13 +152,20 @@ public class SunProtectFragment extends BaseFragment {
     }
 
     /**
-     * Pending requests are released first. Then every handler registered in onViewCreated is
-     * removed, so none outlives the view.
+     * Pending requests are released when the fragment is destroyed.
      */
     @Override
     public void onDestroy() {
         ((SunProtectDataBinder) viewModel).release();
         super.onDestroy();
+    }
+
+    /**
+     * Every handler registered in onViewCreated is removed, so none outlives the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         LocationServices.get().unregisterLocationHandler(locationHandler);
         EventBus.getInstance().unregister(refreshListener);
 
