@@ -17,6 +17,13 @@ public abstract class TagAdapter<T> {
     @Deprecated
     private HashSet<Integer> checkedPositions;
 
+    public TagAdapter() {
+    }
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
     public void setOnDataChangedListener(OnDataChangedListener listener) {
         this.listener = listener;
     }
