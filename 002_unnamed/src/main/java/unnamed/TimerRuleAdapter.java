@@ -37,6 +37,7 @@ public class TimerRuleAdapter extends RecyclerView.Adapter<TimerRuleAdapter.Time
     public void onBindViewHolder(TimerRuleViewHolder holder, int position) {
         TimeRuleInfo timerInfo = timerRules.get(position);
         if (timerInfo.getTimeRuleType().equals("USABLE_TIME")) {
+            holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(timerInfo.getStartTime() + " ~ " + timerInfo.getEndTime());
             holder.describeText.setText(formatWeekDays(timerInfo.getWeek()));
         } else if (timerInfo.getTimeRuleType().equals("TIME_LENGTH")) {
