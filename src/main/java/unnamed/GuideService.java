@@ -48,7 +48,7 @@ public class GuideService implements GuideApi {
             }
             case IGNORE_BATTERY_OPT: {
                 PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-                return power != null && power.isIgnoringBatteryOptimizations(pkg);
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (power != null && power.isIgnoringBatteryOptimizations(pkg));
             }
             case ALLOW_NOTIFICATION:
                 return NotificationManagerCompat.from(context).areNotificationsEnabled();
