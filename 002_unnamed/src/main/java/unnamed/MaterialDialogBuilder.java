@@ -373,10 +373,12 @@ public class MaterialDialogBuilder
         public void setTitle(int titleRes) {
             // Assumes the layout has a title view. The message setters below check for null.
             titleView.setText(titleRes);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         public void setTitle(CharSequence title) {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         public void setMessage(int messageRes) {
