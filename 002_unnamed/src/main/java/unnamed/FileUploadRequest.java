@@ -86,6 +86,7 @@ class FileUploadRequest extends EncryptedRequest {
         catch (IOException e)
         {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to build multipart body", e);
         }
         return out.toByteArray();
     }
