@@ -1,9 +1,6 @@
 package com.soldabex.safe.module.update.ui;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,7 +39,7 @@ public class UpdateActivity extends FixedSizeActivity<UpdateView, BaseViewModel>
                 // There are two checks. Without a connection only a toast appears. If connected
                 // but not on Wi-Fi, the dialog helper is shown instead of downloading.
                 if (NetworkMonitor.isConnected()) {
-                    if (isWifiConnected()) {
+                    if (Network.isWifiConnected(AppContextHolder.getInstance().getAppContext())) {
                         UpdateHelper.download(this, updateInfo);
                     } else {
                         UpdateDialogHelper.show(this, updateInfo);
@@ -54,13 +51,6 @@ public class UpdateActivity extends FixedSizeActivity<UpdateView, BaseViewModel>
         } else if (id == R.id.btn_n) {
             finish();
         }
-    }
-
-    private boolean isWifiConnected() {
-        ConnectivityManager cm = (ConnectivityManager) AppContextHolder.getInstance().getAppContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     @Override
