@@ -2,6 +2,7 @@ package com.soldabex.safe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,5 +124,12 @@ public class HomeStartTest {
         assertEquals("90", text(tab, R.id.usable_time_tv));
         assertEquals("3", text(tab, R.id.appoint_tv));
         assertEquals("Ann", text(tab, R.id.tv_user_name));
+
+        // A splash left before its two seconds opens no home screen.
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2100, TimeUnit.MILLISECONDS);
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, MainActivity.class), started.getComponent());
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
@@ -36,6 +37,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -95,12 +97,25 @@ public class LoginTest {
         waitForLogin(1000);
         assertFalse(LoginManager.getInstance().isLogin());
 
+        // A code that is not Base64 is refused with a message and the scan screen stays; a result that is
+        // not JSON is refused too.
+        ScanLoginActivity scan = Robolectric.buildActivity(ScanLoginActivity.class).setup().get();
+        LocalMedia media = new LocalMedia();
+        media.setPath(qrImage("abcde", new File(login.getCacheDir(), "other.png")).getAbsolutePath());
+        scan.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("二维码解析异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+        Bundle notJson = new Bundle();
+        notJson.putString("result", "abcde");
+        login.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("bundle", notJson));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("无法识别的二维码，请重新扫描！", ShadowToast.getTextOfLatestToast());
+
         // The parent's QR code: Base64 of the JSON, picked as an image (request 188).
         String json = "{\"parentId\":7001,\"childrenId\":8002,\"token\":\"qr-token\"}";
         File image = qrImage(Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
                 new File(login.getCacheDir(), "qr.png"));
-        ScanLoginActivity scan = Robolectric.buildActivity(ScanLoginActivity.class).setup().get();
-        LocalMedia media = new LocalMedia();
         media.setPath(image.getAbsolutePath());
         scan.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
         assertTrue(scan.isFinishing());

@@ -59,6 +59,10 @@ public class ModelRulesTest {
         List<AppEntity> apps = new ArrayList<>(Arrays.asList(sysA, userB, userA));
         Collections.sort(apps, AppComparators.comparator);
         assertEquals(Arrays.asList(userA, userB, sysA), apps);
+        // An empty name sorts after a name, both ways round.
+        AppEntity unnamed = app("", false);
+        assertTrue(AppComparators.comparator.compare(unnamed, userA) > 0);
+        assertTrue(AppComparators.comparator.compare(userA, unnamed) < 0);
     }
 
     /** GuideHelpInfo equality and hash use permissionKey only. */

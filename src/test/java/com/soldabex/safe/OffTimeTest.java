@@ -14,6 +14,7 @@ import com.soldabex.safe.api.offtime.OffTimeApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +28,7 @@ import unnamed.ActivityLogDao;
 import unnamed.AppContextHolder;
 import unnamed.BlockItem;
 import unnamed.InstalledAppScanner;
+import unnamed.OffTimeBlockActivity;
 import unnamed.OffTimeServices;
 import unnamed.SceneConfig;
 import unnamed.SceneDao;
@@ -45,6 +47,14 @@ public class OffTimeTest {
                 new ArrayList<>(Arrays.asList("10086")), new ArrayList<>(Arrays.asList("com.example.allowed")));
         SceneDao.createTableIfAbsent().insert(scene);
         SceneSettingStore.saveSceneId(uuid);
+    }
+
+    /** The block screen counts four seconds down and closes, also when no off-time record is current. */
+    @Test
+    public void blockScreenClosesAfterItsCountdownWithoutARecord() {
+        OffTimeBlockActivity block = Robolectric.buildActivity(OffTimeBlockActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(block.isFinishing());
     }
 
     /** Stores a record through the service's log and syncs, waiting for the background restore. */

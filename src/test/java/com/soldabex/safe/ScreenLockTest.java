@@ -50,6 +50,7 @@ public class ScreenLockTest {
         assertEquals("LOCK_SCREEN_YES", StubServer.store().list("eversunshine-desktop/lock/back").get(0)
                 .getAsJsonObject().get("lockScreenStatus").getAsString());
 
+        String firstHint = hint.getText().toString();
         for (int i = 0; i < 4; i++) {
             input.editText.setText("0000");
         }
@@ -65,6 +66,7 @@ public class ScreenLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(input.editText.isEnabled());
         assertEquals(LockPrefs.MAX_TIMES, LockPrefs.getLockTimes());
+        assertEquals(firstHint, hint.getText().toString());
 
         input.editText.setText("1234");
         assertTrue(activity.isFinishing());
