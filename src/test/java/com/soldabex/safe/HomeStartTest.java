@@ -42,7 +42,7 @@ import unnamed.LoginResult;
 import unnamed.SunProtectFragment;
 
 /**
- * The start (issue 7): WelcomeActivity opens MainActivity after two seconds, and its protect tab
+ * The start: WelcomeActivity opens MainActivity after two seconds, and its protect tab
  * fills from the server. Alone in its class: it needs the app's start wiring (first test of the JVM).
  */
 @RunWith(RobolectricTestRunner.class)

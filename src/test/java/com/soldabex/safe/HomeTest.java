@@ -49,7 +49,7 @@ import unnamed.SunProtectFragment;
 import unnamed.TodayUseTime;
 
 /**
- * Home (issue 7): the four tabs are shown and hidden by tag, a safety report keeps the five-minute
+ * Home: the four tabs are shown and hidden by tag, a safety report keeps the five-minute
  * cooldown and caches a failed report for a later resend, and the protect tab's usage figures.
  * The tab test builds MainActivity, so it runs first in this JVM (names sort it first).
  */

@@ -36,7 +36,7 @@ import unnamed.OffTimeBlockActivity;
 import unnamed.OffTimeServices;
 import unnamed.SceneConfig;
 
-/** Opening an app from the desktop (issue 21): a synced control rule stops it with a tip, an off-time scene with the block screen. */
+/** Opening an app from the desktop: a synced control rule stops it with a tip, an off-time scene with the block screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherBlockTest {

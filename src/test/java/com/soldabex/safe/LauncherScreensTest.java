@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Launcher side screens (issue 16): lockout timer, battery figure, restriction toast, device admin. */
+/** Launcher side screens: lockout timer, battery figure, restriction toast, device admin. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherScreensTest {
 

@@ -48,7 +48,7 @@ import unnamed.LoginPresenter;
 import unnamed.WidgetSectionAdapter;
 
 /**
- * The desktop (issue 21): the login when unbound; once bound, the arranged desktop, its clock (each minute), the widget
+ * The desktop: the login when unbound; once bound, the arranged desktop, its clock (each minute), the widget
  * list (a tap adds the widget) and app launch.
  */
 @RunWith(RobolectricTestRunner.class)

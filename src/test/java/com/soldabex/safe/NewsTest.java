@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The news list (issue 9): DayDayUpItemActivity fills from the news server (the stand-in, through
+ * The news list: DayDayUpItemActivity fills from the news server (the stand-in, through
  * the "safe.news.server" setting) and a row opens its page. Alone in its class: a row finds the top
  * activity through the start's activity tracking.
  */

@@ -37,7 +37,7 @@ import unnamed.OffTimeServices;
 import unnamed.SceneConfig;
 
 /**
- * Off-time from the start (issue 12): a scene and a live record, made active by the sync push
+ * Off-time from the start: a scene and a live record, made active by the sync push
  * (1004), block a user app's notification (dropped) and a ringing call, and log both on the
  * record. Alone in its class: it needs the modules the start registers.
  */

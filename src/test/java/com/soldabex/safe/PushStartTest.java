@@ -33,7 +33,7 @@ import unnamed.SessionStore;
 import unnamed.SunProtectFragment;
 
 /**
- * Pushes in the running app (issue 13): 1005 makes the shown protect tab reload today's usage, and
+ * Pushes in the running app: 1005 makes the shown protect tab reload today's usage, and
  * 26 logs out at the server, clears the session and goes back to the splash. Alone in its class: it
  * needs the start wiring (modules register the logout receiver, activity tracking).
  */

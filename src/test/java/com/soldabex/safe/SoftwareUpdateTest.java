@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Software update (issue 11): the version rule, the hourly limit of the automatic check, a forced
+ * Software update: the version rule, the hourly limit of the automatic check, a forced
  * update holding back on the prompt, and a download whose MD5 does not match.
  */
 @RunWith(RobolectricTestRunner.class)

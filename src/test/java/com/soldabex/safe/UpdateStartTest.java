@@ -35,7 +35,7 @@ import unnamed.AppVersion;
 import unnamed.SoftUpdateServices;
 
 /**
- * Software update from the start (issue 11): a newer version held by the server stand-in is found
+ * Software update from the start: a newer version held by the server stand-in is found
  * by the manual check, the prompt shows it, the download runs in CommonService, the MD5 matches and
  * the APK goes to the installer. Alone in its class: the "soft_update" module is registered at start.
  */
