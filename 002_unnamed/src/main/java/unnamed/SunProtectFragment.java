@@ -11,8 +11,8 @@ import com.soldabex.safe.module.timemanager.presenter.TimerManagerActivity;
 
 /**
  * Home protection screen. Handlers are built in the constructor, registered in onViewCreated and
- * removed in u(). The callbacks check for a missing delegate or view model, because they can run
- * outside that window.
+ * removed in onDestroyView. The callbacks check for a missing delegate or view model, because they
+ * can run outside that window.
  */
 public class SunProtectFragment extends BaseFragment {
     private AppUsablePushHandler pushHandler;
