@@ -13,7 +13,7 @@ public interface ActionBus {
 
     void setListener(DispatchListener listener);
     void addProvider(DataProvider provider);
-    void addHandler(BaseDatabase handler);
+    void addHandler(ActionHandler handler);
     void attach(Context context);
     /**
      * Delivers an action to handlers registered for the bus name, then informs the listener.

@@ -17,7 +17,7 @@ public class ControlBus implements ActionBus {
      * handlers and providers each guard themselves with their own monitor; neither lock is taken
      * while holding the other.
      */
-    private final List<BaseDatabase> handlers = new ArrayList<>();
+    private final List<ActionHandler> handlers = new ArrayList<>();
     private final List<DataProvider> providers = new ArrayList<>();
     private DispatchListener listener;
 
@@ -74,7 +74,7 @@ public class ControlBus implements ActionBus {
     }
 
     @Override
-    public void addHandler(BaseDatabase handler) {
+    public void addHandler(ActionHandler handler) {
         if (null != handler) {
             synchronized (handlers) {
                 if (!handlers.contains(handler)) {
@@ -91,9 +91,9 @@ public class ControlBus implements ActionBus {
         if (!TextUtils.isEmpty(bus) && null != action) {
             synchronized (handlers) {
                 final int code = action.getCode();
-                final BaseDatabase[] array = new BaseDatabase[handlers.size()];
+                final ActionHandler[] array = new ActionHandler[handlers.size()];
                 handlers.toArray(array);
-                for (BaseDatabase handler : array) {
+                for (ActionHandler handler : array) {
 
                     // A handler runs only if it accepts the code and lists the bus name among its
                     // event names.

@@ -1,6 +1,6 @@
 package unnamed;
 
-class PushMessageHandler extends BaseDatabase {
+class PushMessageHandler extends ActionHandler {
 
     private final String[] pushActions = {
             "com.soldabex.safe.push_message"

@@ -4,7 +4,7 @@ package unnamed;
  * 推送的消息处理
  *
  */
-public class PushMessageListener extends BaseDatabase {
+public class PushMessageListener extends ActionHandler {
     private final String[] pushTopics = {
             "com.soldabex.safe.push_message",
     };

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PushMessageSyncHandler extends BaseDatabase {
+public class PushMessageSyncHandler extends ActionHandler {
 
     /**
      * The only event name this handler registers for.

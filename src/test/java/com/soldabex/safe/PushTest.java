@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AppUsablePushHandler;
 import unnamed.AssetDatabaseInstaller;
-import unnamed.BaseDatabase;
+import unnamed.ActionHandler;
 import unnamed.ControlBus;
 import unnamed.DefaultMessageBus;
 
@@ -42,7 +42,7 @@ public class PushTest {
         context = RuntimeEnvironment.getApplication();
         usableHandler = new AppUsablePushHandler(() -> usable[0]++);
         DefaultMessageBus.getInstance().addListener(usableHandler);
-        ControlBus.getInstance().addHandler(new BaseDatabase() {
+        ControlBus.getInstance().addHandler(new ActionHandler() {
             @Override
             public void handle(String bus, int code, AssetDatabaseInstaller action) {
                 controlCodes.add(code);

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * BaseDatabase
+ * ActionHandler
  *
  * a base handler for handle some action from action dispatcher {@link ActionBus}.
  */
-public abstract class BaseDatabase {
+public abstract class ActionHandler {
 
     public abstract void handle(String bus, int code, AssetDatabaseInstaller action);
     public abstract String[] getEventNames();
