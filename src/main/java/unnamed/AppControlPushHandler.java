@@ -3,7 +3,7 @@ package unnamed;
 
 public class AppControlPushHandler implements ActionBus.DispatchListener {
     @Override
-    public void onEvent(String bus, AssetDatabaseInstaller action) {
+    public void onEvent(String bus, Action action) {
         if (!LoginManager.getInstance().isLogin()) {
             return;
         }

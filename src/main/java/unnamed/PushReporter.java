@@ -20,7 +20,7 @@ public final class PushReporter {
      * A pushID already kept in PushRecordDao (the same push through the other channel) is dropped;
      * a new one is kept, then dispatched.
      */
-    public static void handleMessage(final String type, final AssetDatabaseInstaller action) {
+    public static void handleMessage(final String type, final Action action) {
         if (TextUtils.isEmpty(type) || action == null) {
             return;
         }

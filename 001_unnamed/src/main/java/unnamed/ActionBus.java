@@ -18,10 +18,10 @@ public interface ActionBus {
     /**
      * Delivers an action to handlers registered for the bus name, then informs the listener.
      */
-    void dispatch(String bus, AssetDatabaseInstaller action);
+    void dispatch(String bus, Action action);
     Map<String, String> getActions();
 
     interface DispatchListener {
-        void onEvent(String bus, AssetDatabaseInstaller action);
+        void onEvent(String bus, Action action);
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
  */
 public abstract class ActionHandler {
 
-    public abstract void handle(String bus, int code, AssetDatabaseInstaller action);
+    public abstract void handle(String bus, int code, Action action);
     public abstract String[] getEventNames();
     public abstract boolean accepts(int code);
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public interface ActionSource {
 
     /**
-     * Values read once when an AssetDatabaseInstaller is built from this registry.
+     * Values read once when an Action is built from this registry.
      */
     JSONObject getPayload();
     String getTag();

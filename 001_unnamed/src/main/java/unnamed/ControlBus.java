@@ -85,7 +85,7 @@ public class ControlBus implements ActionBus {
     }
 
     @Override
-    public void dispatch(final String bus, final AssetDatabaseInstaller action) {
+    public void dispatch(final String bus, final Action action) {
         // An empty or null bus, or a null action, is dropped without calling handlers or the
         // listener.
         if (!TextUtils.isEmpty(bus) && null != action) {

@@ -15,7 +15,7 @@ public class PushMessageListener extends ActionHandler {
     }
 
     @Override
-    public void handle(String eventName, int eventType, AssetDatabaseInstaller installer) {
+    public void handle(String eventName, int eventType, Action installer) {
         // Every accepted event triggers a push update check, whatever the event name.
         SoftUpdateServices.get().onPushNewVersion();
     }

@@ -23,7 +23,7 @@ public class PushMessageSyncHandler extends ActionHandler {
     }
 
     @Override
-    public void handle(String eventName, int eventId, AssetDatabaseInstaller arguments) {
+    public void handle(String eventName, int eventId, Action arguments) {
         // Arguments are ignored. Every accepted event triggers a full sync.
         OffTimeServices.get().sync();
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUsablePushHandler;
-import unnamed.AssetDatabaseInstaller;
+import unnamed.Action;
 import unnamed.ActionHandler;
 import unnamed.ControlBus;
 import unnamed.DefaultMessageBus;
@@ -44,7 +44,7 @@ public class PushTest {
         DefaultMessageBus.getInstance().addListener(usableHandler);
         ControlBus.getInstance().addHandler(new ActionHandler() {
             @Override
-            public void handle(String bus, int code, AssetDatabaseInstaller action) {
+            public void handle(String bus, int code, Action action) {
                 controlCodes.add(code);
             }
 

@@ -10,7 +10,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.json.JSONObject;
 
-import unnamed.AssetDatabaseInstaller;
+import unnamed.Action;
 import unnamed.GetuiMessage;
 import unnamed.Logger;
 import unnamed.PushReporter;
@@ -48,7 +48,7 @@ public class GeIntentService extends GTIntentService {
                 message.setPushId(callback);
                 message.setJson(json);
                 message.setUuid(imgType);
-                AssetDatabaseInstaller vs = new AssetDatabaseInstaller(message);
+                Action vs = new Action(message);
                 PushReporter.handleMessage(type, vs);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import unnamed.AssetDatabaseInstaller;
+import unnamed.Action;
 import unnamed.JpushMessage;
 import unnamed.Logger;
 import unnamed.PushReporter;
@@ -45,7 +45,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 m.setJson(json);
                 m.setPushId(callback);
                 m.setUuid(imgType);
-                AssetDatabaseInstaller vs = new AssetDatabaseInstaller(m);
+                Action vs = new Action(m);
                 PushReporter.handleMessage(type, vs);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -56,7 +56,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 // Non-message actions get uuid -1, which differs from the 0 optInt yields for a
                 // missing "uuid".
                 m.setUuid(-1);
-                AssetDatabaseInstaller vs = new AssetDatabaseInstaller(m);
+                Action vs = new Action(m);
                 PushReporter.handleMessage(type, vs);
             } catch (Exception e) {
                 e.printStackTrace();

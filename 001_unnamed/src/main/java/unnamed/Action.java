@@ -3,12 +3,12 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * AssetDatabaseInstaller
+ * Action
  *
  * action holder template,
- * you should handle action through {@link ActionBus#dispatch(String, AssetDatabaseInstaller)} .
+ * you should handle action through {@link ActionBus#dispatch(String, Action)} .
  */
-public class AssetDatabaseInstaller {
+public class Action {
 
     private String source;
     private int code;
@@ -18,11 +18,11 @@ public class AssetDatabaseInstaller {
     /**
      * Reads the registry's four getters once; a null registry throws NullPointerException.
      */
-    public AssetDatabaseInstaller(ActionSource registry) {
+    public Action(ActionSource registry) {
         this(registry.getSource(), registry.getCode(), registry.getTag(), registry.getPayload());
     }
 
-    public AssetDatabaseInstaller(String source, int code, String tag, JSONObject payload) {
+    public Action(String source, int code, String tag, JSONObject payload) {
         this.source = source;
         this.code = code;
         this.tag = tag;
