@@ -21,7 +21,7 @@ public interface TaskExecutor {
 
     boolean update(String tableName, ContentValues values);
 
-    boolean replace(String tableName, ContentValues values);
+    boolean delete(String tableName, ContentValues values);
 
     boolean deleteRows(String tableName);
 

@@ -179,7 +179,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
      * deletes the rows whose columns all equal the given values.
      */
     @Override
-    public boolean replace(String tableName, ContentValues values) {
+    public boolean delete(String tableName, ContentValues values) {
         if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)
                 || NullOrEmptyChecks.isNull(values)) {
             return false;

@@ -147,7 +147,7 @@ public abstract class Entity<E> {
                 database.beginTransaction();
                 final ContentValues values = new ContentValues();
                 fillUpdateValues(values, model);
-                database.replace(getTableName(), values);
+                database.delete(getTableName(), values);
             }
         } catch (Exception e) {
             e.printStackTrace();
