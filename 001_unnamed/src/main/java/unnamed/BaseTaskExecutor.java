@@ -42,7 +42,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
             executor = new BaseTaskExecutor() {
                 @Override
                 protected SQLiteDatabase getDefault() {
-                    return opener.getEventNames();
+                    return opener.openDatabase();
                 }
             };
             executors.put(model, executor);

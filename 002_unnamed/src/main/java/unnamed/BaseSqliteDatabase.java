@@ -13,7 +13,7 @@ import java.util.Map;
  * Abstract base database implementation with thread-safe operations.
  *
  * Database access is guarded by a synchronized lock. Delegates the
- * actual SQLiteDatabase opening to the abstract {@link #getEventNames()}
+ * actual SQLiteDatabase opening to the abstract {@link #openDatabase()}
  * method, which subclasses implement based on their storage type.
  */
 public abstract class BaseSqliteDatabase implements Database {
@@ -31,7 +31,7 @@ public abstract class BaseSqliteDatabase implements Database {
       if (db == null) {
         // A new handle is fetched only when none is open. A null result leaves the count
         // unchanged, so the matching close() does nothing.
-        db = getEventNames();
+        db = openDatabase();
       }
       if (db != null) {
         openCount++;
@@ -248,5 +248,5 @@ public abstract class BaseSqliteDatabase implements Database {
   }
 
   /** Opens the appropriate SQLiteDatabase and returns it. */
-  protected abstract SQLiteDatabase getEventNames();
+  protected abstract SQLiteDatabase openDatabase();
 }

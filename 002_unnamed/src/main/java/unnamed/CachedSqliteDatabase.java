@@ -39,7 +39,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
   }
 
   @Override
-  protected synchronized SQLiteDatabase getEventNames() {
+  protected synchronized SQLiteDatabase openDatabase() {
     // A fresh counter for each open; the retry budget does not carry over between opens.
     return openWithRetry(new AtomicInteger(0));
   }
