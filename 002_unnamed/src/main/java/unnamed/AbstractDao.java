@@ -9,7 +9,7 @@ package unnamed;
 public interface AbstractDao {
 
   /** Returns the database name (used as the file name of the database). */
-  String detach();
+  String getName();
 
   /** Returns the database schema version used for migration checks. */
   int getActions();

@@ -36,7 +36,7 @@ public class AssetDatabaseInstaller2 extends DefaultDbModel {
 
     /** Returns the database name. */
     @Override
-    public String detach() {
+    public String getName() {
       return config;
     }
 

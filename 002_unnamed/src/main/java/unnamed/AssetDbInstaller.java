@@ -40,7 +40,7 @@ public class AssetDbInstaller {
       // The mkdirs result is not checked; a failure shows up when the file is written.
       dir.mkdirs();
     }
-    return new File(dir, model.detach());
+    return new File(dir, model.getName());
   }
 
   static class AssetCopyTask implements AssetUpdater.MainThreadHandler {
@@ -56,8 +56,8 @@ public class AssetDbInstaller {
       this.model = model;
       // nameHash is what getAssetName returns. keyHash is the preference key for the installed
       // checksum; the "md5_" prefix keeps it apart from nameHash.
-      this.nameHash = Md5Util.md5(model.detach().getBytes());
-      this.keyHash = Md5Util.md5(("md5_" + model.detach()).getBytes());
+      this.nameHash = Md5Util.md5(model.getName().getBytes());
+      this.keyHash = Md5Util.md5(("md5_" + model.getName()).getBytes());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AssetDbInstaller {
         // Case-insensitive so the hex case may differ. A mismatch ends in the catch below and
         // returns false without saving the checksum, so the next open copies again.
         if (!actualHash.equalsIgnoreCase(storedHash)) {
-          throw new GuardHashVerifyException(model.detach() + " db verify failure.");
+          throw new GuardHashVerifyException(model.getName() + " db verify failure.");
         }
         // Saved only after verification, so shouldUpdate returns false until the shipped checksum
         // changes.

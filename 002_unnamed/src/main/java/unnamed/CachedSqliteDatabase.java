@@ -54,7 +54,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
       if (model.findAll()) {
         return openAssetDatabase();
       }
-      return AppContextHolder.getInstance().getAppContext().openOrCreateDatabase(model.detach(), Context.MODE_PRIVATE, null);
+      return AppContextHolder.getInstance().getAppContext().openOrCreateDatabase(model.getName(), Context.MODE_PRIVATE, null);
     } catch (Throwable e) {
       if (e instanceof OutOfMemoryError) {
         // Only OutOfMemoryError is retried, after onLowMemory. The third one returns null, so
@@ -86,7 +86,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
         return null;
       }
     }
-    File dbFile = new File(parent, model.detach());
+    File dbFile = new File(parent, model.getName());
     // On corruption the file is deleted and open() is called again; it fetches a new handle only
     // while db is still null.
     return SQLiteDatabase.openOrCreateDatabase(dbFile.getPath(), null, db -> onCorrupt(dbFile, db));

@@ -10,7 +10,7 @@ class DefaultDbModel implements AbstractDao {
 
   /** Returns null — no database file name. */
   @Override
-  public String detach() {
+  public String getName() {
     // Subclasses used with CachedSqliteDatabase must override this, because the database file name
     // and the asset hash keys come from it.
     return null;
