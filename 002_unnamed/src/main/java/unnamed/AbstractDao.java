@@ -12,7 +12,7 @@ public interface AbstractDao {
   String getName();
 
   /** Returns the database schema version used for migration checks. */
-  int getActions();
+  int getVersion();
 
   /** Returns true if the database is installed from an asset. */
   boolean findAll();

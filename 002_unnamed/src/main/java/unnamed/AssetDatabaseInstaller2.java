@@ -42,7 +42,7 @@ public class AssetDatabaseInstaller2 extends DefaultDbModel {
 
     /** Returns the database version (overrides base 0). */
     @Override
-    public int getActions() {
+    public int getVersion() {
       return assetHash;
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   <li>Otherwise it is opened or created in the app's default database path.
  * </ul>
  * Handles schema migrations by comparing the model version (from
- * {@link AbstractDao#getActions()}) with the stored
+ * {@link AbstractDao#getVersion()}) with the stored
  * {@code db.getVersion()} and invoking {@link AbstractDatabase#runMigrations}.
  */
 class CachedSqliteDatabase extends BaseSqliteDatabase {
@@ -121,7 +121,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
       // Read-only databases skip the version check and setVersion.
       if (!model.createTableIfMissing()) {
         int oldVersion = instance.db.getVersion();
-        int newVersion = model.getActions();
+        int newVersion = model.getVersion();
         if (newVersion > oldVersion) {
           // Version 0 means a fresh file: the version is set with no migrations. Old 2, new 3 runs
           // migrations, then sets 3.

@@ -18,7 +18,7 @@ class DefaultDbModel implements AbstractDao {
 
   /** Returns 0 — no database version. */
   @Override
-  public int getActions() {
+  public int getVersion() {
     // With version 0 the check newVersion > oldVersion never passes, so neither setVersion nor
     // migrations run.
     return 0;
