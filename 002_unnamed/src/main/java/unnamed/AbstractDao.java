@@ -15,9 +15,9 @@ public interface AbstractDao {
   int getVersion();
 
   /** Returns true if the database is installed from an asset. */
-  boolean findAll();
+  boolean isFromAsset();
 
-  /** Returns the asset file name of the database (used when {@link #findAll()} is true). */
+  /** Returns the asset file name of the database (used when {@link #isFromAsset()} is true). */
   String getAssetName();
 
   /** Returns the asset file name for the MD5 checksum file. */

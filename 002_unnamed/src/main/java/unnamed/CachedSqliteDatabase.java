@@ -51,7 +51,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
       if (model.usesCustomPath()) {
         return openInDirectory();
       }
-      if (model.findAll()) {
+      if (model.isFromAsset()) {
         return openAssetDatabase();
       }
       return AppContextHolder.getInstance().getAppContext().openOrCreateDatabase(model.getName(), Context.MODE_PRIVATE, null);

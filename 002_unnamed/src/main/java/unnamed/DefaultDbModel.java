@@ -26,7 +26,7 @@ class DefaultDbModel implements AbstractDao {
 
   /** Returns false — database is not installed from assets. */
   @Override
-  public boolean findAll() {
+  public boolean isFromAsset() {
     return false;
   }
 
