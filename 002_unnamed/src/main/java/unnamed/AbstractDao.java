@@ -24,7 +24,7 @@ public interface AbstractDao {
   String getChecksumAsset();
 
   /** Returns true if the database is opened read-only and skips version migration. */
-  boolean createTableIfMissing();
+  boolean isReadOnly();
 
   /** Returns true if the database is stored at a custom directory path. */
   boolean usesCustomPath();

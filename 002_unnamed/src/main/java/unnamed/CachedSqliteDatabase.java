@@ -75,7 +75,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
     AssetDbInstaller.installAsset(model);
     File dbFile = AssetDbInstaller.getDatabaseFile(model);
     // A true flag opens the installed copy read-only.
-    return SQLiteDatabase.openDatabase(dbFile.getPath(), null, model.createTableIfMissing() ? SQLiteDatabase.OPEN_READONLY : SQLiteDatabase.OPEN_READWRITE);
+    return SQLiteDatabase.openDatabase(dbFile.getPath(), null, model.isReadOnly() ? SQLiteDatabase.OPEN_READONLY : SQLiteDatabase.OPEN_READWRITE);
   }
 
   private SQLiteDatabase openInDirectory() {
@@ -119,7 +119,7 @@ class CachedSqliteDatabase extends BaseSqliteDatabase {
       // each user calls open() itself.
       instance.open();
       // Read-only databases skip the version check and setVersion.
-      if (!model.createTableIfMissing()) {
+      if (!model.isReadOnly()) {
         int oldVersion = instance.db.getVersion();
         int newVersion = model.getVersion();
         if (newVersion > oldVersion) {

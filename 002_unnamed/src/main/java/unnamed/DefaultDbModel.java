@@ -44,7 +44,7 @@ class DefaultDbModel implements AbstractDao {
 
   /** Returns false — database is not read-only. */
   @Override
-  public boolean createTableIfMissing() {
+  public boolean isReadOnly() {
     // false means the database opens read-write and still gets the version check and migrations.
     return false;
   }
