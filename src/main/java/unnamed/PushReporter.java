@@ -26,7 +26,7 @@ public final class PushReporter {
         }
         final String pushId = action.getTag();
         if (!TextUtils.isEmpty(pushId)) {
-            PushRecordDao dao = PushRecordDao.createTableIfMissing();
+            PushRecordDao dao = PushRecordDao.getInstance();
             if (dao.hasUuid(pushId)) {
                 return;
             }

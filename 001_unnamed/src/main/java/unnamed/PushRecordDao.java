@@ -23,7 +23,7 @@ public class PushRecordDao extends Entity<PushRecord> {
     /**
      * Only returns the shared instance; this method itself runs no SQL.
      */
-    public static PushRecordDao createTableIfMissing() {
+    public static PushRecordDao getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
