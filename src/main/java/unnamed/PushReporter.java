@@ -36,7 +36,7 @@ public final class PushReporter {
             record.setContent(String.valueOf(action.getPayload()));
             record.setTime(System.currentTimeMillis());
             dao.insert(record);
-            dao.usesCustomPath();
+            dao.deleteOldRecords();
         }
         Runnable dispatch = () -> {
             ControlBus.getInstance().dispatch(type, action);

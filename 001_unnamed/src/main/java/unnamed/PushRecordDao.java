@@ -100,7 +100,7 @@ public class PushRecordDao extends Entity<PushRecord> {
     /**
      * 记录数超过200条时，删除30天前插入的记录
      */
-    public void usesCustomPath() {
+    public void deleteOldRecords() {
         try {
             ensureOpen();
             database.beginTransaction();
