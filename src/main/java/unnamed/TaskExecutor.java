@@ -29,7 +29,7 @@ public interface TaskExecutor {
 
     boolean executeWithArgs(String sql, Object[] args);
 
-    boolean dropTable(String sql);
+    boolean execSQL(String sql);
 
     Cursor query(String sql, String[] selectionArgs);
 

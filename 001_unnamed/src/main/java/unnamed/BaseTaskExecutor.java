@@ -267,7 +267,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public boolean dropTable(String sql) {
+    public boolean execSQL(String sql) {
         if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(sql)) {
             return false;
         }

@@ -114,7 +114,7 @@ public class PushRecordDao extends Entity<PushRecord> {
 
                 // The cutoff is now minus 2,592,000,000 ms (30 days), compared against the value
                 // stored in insertTime.
-                database.dropTable(String.format(Locale.US, "delete from %s where %s < %d", getTableName(),
+                database.execSQL(String.format(Locale.US, "delete from %s where %s < %d", getTableName(),
                         "insertTime", (now - TimeUnit.DAYS.toMillis(30))));
             }
 
