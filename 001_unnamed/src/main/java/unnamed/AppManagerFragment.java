@@ -42,7 +42,7 @@ public class AppManagerFragment extends SkinViewDelegate {
 
     @Override
     protected int getLayoutId() {
-        return getSkinProxy().getDimensionPixelSize("sm_apk_manager_layout");
+        return getSkinProxy().getLayoutId("sm_apk_manager_layout");
     }
 
     @Override

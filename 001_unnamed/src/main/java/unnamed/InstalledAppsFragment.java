@@ -35,7 +35,7 @@ public class InstalledAppsFragment extends SkinViewDelegate {
 
     @Override
     protected int getLayoutId() {
-        return getSkinProxy().getDimensionPixelSize("sm_installed_app_layout");
+        return getSkinProxy().getLayoutId("sm_installed_app_layout");
     }
 
     public void nextViewId() {

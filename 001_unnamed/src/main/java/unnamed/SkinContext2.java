@@ -216,7 +216,7 @@ public class SkinContext2 extends ContextWrapper implements SkinProxy {
     }
 
     @Override
-    public int getDimensionPixelSize(String name) {
+    public int getLayoutId(String name) {
         try {
             return getResourceId(R2.layout, name);
         } catch (Exception e) {

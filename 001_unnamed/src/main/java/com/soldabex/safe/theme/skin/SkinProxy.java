@@ -22,7 +22,7 @@ public interface SkinProxy {
 
     int getStyleId(String name);
 
-    int getDimensionPixelSize(String name);
+    int getLayoutId(String name);
 
     String[] getStringArray2(String name);
 
