@@ -24,7 +24,7 @@ public class AesStreams {
    */
   private static final int ABLE = 16;
 
-  private static final byte[] alphabet = repeatToLength("SoldaBex&Safe".getBytes(), ABLE);
+  private static final byte[] iv = repeatToLength("SoldaBex&Safe".getBytes(), ABLE);
 
   /**
    * 针对字节数组
@@ -32,7 +32,7 @@ public class AesStreams {
   public static byte[] encrypt(byte[] unencrypted, String password) {
 
     SecretKey key = deriveKey(password, ABLE);
-    return encryptBytes(unencrypted, alphabet, key);
+    return encryptBytes(unencrypted, iv, key);
   }
 
   /**
@@ -75,19 +75,19 @@ public class AesStreams {
    * 加密或者解密
    * @param cryptoMode  true为加密 false为解密
    */
-  private static byte[] runCipher(byte[] content, SecretKey key, byte[] alphabet, boolean cryptoMode) {
+  private static byte[] runCipher(byte[] content, SecretKey key, byte[] iv, boolean cryptoMode) {
 
     try {
       Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
-      cipher.init(cryptoMode ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key, new IvParameterSpec(alphabet));
+      cipher.init(cryptoMode ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
       return cipher.doFinal(content);
     } catch (GeneralSecurityException e) {
       throw new RuntimeException("encryptOrDecrypt", e);
     }
   }
 
-  private static byte[] encryptBytes(byte[] content, byte[] alphabet, SecretKey key) {
-    return runCipher(content, key, alphabet, true);
+  private static byte[] encryptBytes(byte[] content, byte[] iv, SecretKey key) {
+    return runCipher(content, key, iv, true);
   }
 
   /**
@@ -99,7 +99,7 @@ public class AesStreams {
 
     SecretKey key = deriveKey(plaintext, ABLE);
     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
-    cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(alphabet));
+    cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
     CipherOutputStream encryptDecoratedSink = null;
     try {
       encryptDecoratedSink = new CipherOutputStream(sync, cipher);
@@ -134,7 +134,7 @@ public class AesStreams {
 
     SecretKey key = deriveKey(plaintext, ABLE);
     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
-    cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(alphabet));
+    cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
     CipherOutputStream encryptDecoratedSink = null;
     try {
       encryptDecoratedSink = new CipherOutputStream(sync, cipher);
