@@ -95,9 +95,9 @@ public class AesStreams {
    * sync.<P> 使用给定密码加密数据流
    */
   public static void encryptStream(InputStream source, OutputStream sync,
-                                   String plaintext) throws Exception {
+                                   String password) throws Exception {
 
-    SecretKey key = deriveKey(plaintext, ABLE);
+    SecretKey key = deriveKey(password, ABLE);
     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
     cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
     CipherOutputStream encryptDecoratedSink = null;
@@ -130,9 +130,9 @@ public class AesStreams {
    * sync.<p>
    */
   public static void decryptStream(InputStream source, OutputStream sync,
-                                   String plaintext) throws Exception {
+                                   String password) throws Exception {
 
-    SecretKey key = deriveKey(plaintext, ABLE);
+    SecretKey key = deriveKey(password, ABLE);
     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
     cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
     CipherOutputStream encryptDecoratedSink = null;
