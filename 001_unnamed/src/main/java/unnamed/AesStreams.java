@@ -92,9 +92,9 @@ public class AesStreams {
 
   /**
    * Encrypts source using AES with a key derived from the given password and writes it to
-   * sync.<P> 使用给定密码加密数据流
+   * sink.<P> 使用给定密码加密数据流
    */
-  public static void encryptStream(InputStream source, OutputStream sync,
+  public static void encryptStream(InputStream source, OutputStream sink,
                                    String password) throws Exception {
 
     SecretKey key = deriveKey(password, ABLE);
@@ -102,7 +102,7 @@ public class AesStreams {
     cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
     CipherOutputStream encryptDecoratedSink = null;
     try {
-      encryptDecoratedSink = new CipherOutputStream(sync, cipher);
+      encryptDecoratedSink = new CipherOutputStream(sink, cipher);
       byte[] buffer = new byte[65536];
       int bytesRead;
       while ((bytesRead = source.read(buffer)) != -1) {
@@ -127,9 +127,9 @@ public class AesStreams {
 
   /**
    * Decrypts source using AES with a key derived from the given password and writes it to
-   * sync.<p>
+   * sink.<p>
    */
-  public static void decryptStream(InputStream source, OutputStream sync,
+  public static void decryptStream(InputStream source, OutputStream sink,
                                    String password) throws Exception {
 
     SecretKey key = deriveKey(password, ABLE);
@@ -137,7 +137,7 @@ public class AesStreams {
     cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
     CipherOutputStream encryptDecoratedSink = null;
     try {
-      encryptDecoratedSink = new CipherOutputStream(sync, cipher);
+      encryptDecoratedSink = new CipherOutputStream(sink, cipher);
       byte[] buffer = new byte[65536];
       int bytesRead;
       while ((bytesRead = source.read(buffer)) != -1) {
