@@ -49,7 +49,7 @@ public class AesStreams {
     return result;
   }
 
-  private static final byte[] padChar = repeatToLength("EverSec&SoldaBex$Mobile".getBytes(), ABLE);
+  private static final byte[] salt = repeatToLength("EverSec&SoldaBex$Mobile".getBytes(), ABLE);
 
   /**
    * 使用给予的规则生成密钥
@@ -57,7 +57,7 @@ public class AesStreams {
   private static SecretKey deriveKey(String password, int keySizeBytes) {
 
     PBEKeySpec keySpec =
-      new PBEKeySpec(password.toCharArray(), padChar, 100, keySizeBytes * 8);
+      new PBEKeySpec(password.toCharArray(), salt, 100, keySizeBytes * 8);
 
     try {
       SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
