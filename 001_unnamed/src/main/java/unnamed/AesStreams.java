@@ -22,16 +22,16 @@ public class AesStreams {
   /**
    * 密钥与IV的字节长度
    */
-  private static final int ABLE = 16;
+  private static final int KEY_LENGTH = 16;
 
-  private static final byte[] iv = repeatToLength("SoldaBex&Safe".getBytes(), ABLE);
+  private static final byte[] iv = repeatToLength("SoldaBex&Safe".getBytes(), KEY_LENGTH);
 
   /**
    * 针对字节数组
    */
   public static byte[] encrypt(byte[] unencrypted, String password) {
 
-    SecretKey key = deriveKey(password, ABLE);
+    SecretKey key = deriveKey(password, KEY_LENGTH);
     return encryptBytes(unencrypted, iv, key);
   }
 
@@ -49,7 +49,7 @@ public class AesStreams {
     return result;
   }
 
-  private static final byte[] salt = repeatToLength("EverSec&SoldaBex$Mobile".getBytes(), ABLE);
+  private static final byte[] salt = repeatToLength("EverSec&SoldaBex$Mobile".getBytes(), KEY_LENGTH);
 
   /**
    * 使用给予的规则生成密钥
@@ -97,7 +97,7 @@ public class AesStreams {
   public static void encryptStream(InputStream source, OutputStream sink,
                                    String password) throws Exception {
 
-    SecretKey key = deriveKey(password, ABLE);
+    SecretKey key = deriveKey(password, KEY_LENGTH);
     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
     cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
     CipherOutputStream encryptDecoratedSink = null;
@@ -132,7 +132,7 @@ public class AesStreams {
   public static void decryptStream(InputStream source, OutputStream sink,
                                    String password) throws Exception {
 
-    SecretKey key = deriveKey(password, ABLE);
+    SecretKey key = deriveKey(password, KEY_LENGTH);
     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
     cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
     CipherOutputStream encryptDecoratedSink = null;
