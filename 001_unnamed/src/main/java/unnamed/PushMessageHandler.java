@@ -12,7 +12,7 @@ class PushMessageHandler extends ActionHandler {
     }
 
     @Override
-    public void handle(String tag, int what, Action installer) {
+    public void handle(String tag, int what, Action action) {
         GuardFlagService.get().heartbeat(0);
     }
 

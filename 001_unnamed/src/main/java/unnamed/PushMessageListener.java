@@ -15,7 +15,7 @@ public class PushMessageListener extends ActionHandler {
     }
 
     @Override
-    public void handle(String eventName, int eventType, Action installer) {
+    public void handle(String eventName, int eventType, Action action) {
         // Every accepted event triggers a push update check, whatever the event name.
         SoftUpdateServices.get().onPushNewVersion();
     }
