@@ -19,7 +19,7 @@ public interface TaskExecutor {
 
     boolean insert(String tableName, ContentValues values);
 
-    boolean update(String tableName, ContentValues values);
+    boolean replace(String tableName, ContentValues values);
 
     boolean delete(String tableName, ContentValues values);
 

@@ -163,7 +163,7 @@ public abstract class BaseTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public boolean update(String tableName, ContentValues values) {
+    public boolean replace(String tableName, ContentValues values) {
         if (NullOrEmptyChecks.isNull(database) || NullOrEmptyChecks.isEmptyText(tableName)
                 || NullOrEmptyChecks.isNull(values)) {
             return false;

@@ -99,9 +99,9 @@ public abstract class Entity<E> {
                 database.beginTransaction();
                 final ContentValues values = new ContentValues();
                 fillValues(values, model);
-                // Uses the executor's update, which in AbstractDatabase calls
+                // Uses the executor's replace, which in AbstractDatabase calls
                 // SQLiteDatabase.replace.
-                return database.update(getTableName(), values);
+                return database.replace(getTableName(), values);
             }
         } catch (Exception e) {
             e.printStackTrace();
