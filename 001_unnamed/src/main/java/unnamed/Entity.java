@@ -140,7 +140,7 @@ public abstract class Entity<E> {
         return null;
     }
 
-    public final void update(E model) {
+    public final void delete(E model) {
         try {
             ensureOpen();
             synchronized (database.getRawDatabase()) {
