@@ -97,19 +97,19 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
 
         infoProvider = DateTimeHelper.getInstance(getApplicationContext());
         EventBus.getInstance().register(batteryListener);
-        recommendLayout = (RelativeLayout) findViewById(R.id.lv_recommend_user);
-        callWarmPhoneView = (TextView) findViewById(R.id.call_warm_phone);
-        batteryIcon = (BatteryIconView) findViewById(R.id.view_info_layer_battery);
-        batteryNumText = (TextView) findViewById(R.id.view_info_layer_battery_num);
-        dateText = (TextView) findViewById(R.id.view_info_layer_datetime_date);
-        timeText = (TextView) findViewById(R.id.view_info_layer_datetime_time);
-        incorrectHintText = (TextView) findViewById(R.id.input_password_incorrect_hint_tv);
+        recommendLayout = findViewById(R.id.lv_recommend_user);
+        callWarmPhoneView = findViewById(R.id.call_warm_phone);
+        batteryIcon = findViewById(R.id.view_info_layer_battery);
+        batteryNumText = findViewById(R.id.view_info_layer_battery_num);
+        dateText = findViewById(R.id.view_info_layer_datetime_date);
+        timeText = findViewById(R.id.view_info_layer_datetime_time);
+        incorrectHintText = findViewById(R.id.input_password_incorrect_hint_tv);
         defaultHintText = incorrectHintText.getText();
-        fullDateText = (TextView) findViewById(R.id.tv_date_time);
-        weekText = (TextView) findViewById(R.id.tv_date_week);
-        parentText = (TextView) findViewById(R.id.parent_tv);
-        smsButton = (ImageView)findViewById(R.id.iv_make_sms);
-        phoneButton = (ImageView)findViewById(R.id.iv_make_phone);
+        fullDateText = findViewById(R.id.tv_date_time);
+        weekText = findViewById(R.id.tv_date_week);
+        parentText = findViewById(R.id.parent_tv);
+        smsButton = findViewById(R.id.iv_make_sms);
+        phoneButton = findViewById(R.id.iv_make_phone);
         smsButton.setOnClickListener(this);
         phoneButton.setOnClickListener(this);
         ((LockRemarkPresenter) presenter).bindRemark(parentText);
@@ -130,7 +130,7 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
             }
         }
 
-        passwordInput = (SecurityPasswordEditText) findViewById(R.id.pwd_edittext);
+        passwordInput = findViewById(R.id.pwd_edittext);
         passwordInput.setOnEditTextListener(this);
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
