@@ -34,6 +34,7 @@ import unnamed.DateTimeHelper;
 import unnamed.EventSubscriber;
 import unnamed.Event;
 import com.soldabex.safe.api.appfavorites.AppFavorites;
+import com.soldabex.safe.api.appfavorites.AppFavoritesApi;
 import unnamed.LockRemarkPresenter;
 import unnamed.LockPrefs;
 import unnamed.LockSettings;
@@ -404,9 +405,9 @@ public class ScreenLockActivity extends BaseActivity3 implements View.OnClickLis
         ComponentName componentName = null;
         int id = v.getId();
         if (id == R.id.iv_make_phone) {
-                componentName = AppFavorites.get().getApp(1);
+                componentName = AppFavorites.get().getApp(AppFavoritesApi.APP_DIAL);
         } else if (id == R.id.iv_make_sms) {
-                componentName = AppFavorites.get().getApp(3);
+                componentName = AppFavorites.get().getApp(AppFavoritesApi.APP_SMS);
 
         }
         // A null component, from an unknown view id or an empty slot, launches nothing.
