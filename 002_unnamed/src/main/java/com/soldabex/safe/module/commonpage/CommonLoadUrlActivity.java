@@ -68,21 +68,21 @@ public class CommonLoadUrlActivity extends BaseActivity3 {
      * Sets up toolbar, web view, loading indicator, and empty state.
      */
     private void setupViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.common_ic_back);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
-        webView = (WebView) findViewById(R.id.web_view);
-        flyIconView = (ImageView) findViewById(R.id.fly_icon_iv);
-        flyImageContainer = (LinearLayout) findViewById(R.id.fly_image_container);
+        webView = findViewById(R.id.web_view);
+        flyIconView = findViewById(R.id.fly_icon_iv);
+        flyImageContainer = findViewById(R.id.fly_image_container);
         // The icon's drawable in the layout must be an AnimationDrawable, or this cast throws.
         loadingAnimation = (AnimationDrawable) flyIconView.getDrawable();
         // The spinner runs from creation until progress reaches 100 or a main-frame error arrives.
         setLoadingState(true);
 
-        emptyView = (EmptyView) findViewById(R.id.layout_empty);
+        emptyView = findViewById(R.id.layout_empty);
         emptyView.setOnErrorRetryListener(new EmptyView.OnRetryListener() {
             @Override
             public void onRetry() {
