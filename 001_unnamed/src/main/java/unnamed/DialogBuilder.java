@@ -171,15 +171,15 @@ public class DialogBuilder {
             view.setFocusableInTouchMode(true);
             window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.common_window_md_shape));
             window.setContentView(view);
-            titleView = (TextView) window.findViewById(R.id.title);
-            messageView = (TextView) window.findViewById(R.id.message);
-            buttonLayout = (LinearLayout) window.findViewById(R.id.buttonLayout);
-            positiveButton = (Button) buttonLayout.findViewById(R.id.btn_p);
-            negativeButton = (Button) buttonLayout.findViewById(R.id.btn_n);
-            messageContentRoot = (ViewGroup) window.findViewById(R.id.message_content_root);
+            titleView = window.findViewById(R.id.title);
+            messageView = window.findViewById(R.id.message);
+            buttonLayout = window.findViewById(R.id.buttonLayout);
+            positiveButton = buttonLayout.findViewById(R.id.btn_p);
+            negativeButton = buttonLayout.findViewById(R.id.btn_n);
+            messageContentRoot = window.findViewById(R.id.message_content_root);
 
             if (customView != null) {
-                LinearLayout linearLayout = (LinearLayout) window.findViewById(R.id.contentView);
+                LinearLayout linearLayout = window.findViewById(R.id.contentView);
                 linearLayout.removeAllViews();
                 linearLayout.addView(customView);
             }
@@ -314,7 +314,7 @@ public class DialogBuilder {
                 fixListViewHeight((ListView) view);
             }
 
-            LinearLayout linearLayout = (LinearLayout) window.findViewById(R.id.message_content_view);
+            LinearLayout linearLayout = window.findViewById(R.id.message_content_view);
             if (linearLayout != null) {
                 linearLayout.removeAllViews();
                 linearLayout.addView(view);
