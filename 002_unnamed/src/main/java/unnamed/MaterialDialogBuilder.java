@@ -254,18 +254,18 @@ public class MaterialDialogBuilder
             // This background replaces the transparent one set just above.
             window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.common_window_md_shape));
             window.setContentView(view);
-            titleView = (TextView) window.findViewById(R.id.title);
-            messageView = (TextView) window.findViewById(R.id.message);
+            titleView = window.findViewById(R.id.title);
+            messageView = window.findViewById(R.id.message);
 
             buttonLayout = window.findViewById(R.id.buttonLayout);
 
-            positiveButton = (Button) buttonLayout.findViewById(R.id.btn_p);
-            negativeButton = (Button) buttonLayout.findViewById(R.id.btn_n);
+            positiveButton = buttonLayout.findViewById(R.id.btn_p);
+            negativeButton = buttonLayout.findViewById(R.id.btn_n);
 
-            contentRoot = (ViewGroup) window.findViewById(R.id.message_content_root);
+            contentRoot = window.findViewById(R.id.message_content_root);
 
             if (contentView != null) {
-                LinearLayout contentViewLayout = (LinearLayout) window
+                LinearLayout contentViewLayout = window
                         .findViewById(R.id.contentView);
                 contentViewLayout.removeAllViews();
                 contentViewLayout.addView(contentView);
@@ -344,13 +344,13 @@ public class MaterialDialogBuilder
 
             if (backgroundRes != -1)
             {
-                LinearLayout layout = (LinearLayout) window.findViewById(R.id.material_background);
+                LinearLayout layout = window.findViewById(R.id.material_background);
                 layout.setBackgroundResource(backgroundRes);
             }
             // A background drawable is applied after a background resource and replaces it.
             if (backgroundDrawable != null)
             {
-                LinearLayout layout = (LinearLayout) window.findViewById(R.id.material_background);
+                LinearLayout layout = window.findViewById(R.id.material_background);
                 layout.setBackgroundDrawable(backgroundDrawable);
             }
 
@@ -402,7 +402,7 @@ public class MaterialDialogBuilder
             if (view instanceof ListView)
                 fixListViewHeight((ListView) view);
 
-            LinearLayout contentViewLayout = (LinearLayout) window.findViewById(R.id.message_content_view);
+            LinearLayout contentViewLayout = window.findViewById(R.id.message_content_view);
             if (contentViewLayout != null) {
                 contentViewLayout.removeAllViews();
                 contentViewLayout.addView(view);
