@@ -53,10 +53,10 @@ public class AppManagerFragment extends SkinViewDelegate {
     }
 
     public void nextViewId() {
-        selectButton = (Button) findViewByName("btn_select");
-        deleteButton = (Button) findViewByName("btn_delete");
-        installButton = (Button) findViewByName("btn_install");
-        recyclerView = (RecyclerView) findView(android.R.id.list);
+        selectButton = findViewByName("btn_select");
+        deleteButton = findViewByName("btn_delete");
+        installButton = findViewByName("btn_install");
+        recyclerView = findView(android.R.id.list);
         progressView = findView(android.R.id.progress);
         bottomView = findViewByName("bottom_view");
 
