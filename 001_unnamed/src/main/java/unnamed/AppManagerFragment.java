@@ -65,7 +65,7 @@ public class AppManagerFragment extends SkinViewDelegate {
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(decoration);
     }
 
