@@ -59,8 +59,8 @@ public class TimerRuleAdapter extends RecyclerView.Adapter<TimerRuleAdapter.Time
 
         public TimerRuleViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.tm_item_timer);
-            describeText = (TextView) itemView.findViewById(R.id.tm_item_timer_describe);
+            timeText = itemView.findViewById(R.id.tm_item_timer);
+            describeText = itemView.findViewById(R.id.tm_item_timer_describe);
         }
     }
 
