@@ -29,8 +29,7 @@ public class TimerRuleAdapter extends RecyclerView.Adapter<TimerRuleAdapter.Time
     public TimerRuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = AppContextHolder.getInstance().getAppContext();
         View view = LayoutInflater.from(context).inflate(R.layout.timer_manager_adapter_item, parent, false);
-        TimerRuleViewHolder timerRuleViewHolder = new TimerRuleViewHolder(view);
-        return timerRuleViewHolder;
+        return new TimerRuleViewHolder(view);
     }
 
     @Override
