@@ -26,7 +26,6 @@ import unnamed.ManufacturerUtils;
 import unnamed.BaseActivity3;
 import unnamed.PermissionHelper;
 import unnamed.Toaster;
-import unnamed.BaseViewDelegate;
 
 public class LoginActivity extends BaseActivity3  {
     @Override
@@ -77,7 +76,7 @@ public class LoginActivity extends BaseActivity3  {
     }
     @Override
     public void bindEvents() {
-        ((BaseViewDelegate) viewDelegate).setClickListeners(
+        viewDelegate.setClickListeners(
                 this::onViewClick,
                 new int[]{R.id.tv_login,
                 R.id.view_count_down,
