@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity3  {
     private static void openAppSettings(Activity activity, DialogBuilder builder , View v) {
         Intent intent = new Intent();
         // ACTION_APPLICATION_DETAILS_SETTINGS exists from API 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // This targets the fixed package name given here, not getPackageName().
