@@ -249,7 +249,7 @@ public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Ca
             // LoginActivity then reads it as JSON from key "result" inside extra "bundle".
             result = new String(
                     Base64.decode(result,
-                            0), "UTF-8");
+                            Base64.DEFAULT), "UTF-8");
             bundle.putString("result", result);
             Intent intent = new Intent();
             intent.putExtra("bundle", bundle);
