@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.soldabex.safe.module.user.zxingscan.CaptureActivityHandler;
 import com.google.zxing.client.result.ParsedResultType;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.IOException;
@@ -313,7 +314,7 @@ public class ScanLoginActivity extends BaseActivity3 implements SurfaceHolder.Ca
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first selected image is scanned, and its compressed file is used when there is
         // one.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (null != selectList && selectList.size() > 0) {
