@@ -120,7 +120,7 @@ public class AddAppointActivity2 extends SkinViewDelegate {
             int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
             // Only media whose pictureToVideo result is 1 open the preview. Other media are
             // ignored.
-            if (pictureType == 1) {
+            if (pictureType == PictureConfig.TYPE_IMAGE) {
                 PictureSelector.create(activity).themeStyle(R.style.picture_default_style).openExternalPreview(position, mediaList);
             }
         }
@@ -195,7 +195,7 @@ public class AddAppointActivity2 extends SkinViewDelegate {
                 .openClickSound(false)
                 .selectionMedia(this.mediaList)// 是否传入已选图片
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
