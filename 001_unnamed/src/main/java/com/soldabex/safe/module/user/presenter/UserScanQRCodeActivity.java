@@ -214,7 +214,7 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, EmptyDataBind
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.95f);
         mAnimation.setDuration(3000);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         getView().getScanLineView().startAnimation(mAnimation);
     }
