@@ -55,8 +55,7 @@ public class UserScanQRCodeActivity extends BaseActivity<ScanView, EmptyDataBind
             Toaster.showText("未发现二维码");
             UserScanQRCodeActivity.this.finish();
         } else {
-            Bundle bundle = new Bundle();
-            handleDecodeResult(rawResult, bundle);
+            handleDecodeResult(rawResult, new Bundle());
         }
     }
 
