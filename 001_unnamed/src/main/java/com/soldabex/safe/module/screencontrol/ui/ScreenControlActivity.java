@@ -160,9 +160,8 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
 
         if (getView() != null) {
             getView().init();
-            View.OnClickListener onClickListener = this::onControlClick;
             getView().setClickListener(
-                    onClickListener,
+                    this::onControlClick,
                     R.id.mike_background_layout,
                     R.id.speaker_background_layout,
                     R.id.hang_up_background_layout,
@@ -230,8 +229,7 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
         public HomeKeyReceiver() { }
 
         private void dismiss() {
-            ScreenControlViewModel presenter = getViewModel();
-            presenter.refuse2();
+            getViewModel().refuse2();
         }
 
         @Override
@@ -239,8 +237,7 @@ public class ScreenControlActivity extends BaseActivity<ScreenControlView, Scree
             if (intent == null) {
                 return;
             }
-            ScreenControlViewModel presenterForBack = getViewModel();
-            if (!presenterForBack.isInControl2()) {
+            if (!getViewModel().isInControl2()) {
                 // Only the "homekey" and "recentapps" reasons act; an intent without a reason is
                 // ignored.
                 if (intent.getStringExtra("reason") != null) {
