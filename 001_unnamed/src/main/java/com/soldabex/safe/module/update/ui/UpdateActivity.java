@@ -60,8 +60,7 @@ public class UpdateActivity extends FixedSizeActivity<UpdateView, BaseViewModel>
 
     @Override
     public int getDialogHeight() {
-        int h = ScreenUtils.getScreenHeight() * 85 / 100;
-        return h;
+        return ScreenUtils.getScreenHeight() * 85 / 100;
     }
 
     public final void loadUpdateInfo(Intent intent) {
