@@ -63,8 +63,7 @@ public class AesStreams {
       SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
 
       byte[] keyBytes = factory.generateSecret(keySpec).getEncoded();
-      SecretKey key = new SecretKeySpec(keyBytes, "AES");
-      return key;
+      return new SecretKeySpec(keyBytes, "AES");
 
     } catch (Exception e) {
       throw new RuntimeException("deriveKey", e);
