@@ -58,7 +58,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
             conn.setRequestMethod("GET");
             int code = conn.getResponseCode();
             // Any other status leaves the result null, which is reported as an error.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 File f = new File(createdAt);
                 // The directory must exist or be created, otherwise the result is null.
