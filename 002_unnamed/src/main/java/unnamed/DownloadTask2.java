@@ -63,7 +63,7 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, String>
             conn.setRequestMethod("GET");
             // Any status other than 200 falls through to null, which handleResult reports as a
             // failure.
-            if (conn.getResponseCode() == 200)
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 is = conn.getInputStream();
                 File dir = new File(directory);
