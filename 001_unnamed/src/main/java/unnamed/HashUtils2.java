@@ -24,10 +24,10 @@ class HashUtils2 {
      * Upper-case lookup table indexed by a 4-bit value from 0 to 15.
      */
     static private final byte[] hexChars = {
-            (byte) '0', (byte) '1', (byte) '2', (byte) '3',
-            (byte) '4', (byte) '5', (byte) '6', (byte) '7',
-            (byte) '8', (byte) '9', (byte) 'A', (byte) 'B',
-            (byte) 'C', (byte) 'D', (byte) 'E', (byte) 'F'
+            '0', '1', '2', '3',
+            '4', '5', '6', '7',
+            '8', '9', 'A', 'B',
+            'C', 'D', 'E', 'F'
     };
 
     /**
