@@ -119,18 +119,15 @@ class HashUtils2 {
      * Upper-case hex; an unknown algorithm gives "".
      */
     public static String hexDigest(byte[] data, String algorithm) {
-        byte[] digest = digest(data, algorithm);
-        return toHex(digest);
+        return toHex(digest(data, algorithm));
     }
 
     public static String hexDigestStream(InputStream fis, String algorithm) {
-        byte[] digest = digestStream(fis, algorithm);
-        return toHex(digest);
+        return toHex(digestStream(fis, algorithm));
     }
 
     public static String hexDigestFile(File file, String algorithm) {
-        byte[] digest = digestFile(file, algorithm);
-        return toHex(digest);
+        return toHex(digestFile(file, algorithm));
     }
 
 }
