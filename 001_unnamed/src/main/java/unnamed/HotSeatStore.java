@@ -83,19 +83,19 @@ class HotSeatStore {
 
         ComponentName matched = null;
         switch (api) {
-            case 1:
+            case AppFavoritesApi.APP_DIAL:
                 matched = findDialer();
                 break;
-            case 2:
+            case AppFavoritesApi.APP_CONTACTS:
                 matched = findContacts();
                 break;
-            case 3:
+            case AppFavoritesApi.APP_SMS:
                 matched = findMessaging();
                 break;
-            case 4:
+            case AppFavoritesApi.APP_CAMERA:
                 matched = findCamera();
                 break;
-            case 5:
+            case AppFavoritesApi.APP_BROWSER:
                 matched = findBrowser();
                 break;
         }
