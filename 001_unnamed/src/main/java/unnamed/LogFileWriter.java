@@ -44,8 +44,7 @@ class LogFileWriter {
                 }
                 f = new File(f, fileName);
                 stream = new FileOutputStream(f);
-                byte[] buffer = text.getBytes();
-                stream.write(buffer);
+                stream.write(text.getBytes());
                 stream.flush();
                 stream.close();
                 path = f.getAbsolutePath();
