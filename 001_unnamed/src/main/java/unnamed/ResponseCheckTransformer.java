@@ -4,7 +4,6 @@ import com.soldabex.safe.serviceapi.HttpException;
 import com.soldabex.safe.serviceapi.ResponseCode;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Function;
 
 /**
@@ -14,7 +13,7 @@ import io.reactivex.functions.Function;
 class ResponseCheckTransformer<T> implements Function<ApiResponse<T>, Observable<ApiResponse<T>>> {
     @Override
     public Observable<ApiResponse<T>> apply(final ApiResponse<T> data) {
-        return Observable.create((ObservableOnSubscribe<ApiResponse<T>>) emitter -> {
+        return Observable.create(emitter -> {
             ResponseCode code = data.getCode();
             if (ResponseCode.SUCCESS == code) {
                 emitter.onNext(data);
