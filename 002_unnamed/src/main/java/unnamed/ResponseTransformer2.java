@@ -4,7 +4,6 @@ import com.soldabex.safe.common.exception.HttpException;
 import com.soldabex.safe.serviceapi.ResponseCode;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 处理ApiResponse的响应，然后发送HttpException
@@ -15,7 +14,7 @@ public class ResponseTransformer2 {
     // 接口返回数据经过该业务方法处理后，均为服务端成功时的返回数据
     @Deprecated
     public static <T> Observable<ApiResponse<T>> processResponse(final ApiResponse<T> response) {
-        return Observable.create((ObservableOnSubscribe<ApiResponse<T>>) emitter -> {
+        return Observable.create(emitter -> {
             final ResponseCode status = response.getCode();
             // Only SUCCESS passes the response on; any other code ends the stream with an
             // HttpException carrying the server message and code.
