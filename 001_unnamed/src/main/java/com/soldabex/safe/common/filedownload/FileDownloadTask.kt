@@ -31,8 +31,7 @@ class FileDownloadTask(
         Logger.debug("FileDownload", "url:", url)
         var conn: HttpURLConnection? = null
         try {
-            val u = URL(url)
-            val connection = u.openConnection() as HttpURLConnection
+            val connection = URL(url).openConnection() as HttpURLConnection
             conn = connection
             connection.readTimeout = 5 * 60 * 1000
             connection.connectTimeout = 5 * 60 * 1000
@@ -60,8 +59,7 @@ class FileDownloadTask(
                                 output.write(buffer, 0, bytes)
                                 bytesCopied += bytes.toLong()
                                 if (totalSize > 0) {
-                                    val i = 100L
-                                    val curProgress = (bytesCopied * i / totalSize).toInt()
+                                    val curProgress = (bytesCopied * 100L / totalSize).toInt()
                                     if (curProgress != lastProgress) {
                                         Logger.debug("FileDownload", "download progress:", curProgress)
                                         lastProgress = curProgress
