@@ -44,8 +44,7 @@ public class AppointListAdapter extends RecyclerView.Adapter {
 
     public AppointViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_appoint_progress_list,parent,false);
-        AppointViewHolder viewHolder = new AppointViewHolder(view);
-        return viewHolder;
+        return new AppointViewHolder(view);
     }
 
     public void bindAppointItem(AppointViewHolder holder, int position) {
