@@ -137,19 +137,19 @@ public abstract class BaseSqliteDatabase implements Database {
     while (iterator.hasNext()) {
       Map.Entry<String, Object> entry = iterator.next();
       if (count == 1) {
-        where = new StringBuilder((String) entry.getKey() + " = ? ");
-        whereArgs[paramIndex++] = values.getAsString((String) entry.getKey());
+        where = new StringBuilder(entry.getKey() + " = ? ");
+        whereArgs[paramIndex++] = values.getAsString(entry.getKey());
         break;
       }
       if (iterator.hasNext()) {
-        where.append((String) entry.getKey());
+        where.append(entry.getKey());
         where.append(" = ? and ");
-        whereArgs[paramIndex++] = values.getAsString((String) entry.getKey());
+        whereArgs[paramIndex++] = values.getAsString(entry.getKey());
       } else {
-        where.append((String) entry.getKey());
+        where.append(entry.getKey());
         where.append(" = ? ");
         // The last entry does not advance the index; the array already has one slot per value.
-        whereArgs[paramIndex] = values.getAsString((String) entry.getKey());
+        whereArgs[paramIndex] = values.getAsString(entry.getKey());
       }
     }
     synchronized (lock) {
