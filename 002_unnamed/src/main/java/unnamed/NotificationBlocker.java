@@ -108,8 +108,7 @@ class NotificationBlocker implements OffTimeApi.Blocker {
     private String getAppName(StatusBarNotification sbn) {
         Context context = AppContextHolder.getInstance().getAppContext();
         PackageInfo packageInfo = ReflectUtils.getPackageInfo(context, sbn.getPackageName(), 0);
-        String label = ReflectUtils.getAppLabel(context, packageInfo);
-        return label;
+        return ReflectUtils.getAppLabel(context, packageInfo);
     }
 
     private long getPostTime(StatusBarNotification sbn) {
