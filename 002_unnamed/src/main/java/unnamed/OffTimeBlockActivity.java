@@ -102,8 +102,7 @@ public class OffTimeBlockActivity extends BaseActivity3 {
             if (current == null) {
                 return;
             }
-            String countdownFormat = formatDuration(current.getEndTime() - now);
-            messageView.setText(countdownFormat);
+            messageView.setText(formatDuration(current.getEndTime() - now));
         }
 
         @Override
