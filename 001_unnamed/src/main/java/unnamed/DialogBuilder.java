@@ -352,7 +352,7 @@ public class DialogBuilder {
      * setElevation exists from API 21.
      */
     private static boolean isLollipop() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public DialogBuilder setTitle(int titleResId) {
