@@ -85,8 +85,7 @@ public class DialogBuilder {
         if (window == null) {
             return;
         }
-        Drawable backgroundDrawable = new ColorDrawable(Color.TRANSPARENT);
-        window.setBackgroundDrawable(backgroundDrawable);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Darkens what is behind the dialog by 10%.
         window.setDimAmount(0.1f);
     }
