@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -86,7 +87,7 @@ public class MaterialDialogBuilder
             return;
         }
         // Transparent window background with a 10% dim behind it.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setDimAmount(0.1f);
     }
 
@@ -244,8 +245,8 @@ public class MaterialDialogBuilder
             // the soft keyboard.
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            window.setSoftInputMode(0x0000000F);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             View view = LayoutInflater.from(context).inflate(R.layout.common_md_main_layout,null,
                     false);
