@@ -2,10 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -90,22 +88,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(os);
-            closeQuietly(is);
+            IoUtils.close(os);
+            IoUtils.close(is);
             if (conn != null) {
                 conn.disconnect();
             }
         }
         return null;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     @Override

@@ -82,7 +82,6 @@ class HashUtils2 {
                     messageDigest.update(buf);
                     ((Buffer) buf).clear();
                 }
-                fis.close();
                 return messageDigest.digest();
                 }
             } catch (Exception e) {

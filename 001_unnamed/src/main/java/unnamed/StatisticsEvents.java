@@ -53,18 +53,8 @@ public class StatisticsEvents {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            try {
-                if (reader != null) {
-                    reader.close();
-                }
-            } catch (Exception ignored) {
-            }
-            try {
-                if (in != null) {
-                    in.close();
-                }
-            } catch (Exception ignored) {
-            }
+            IoUtils.close(reader);
+            IoUtils.close(in);
         }
     }
 }

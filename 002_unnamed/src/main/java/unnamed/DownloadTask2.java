@@ -2,9 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-import java.io.Closeable;
 import java.io.File;
-import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -104,29 +102,14 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, String>
         }
         finally
         {
-            closeQuietly(os);
-            closeQuietly(is);
+            IoUtils.close(os);
+            IoUtils.close(is);
             if (conn != null)
             {
                 conn.disconnect();
             }
         }
         return null;
-    }
-
-    private static void closeQuietly(Closeable c)
-    {
-        if (c != null)
-        {
-            try
-            {
-                c.close();
-            }
-            catch (IOException e)
-            {
-                e.printStackTrace();
-            }
-        }
     }
 
     @Override

@@ -88,7 +88,6 @@ import java.security.NoSuchAlgorithmException;
                     md.update(bb);
                     ((Buffer) bb).clear();
                 }
-                fis.close();
                 }
                 return md.digest();
             }
