@@ -214,21 +214,21 @@ public class LoginManager implements UserEvents {
             final ChildInfo body = (ChildInfo) response.getBody();
             saveChildModel(body);
             Logger.f("UserApiImpl", "同步1.0升级2.0数据成功==");
+            if (!TextUtils.isEmpty(body.getToken())) {
+                ConfigProvider.addHeader("token", body.getToken());
+            }
+            if (!TextUtils.isEmpty(String.valueOf(body.getId()))) {
+                ConfigProvider.addHeader("childrenId", String.valueOf(body.getId()));
+            }
+
+            ConfigProvider.update(ConfigProvider.get());
+
+            synchronized (observers) {
+                for (int i = observers.size() - 1; i > -1; i--) {
+                    observers.get(i).onLogin();
+                }
+            }
             if (successCallback != null) {
-                if (!TextUtils.isEmpty(body.getToken())) {
-                    ConfigProvider.addHeader("token", body.getToken());
-                }
-                if (!TextUtils.isEmpty(String.valueOf(body.getId()))) {
-                    ConfigProvider.addHeader("childrenId", String.valueOf(body.getId()));
-                }
-
-                ConfigProvider.update(ConfigProvider.get());
-
-                synchronized (observers) {
-                    for (int i = observers.size() - 1; i > -1; i--) {
-                        observers.get(i).onLogin();
-                    }
-                }
                 successCallback.run();
             }
         } else {

@@ -25,6 +25,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.soldabex.safe.ipc.UserModel;
 import com.soldabex.safe.module.user.presenter.LoginActivity;
 import com.soldabex.safe.module.user.presenter.ScanLoginActivity;
 import com.soldabex.safe.stub.StubServer;
@@ -47,6 +48,8 @@ import java.time.Duration;
 import java.util.Collections;
 
 import unnamed.ConfigProvider;
+import unnamed.DataStore;
+import unnamed.GsonProvider;
 import unnamed.LoginManager;
 import unnamed.LoginPresenter;
 import unnamed.PhoneValidator;
@@ -131,6 +134,16 @@ public class LoginTest {
         assertNotNull(token);
         assertFalse(token.isEmpty());
         assertEquals(token, ConfigProvider.get().getHeaders().get("token"));
+        assertEquals("8002", ConfigProvider.get().getHeaders().get("childrenId"));
+
+        // A 1.0 user's data synced with no callbacks still sets the request headers.
+        DataStore.get("UserAuthProvider").putString("user_info", GsonProvider.get().toJson(new UserModel("", token, "", 0L, 0L)));
+        ConfigProvider.addHeader("childrenId", "0");
+        LoginManager.getInstance().syncV1UserData(null, null);
+        for (int i = 0; i < 250 && "0".equals(ConfigProvider.get().getHeaders().get("childrenId")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals("8002", ConfigProvider.get().getHeaders().get("childrenId"));
     }
 
