@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.TimeZone;
 
 import unnamed.AppConfig;
+import unnamed.LazyFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedHelpersTest {
@@ -71,5 +72,13 @@ public class SharedHelpersTest {
         assertEquals("1970-01-01 13:05:00", DateFormatUtil.format(DateFormatUtil.Format.yyyy_MM_dd_HH_mm_ss, t));
         assertEquals("13:05:00", DateFormatUtil.format(DateFormatUtil.Format.HH_mm_ss, t));
         assertEquals("13:05", DateFormatUtil.format(DateFormatUtil.Format.hh_MM, t));
+    }
+
+    @Test
+    public void synchronizedLazyRunsItsInitializerOnce() {
+        int[] runs = {0};
+        kotlin.Lazy<Integer> lazy = LazyFactory.INSTANCE.synchronizedLazy(() -> ++runs[0]);
+        assertEquals(1, (int) lazy.getValue());
+        assertEquals(1, (int) lazy.getValue());
     }
 }
