@@ -19,6 +19,13 @@ public class FragmentLifecycleDispatcher {
   private FragmentLifecycleDispatcher() {
   }
 
+  public synchronized void addListener(AppManager2 listener) {
+    if (listeners == null) {
+      listeners = new ArrayList<>();
+    }
+    listeners.add(listener);
+  }
+
   public void dispatchFragmentAttached(Fragment fragment) {
     // The list is copied under the lock and the listeners are called outside it. A listener can
     // change the list without affecting this pass or blocking other dispatches.
