@@ -16,7 +16,7 @@ import com.soldabex.safe.common.utils.Network;
 public class LocationHelper2 {
     /**
      * Returns true when either snapshot is null or any of cell and coordinates differs. Returns
-     * false only when all six match exactly and screenStateText differs. Coordinates are compared
+     * false only when all six match exactly and address differs. Coordinates are compared
      * with exact double equality.
      */
     public static boolean isSameSnapshot(LocationHelper2.LocationSnapshot lastSnapshot,
@@ -28,7 +28,7 @@ public class LocationHelper2 {
         if (lastSnapshot.lac == currentSnapshot.lac && lastSnapshot.cid == currentSnapshot.cid
                 && lastSnapshot.gpsLongitude == currentSnapshot.gpsLongitude && lastSnapshot.gpsLatitude == currentSnapshot.gpsLatitude
                 && lastSnapshot.networkLatitude == currentSnapshot.networkLatitude && lastSnapshot.networkLongitude == currentSnapshot.networkLongitude) {
-            return TextUtils.equals(lastSnapshot.screenStateText, currentSnapshot.screenStateText);
+            return TextUtils.equals(lastSnapshot.address, currentSnapshot.address);
         }
         return true;
     }
@@ -148,8 +148,8 @@ public class LocationHelper2 {
      * calling thread.
      */
     public static class LocationSnapshot {
-        public final String imei;
-        public final String screenStateText;
+        public final String time;
+        public final String address;
         public final int type;
         public final String channel;
         public double gpsLatitude;
@@ -169,13 +169,13 @@ public class LocationHelper2 {
         public String operatorName;
         public String operatorCode;
 
-        public LocationSnapshot(int type, String channel, String screenStateText, String imei) {
-            this.screenStateText = screenStateText;
+        public LocationSnapshot(int type, String channel, String address, String time) {
+            this.address = address;
             this.type = type;
             // channel is never null, which keeps it safe for the isEmpty checks in
             // ErrorLocationReporter2.
             this.channel = channel == null ? "" : channel;
-            this.imei = imei;
+            this.time = time;
             LocationHelper2.fillGpsInfo(this);
             LocationHelper2.fillNetworkInfo(this);
         }
