@@ -7,8 +7,10 @@ import com.soldabex.safe.serviceapi.HttpException;
 import com.soldabex.safe.serviceapi.ResponseCode;
 import com.soldabex.safe.serviceapi.RxOperators;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -23,8 +25,12 @@ import unnamed.EventSubscriber;
 import unnamed.GsonProvider;
 import unnamed.ResponseTransformers;
 
-/** The checks every Retrofit answer goes through, fed the way the API callers feed them. */
+/**
+ * The checks every Retrofit answer goes through, fed the way the API callers feed them. The disconnection
+ * case runs last: the logout it starts ends after the test, on the main looper of whatever test comes next.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ResponseTransformersTest {
 
     /** Parsed as Retrofit's Gson converter parses an answer: the integer code becomes a ResponseCode. */
@@ -80,7 +86,7 @@ public class ResponseTransformersTest {
     }
 
     @Test
-    public void disconnectionFailsAndPostsDisconnection() {
+    public void z_disconnectionFailsAndPostsDisconnection() {
         Recorder recorder = new Recorder();
         EventBus.getInstance().register(recorder);
         try {
