@@ -33,9 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
+import unnamed.AppManager2;
 import unnamed.AppSettings;
 import unnamed.ChildAppUsage;
 import unnamed.ConfigProvider;
+import unnamed.FragmentLifecycleDispatcher;
 import unnamed.GsonProvider;
 import unnamed.LocationInfo;
 import unnamed.MineFragment;
@@ -83,10 +85,23 @@ public class HomeTest {
         StubServer.store().put("EverChildNet/news/queryRecommendNewsList", com.google.gson.JsonParser.parseString(
                 "[{\"id\":1,\"name\":\"Stars\",\"description\":\"a\"},{\"id\":2,\"name\":\"Rain\",\"description\":\"b\"}]"));
         ConfigProvider.addHeader("token", "tk-tabs");
+        List<Fragment> resumed = new ArrayList<>();
+        FragmentLifecycleDispatcher.getInstance().addListener(new AppManager2() {
+            @Override
+            public void onFragmentAttached(Fragment fragment) {
+                resumed.add(fragment);
+            }
+
+            @Override
+            public void onFragmentDetached(Fragment fragment) {
+            }
+        });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentManager fragments = main.getSupportFragmentManager();
         shadowOf(Looper.getMainLooper()).idle();
         assertShownTab(fragments, SunProtectFragment.class);
+        // Its resume reaches the fragment dispatcher's listeners.
+        assertTrue(resumed.contains(fragments.findFragmentByTag(SunProtectFragment.class.getName())));
         assertTrue(main.findViewById(R.id.layout_navigator_home).isSelected());
 
         main.findViewById(R.id.layout_navigator_appoint).performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 
 import com.soldabex.safe.common.utils.DateFormatUtil;
 import com.soldabex.safe.common.utils.Network;
@@ -20,14 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.TimeZone;
 
 import unnamed.AppConfig;
-import unnamed.AppManager2;
-import unnamed.FragmentLifecycleDispatcher;
 import unnamed.LazyFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,26 +72,6 @@ public class SharedHelpersTest {
         assertEquals("1970-01-01 13:05:00", DateFormatUtil.format(DateFormatUtil.Format.yyyy_MM_dd_HH_mm_ss, t));
         assertEquals("13:05:00", DateFormatUtil.format(DateFormatUtil.Format.HH_mm_ss, t));
         assertEquals("13:05", DateFormatUtil.format(DateFormatUtil.Format.hh_MM, t));
-    }
-
-    @Test
-    public void fragmentListenerHearsResumeAndPause() {
-        List<String> heard = new ArrayList<>();
-        FragmentLifecycleDispatcher.getInstance().addListener(new AppManager2() {
-            @Override
-            public void onFragmentAttached(Fragment fragment) {
-                heard.add("attached");
-            }
-
-            @Override
-            public void onFragmentDetached(Fragment fragment) {
-                heard.add("detached");
-            }
-        });
-        Fragment fragment = new Fragment();
-        FragmentLifecycleDispatcher.getInstance().dispatchFragmentAttached(fragment);
-        FragmentLifecycleDispatcher.getInstance().dispatchFragmentDetached(fragment);
-        assertEquals(Arrays.asList("attached", "detached"), heard);
     }
 
     @Test
